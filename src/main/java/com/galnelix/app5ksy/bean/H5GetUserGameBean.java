@@ -1,0 +1,160 @@
+package com.galnelix.app5ksy.bean;
+
+import java.util.List;
+
+public class H5GetUserGameBean {
+
+    /**
+     * Primitive int, so it reads 0 both when the server sends 0 and when the key is missing.
+     */
+    private int PutUserGameLogResult;
+    private List<GetUserGameLogResultBean> GetUserGameLogResult;
+
+    public List<GetUserGameLogResultBean> getGetUserGameLogResult() {
+        return GetUserGameLogResult;
+    }
+
+    public void setGetUserGameLogResult(List<GetUserGameLogResultBean> GetUserGameLogResult) {
+        this.GetUserGameLogResult = GetUserGameLogResult;
+    }
+
+    public int getPutUserGameLogResult() {
+        return PutUserGameLogResult;
+    }
+
+    public void setPutUserGameLogResult(int PutUserGameLogResult) {
+        this.PutUserGameLogResult = PutUserGameLogResult;
+    }
+
+    /**
+     * Shares its keys with HomeBean.GetGameListResultBean, plus _isbt and _pack.
+     */
+    public static class GetUserGameLogResultBean {
+
+        private int _agio;
+        private int _isbt;
+        private int _atype;
+        private String _aword;
+        private int _gameid;
+        private String _gametypename;
+        private String _gicon;
+        private String _gname;
+        /**
+         * Int here, while HomeBean and SeekBean declare _gsize as double, so a fractional size
+         * fails parsing in this bean.
+         */
+        private int _gsize;
+        private String _gurl;
+        /**
+         * Declared Object, so callers get whatever JSON type arrived and must check it before
+         * casting.
+         */
+        private Object _opentime;
+        private String _pack;
+        private String _tag;
+
+        public int get_agio() {
+            return _agio;
+        }
+
+        public void set_agio(int _agio) {
+            this._agio = _agio;
+        }
+
+        public int get_isbt() {
+            return _isbt;
+        }
+
+        public void set_isbt(int isbt) {
+            this._isbt = isbt;
+        }
+
+        public int get_atype() {
+            return _atype;
+        }
+
+        public void set_atype(int _atype) {
+            this._atype = _atype;
+        }
+
+        public String get_aword() {
+            return _aword;
+        }
+
+        public void set_aword(String _aword) {
+            this._aword = _aword;
+        }
+
+        public int get_gameid() {
+            return _gameid;
+        }
+
+        public void set_gameid(int _gameid) {
+            this._gameid = _gameid;
+        }
+
+        public String get_gametypename() {
+            return _gametypename;
+        }
+
+        public void set_gametypename(String _gametypename) {
+            this._gametypename = _gametypename;
+        }
+
+        public String get_gicon() {
+            return _gicon;
+        }
+
+        public void set_gicon(String _gicon) {
+            this._gicon = _gicon;
+        }
+
+        public String get_gname() {
+            return _gname;
+        }
+
+        public void set_gname(String _gname) {
+            this._gname = _gname;
+        }
+
+        public int get_gsize() {
+            return _gsize;
+        }
+
+        public void set_gsize(int _gsize) {
+            this._gsize = _gsize;
+        }
+
+        public String get_gurl() {
+            return _gurl;
+        }
+
+        public void set_gurl(String _gurl) {
+            this._gurl = _gurl;
+        }
+
+        public Object get_opentime() {
+            return _opentime;
+        }
+
+        public void set_opentime(Object _opentime) {
+            this._opentime = _opentime;
+        }
+
+        public String get_pack() {
+            return _pack;
+        }
+
+        public void set_pack(String _pack) {
+            this._pack = _pack;
+        }
+
+        public String get_tag() {
+            return _tag;
+        }
+
+        public void set_tag(String _tag) {
+            this._tag = _tag;
+        }
+    }
+}

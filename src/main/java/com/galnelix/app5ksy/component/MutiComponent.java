@@ -1,0 +1,4 @@
+package com.galnelix.app5ksy.component;
+
+public class MutiComponent {
+}

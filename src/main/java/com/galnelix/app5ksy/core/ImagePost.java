@@ -1,0 +1,5 @@
+package com.galnelix.app5ksy.core;
+
+public interface ImagePost {
+    void onPost();
+}

@@ -1,0 +1,18 @@
+package com.galnelix.app5ksy.protocol;
+
+import com.galnelix.app5ksy.base.BaseProtocol;
+import com.galnelix.app5ksy.bean.TaskBean;
+
+public class AppTaskProtocol extends BaseProtocol<TaskBean> {
+
+    /**
+     * 获取该接口key
+     */
+    @Override
+    protected String getInterfaceKey(String index) {
+
+        // Index becomes a path segment with a trailing slash.
+        return "GetApplyTask/"+index+"/";
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.galnelix.app5ksy.protocol;
+
+import com.galnelix.app5ksy.base.BaseProtocol;
+import com.galnelix.app5ksy.bean.DetailBean;
+
+public class CouponChannelGameListProtocol extends BaseProtocol<DetailBean> {
+    @Override
+    protected String getInterfaceKey(String index) {
+        // Index becomes a path segment with a trailing slash.
+        return "GetGameInfoByPID/"+index+"/";
+    }
+}

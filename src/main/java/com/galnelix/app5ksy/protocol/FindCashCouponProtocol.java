@@ -1,0 +1,15 @@
+package com.galnelix.app5ksy.protocol;
+
+import com.galnelix.app5ksy.base.BaseProtocol;
+import com.galnelix.app5ksy.bean.FindCashCouponBean;
+
+public class FindCashCouponProtocol extends BaseProtocol<FindCashCouponBean> {
+
+    @Override
+    protected String getInterfaceKey(String index) {
+        // The caller passes the whole key, which is used unchanged.
+        return index;
+    }
+
+    private static final String TAG = "MeCashCouponProtocol";
+}

@@ -1,0 +1,15 @@
+package com.galnelix.app5ksy.protocol;
+
+import com.galnelix.app5ksy.base.BaseProtocol;
+import com.galnelix.app5ksy.bean.MessageListBean;
+
+public class GetMessageListProtocol extends BaseProtocol<MessageListBean> {
+
+    @Override
+    protected String getInterfaceKey(String index) {
+
+        // Index becomes a path segment with a trailing slash.
+        return "GetMessageList/"+index+"/";
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.galnelix.app5ksy.protocol;
+
+import com.galnelix.app5ksy.base.BaseProtocol;
+import com.galnelix.app5ksy.bean.DetailBean;
+
+/**
+ * 首页按排序类型获取游戏列表
+ */
+public class HomeGameListProtocol extends BaseProtocol<DetailBean> {
+
+    /**
+     * 获取该接口key
+     */
+    @Override
+    protected String getInterfaceKey(String index) {
+
+        // Index becomes a path segment with a trailing slash.
+        return "GetGameListBySort/"+index+"/";
+    }
+
+}
