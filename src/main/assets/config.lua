@@ -1,0 +1,1 @@
+spreadid = 1
