@@ -16,15 +16,16 @@ import butterknife.BindView;
 import com.galnelix.app5ksy.DownloadManagerActivity;
 import com.galnelix.app5ksy.MyApplication;
 import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.manager.DownLoadInfo;
 import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.rx.OnItemClickListener;
-import com.galnelix.app5ksy.utils.CommonUtils;
-import com.galnelix.app5ksy.utils.FileUtils;
-import com.galnelix.app5ksy.utils.LogUtils;
-import com.galnelix.app5ksy.utils.SPUtils;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+import com.galnelix.app5ksy.uitls.FileUtils;
+import com.galnelix.app5ksy.uitls.LogUtils;
+import com.galnelix.app5ksy.uitls.SPUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 import com.galnelix.app5ksy.view.CirProgressButton;
 
 import java.io.File;
@@ -56,6 +57,18 @@ public class DetailDoadHoler extends BaseHodler<DownInfoBean> implements Downloa
 
     public DetailDoadHoler(OnItemClickListener onItemClickListener) {
         super(onItemClickListener);
+    }
+
+    /**
+     * For the game screens: no listener handles the QQ button, so it is hidden.
+     */
+    public DetailDoadHoler() {
+        super(null);
+        mQQ.setVisibility(View.GONE);
+    }
+
+    public void setDataAndRefreshHolderView(DetailBean.GetGameInfoResultBean data, Activity activity) {
+        setDataAndRefreshHolderView(DownloadManager.getInstance().toDownInfoBean(data), activity);
     }
 
     @Override
@@ -279,7 +292,7 @@ public class DetailDoadHoler extends BaseHodler<DownInfoBean> implements Downloa
     }
 
     @Override
-    public void onDownloadSizeChanged(List<DownInfoBean> Data) {
+    public void onDownloadSizeChanged(List<DetailBean.GetGameInfoResultBean> Data) {
 
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.galnelix.app5ksy.MyApplication;
 import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.manager.DownLoadInfo;
 import com.galnelix.app5ksy.manager.DownloadManager;
@@ -376,7 +377,7 @@ public class DownloadHolder extends BaseHolderRV<DownInfoBean> implements
      * Size changes of the whole list are not used by a single item.
      */
     @Override
-    public void onDownloadSizeChanged(List<DownInfoBean> objects) {
+    public void onDownloadSizeChanged(List<DetailBean.GetGameInfoResultBean> objects) {
 
     }
 }

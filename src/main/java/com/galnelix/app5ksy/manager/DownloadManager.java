@@ -5,14 +5,15 @@ import android.os.Handler;
 
 import com.baidu.mobstat.StatService;
 import com.galnelix.app5ksy.MyApplication;
+import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.factory.ThreadPoolProxyFactory;
-import com.galnelix.app5ksy.utils.CommonUtils;
-import com.galnelix.app5ksy.utils.FileUtils;
-import com.galnelix.app5ksy.utils.IOUtils;
-import com.galnelix.app5ksy.utils.LogUtils;
-import com.galnelix.app5ksy.utils.SPUtils;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+import com.galnelix.app5ksy.uitls.FileUtils;
+import com.galnelix.app5ksy.uitls.IOUtils;
+import com.galnelix.app5ksy.uitls.LogUtils;
+import com.galnelix.app5ksy.uitls.SPUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -35,6 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
 
 public class DownloadManager {
 
@@ -50,6 +52,10 @@ public class DownloadManager {
     private static DownloadManager instance;
     public Map<String, DownLoadInfo> mCacheDownLoadInfo = new HashMap<>();
     public Map<String, DownInfoBean> mAppInfo = new HashMap<>();
+    /**
+     * Game beans of the main screens by package; downLoad saves the bean as their download record.
+     */
+    public Map<String, DetailBean.GetGameInfoResultBean> mGameInfo = new HashMap<>();
     private DownInfoBean data;
 
     private DownloadManager() {
@@ -101,6 +107,25 @@ public class DownloadManager {
         return downloadInfo;
     }
 
+    public DownLoadInfo createDownLoadInfo(DetailBean.GetGameInfoResultBean data) {
+        return createDownLoadInfo(toDownInfoBean(data));
+    }
+
+    /**
+     * The download record for a game bean of the main screens (_gurl is the apk address). The game
+     * bean is remembered for its package.
+     */
+    public DownInfoBean toDownInfoBean(DetailBean.GetGameInfoResultBean data) {
+        mGameInfo.put(data._pack, data);
+        DownInfoBean bean = new DownInfoBean();
+        bean.setGameName(data._gname);
+        bean.setPackName(data._pack);
+        bean.setDownloadUrl(data._gurl);
+        bean.setGameIcon(data._gicon);
+        bean.setGameSize(data._gsize + "");
+        return bean;
+    }
+
     public void downLoad(DownLoadInfo downloadInfo) {
         List<DownInfoBean> data2 = LitePal.where("packName = ?", downloadInfo.packageName)
                 .find(DownInfoBean.class);
@@ -109,6 +134,13 @@ public class DownloadManager {
             StatService.onEvent(UIUtils.getContext(), "event002",
                     data.getGameName() + "游戏开始下载");
             data.save();
+        }
+        DetailBean.GetGameInfoResultBean game = mGameInfo.get(downloadInfo.packageName);
+        if (game != null && LitePal.where("_pack = ?", downloadInfo.packageName)
+                .find(DetailBean.GetGameInfoResultBean.class).size() == 0) {
+            game.clearSavedState();
+            game.save();
+            notifySizeObservers(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
         }
 
         mCacheDownLoadInfo.put(downloadInfo.packageName, downloadInfo);
@@ -153,7 +185,7 @@ public class DownloadManager {
         }
     }
 
-    public void notifySizeObservers(List<DownInfoBean> data) {
+    public void notifySizeObservers(List<DetailBean.GetGameInfoResultBean> data) {
         for (int i = 0; i < observers.size(); i++) {
             observers.get(i).onDownloadSizeChanged(data);
         }
@@ -162,7 +194,7 @@ public class DownloadManager {
     public interface DownloadInfoObserver {
         void onDonwloadInfoChanged(DownLoadInfo downLoadInfo);
 
-        void onDownloadSizeChanged(List<DownInfoBean> currentSize);
+        void onDownloadSizeChanged(List<DetailBean.GetGameInfoResultBean> currentSize);
     }
 
     //利用okhttp框架进行网路请求
@@ -339,6 +371,8 @@ public class DownloadManager {
         downLoadInfo.downLoadTask = null;
         mCacheDownLoadInfo.remove(downLoadInfo.packageName);
         LitePal.deleteAll(DownInfoBean.class, "packName = ?", downLoadInfo.packageName);
+        LitePal.deleteAll(DetailBean.GetGameInfoResultBean.class, "_pack = ?", downLoadInfo.packageName);
+        notifySizeObservers(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
 
     }
 
