@@ -34,7 +34,7 @@ import com.galnelix.app5ksy.uitls.CommonUtils;
 import com.galnelix.app5ksy.uitls.JsonUtil;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -28,7 +28,7 @@ import com.galnelix.app5ksy.uitls.HttpUtils;
 import com.galnelix.app5ksy.uitls.JsonUtil;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,7 +147,7 @@ public class GetBackPassWordActivity extends BaseActivity {
             try {
                 final InputStream is = baseProtocol.postSDK("http://www.sdk.gameportal.example/175sdk.action?a=1&b=1&requestId=36", JsonUtil.getSessionAndDevicesPropertiesJson(session, mDeviceProperties).toString());
                 //拿到的输入流是GZIP流 解压
-                InputStream uncompress = Utils.unzip(is);
+                byte[] uncompress = Utils.unzip(is);
                 String json = Utils.readJsonData(uncompress);
                 LogUtils.e("RetrievePwdActivity json -> " + json);
 

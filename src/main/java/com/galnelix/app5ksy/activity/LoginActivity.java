@@ -51,7 +51,7 @@ import com.galnelix.app5ksy.uitls.PkgUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -51,7 +51,7 @@ import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.NetworkImpl;
 import com.galnelix.app5ksy.uitls.ShareUtil;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.uitls.encryption.CryptAES;
 import com.galnelix.app5ksy.view.MiExToast;
 

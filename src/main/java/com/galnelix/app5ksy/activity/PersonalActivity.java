@@ -58,7 +58,7 @@ import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.CircleTransform;
 import com.galnelix.app5ksy.view.PhotoPopwindow;
 import com.galnelix.app5ksy.view.XCroundRectImageView;

@@ -54,7 +54,7 @@ import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.PkgUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;

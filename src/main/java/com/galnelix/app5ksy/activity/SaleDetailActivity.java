@@ -52,7 +52,7 @@ import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.ShareUtil;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.DickerPopwindow;
 import com.galnelix.app5ksy.view.MyGridView;
 

@@ -48,7 +48,7 @@ import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.PkgUtils;
 import com.galnelix.app5ksy.uitls.ShareUtil;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.ListViewPlus;
 import com.galnelix.app5ksy.view.MyGridView;
 

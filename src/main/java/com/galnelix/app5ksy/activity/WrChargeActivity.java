@@ -49,7 +49,7 @@ import com.galnelix.app5ksy.uitls.HttpUtils;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.PkgUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.sdk.PaymentCallbackInfo;
 
 import java.io.File;

@@ -25,7 +25,7 @@ import com.galnelix.app5ksy.holder.ActivityHolder;
 import com.galnelix.app5ksy.protocol.ActivityProtocol;
 import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.ListViewPlus;
 
 import java.lang.ref.WeakReference;

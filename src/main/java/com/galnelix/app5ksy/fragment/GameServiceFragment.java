@@ -34,7 +34,7 @@ import com.galnelix.app5ksy.service.AlertService;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.ListViewPlus;
 import com.galnelix.app5ksy.view.MyGridView;
 

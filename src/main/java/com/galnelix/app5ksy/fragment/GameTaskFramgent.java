@@ -41,7 +41,7 @@ import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.ListViewPlus;
 
 import java.io.IOException;

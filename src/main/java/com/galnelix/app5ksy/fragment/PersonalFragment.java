@@ -67,7 +67,7 @@ import com.galnelix.app5ksy.uitls.PkgUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.CircleTransform;
 
 import java.io.IOException;

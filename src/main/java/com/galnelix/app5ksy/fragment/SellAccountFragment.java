@@ -39,7 +39,7 @@ import com.galnelix.app5ksy.protocol.SellAccountProtocol;
 import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 import com.galnelix.app5ksy.view.ListViewPlus;
 import com.galnelix.app5ksy.view.SellAccountPopwindow;
 

@@ -20,11 +20,11 @@ import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.manager.DownLoadInfo;
 import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.rx.OnItemClickListener;
-import com.galnelix.app5ksy.utils.CommonUtils;
-import com.galnelix.app5ksy.utils.FileUtils;
-import com.galnelix.app5ksy.utils.LogUtils;
-import com.galnelix.app5ksy.utils.SPUtils;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+import com.galnelix.app5ksy.uitls.FileUtils;
+import com.galnelix.app5ksy.uitls.LogUtils;
+import com.galnelix.app5ksy.uitls.SPUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 import com.galnelix.app5ksy.view.CirProgressButton;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.galnelix.app5ksy.bean.SellAccountBean;
 import com.galnelix.app5ksy.imageloader.ImageLoaderProxy;
 import com.galnelix.app5ksy.uitls.CommonUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 public class ItemHaveCollectHodler extends BaseHodler<SellAccountBean.GetUserGameOrderListResultBean> {
 

@@ -12,7 +12,7 @@ import com.galnelix.app5ksy.base.BaseHodler;
 import com.galnelix.app5ksy.bean.SellAccountBean;
 import com.galnelix.app5ksy.imageloader.ImageLoaderProxy;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 /**
  * Row for one sell-account order. Only the two-argument refresh fills it; the one-argument version

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.galnelix.app5ksy.R;
-import com.galnelix.app5ksy.utils.CommonUtils;
-import com.galnelix.app5ksy.utils.FileUtils;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+import com.galnelix.app5ksy.uitls.FileUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -7,12 +7,12 @@ import com.baidu.mobstat.StatService;
 import com.galnelix.app5ksy.MyApplication;
 import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.factory.ThreadPoolProxyFactory;
-import com.galnelix.app5ksy.utils.CommonUtils;
-import com.galnelix.app5ksy.utils.FileUtils;
-import com.galnelix.app5ksy.utils.IOUtils;
-import com.galnelix.app5ksy.utils.LogUtils;
-import com.galnelix.app5ksy.utils.SPUtils;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+import com.galnelix.app5ksy.uitls.FileUtils;
+import com.galnelix.app5ksy.uitls.IOUtils;
+import com.galnelix.app5ksy.uitls.LogUtils;
+import com.galnelix.app5ksy.uitls.SPUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

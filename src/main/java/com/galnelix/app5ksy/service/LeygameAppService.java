@@ -11,7 +11,7 @@ import com.galnelix.app5ksy.bean.sdk.BasicDate;
 import com.galnelix.app5ksy.bean.sdk.ChannelMessage;
 import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.bean.sdk.TSession;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -30,7 +30,7 @@ import com.galnelix.app5ksy.receiver.AlarmReceive;
 import com.galnelix.app5ksy.uitls.BitmapCache;
 import com.galnelix.app5ksy.uitls.CommonUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
-import com.galnelix.app5ksy.uitls.Utils;
+import com.galnelix.app5ksy.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,6 +9,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.galnelix.app5ksy.utils.Utils;
 
 public class ShareUtil {
 

@@ -9,16 +9,25 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.galnelix.app5ksy.conf.Constants;
+import com.galnelix.app5ksy.uitls.CommonUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -314,6 +323,118 @@ public class Utils {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
         activity.startActivity(intent);
+    }
+
+    /**
+     * MD5摘要(UTF-8),32位小写十六进制
+     */
+    public static String md5Encode(String src) {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] digest = md5.digest(src.getBytes("utf-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                String h = Integer.toHexString(b & 0xFF);
+                if (h.length() == 1) {
+                    hex.append('0');
+                }
+                hex.append(h);
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 把解压后的数据转成JSON字符串(UTF-8),数据为null时返回null
+     */
+    public static String readJsonData(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return new String(data, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 弹出提示,不在主线程时转到主线程
+     */
+    public static void toastInfo(final Context context, final String msg) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    /**
+     * 把帐号和密码(各自encode后各占一行)存到sd卡的Constants.ACCOUNT_PASSWORD_FILE,没有sd卡时不存
+     */
+    public static void writeAccount2SDcard(String userName, String password) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return;
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), Constants.ACCOUNT_PASSWORD_FILE);
+        File dir = file.getParentFile();
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            String content = encode(userName == null ? "" : userName) + "\n" + encode(password == null ? "" : password);
+            fos.write(content.getBytes("utf-8"));
+            fos.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            CommonUtils.closeStream(fos);
+        }
+    }
+
+    /**
+     * 读取sd卡上保存的帐号和密码(first帐号,second密码),没有或读取失败时返回null
+     */
+    public static Pair<String, String> getAccountFromSDcard() {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return null;
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), Constants.ACCOUNT_PASSWORD_FILE);
+        if (!file.exists()) {
+            return null;
+        }
+        FileInputStream fis = null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            fis = new FileInputStream(file);
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = fis.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            String[] lines = out.toString("utf-8").split("\n");
+            if (lines.length < 2 || lines[0].length() == 0) {
+                return null;
+            }
+            return new Pair<>(decode(lines[0]), decode(lines[1]));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            CommonUtils.closeStream(fis);
+        }
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
-import com.galnelix.app5ksy.utils.UIUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
 
 /**
  * 圆形进度跳转视图
