@@ -13,6 +13,8 @@ public class SellAccountBean {
     public List<GetUserGameOrderListResultBean> GetUserGameOrderListResult;
     @SerializedName("GetUserLogListResult")
     public List<GetUserGameOrderListResultBean> GetUserLogListResult;
+    @SerializedName("GetAllLogListResult")
+    public List<GetUserGameOrderListResultBean> GetAllLogListResult;
     @SerializedName("GetOrderByIDResult")
     public GetUserGameOrderListResultBean GetOrderByIDResult;
 
