@@ -12,6 +12,10 @@ public class StatService {
 
     private static final String TAG = "StatService";
 
+    public static void onEvent(Context context, String eventId, String label) {
+        onEvent(context, eventId, label, 1, null);
+    }
+
     public static void onEvent(Context context, String eventId, String label, int acc) {
         onEvent(context, eventId, label, acc, null);
     }

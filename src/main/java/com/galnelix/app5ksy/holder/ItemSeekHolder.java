@@ -315,7 +315,7 @@ public class ItemSeekHolder extends BaseHodler<DetailBean.GetGameInfoResultBean>
                 //设置进度
                 int index = (int) (downLoadInfo.progress * 100.0F / downLoadInfo.max + 0.5f);
                 itemSeekPv.setNote1(index + "%");
-                itemSeekPv.setMax(downLoadInfo.max);
+                itemSeekPv.setMax(100);
                 itemSeekPv.setProgress(index);
                 //设置显示文本
                 itemSeekPv.setNote2("正在下载");
