@@ -1,0 +1,67 @@
+package com.galnelix.app5ksy;
+
+import android.os.Looper;
+
+import com.galnelix.app5ksy.activity.LoginActivity;
+import com.galnelix.app5ksy.bean.sdk.Result;
+import com.galnelix.app5ksy.bean.sdk.Session;
+
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Points the JVM's HTTP and HTTPS proxy at the backend stand-in, so the app's own URLs reach it
+ * unchanged, and runs the main looper while the app's background loads finish.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in (once), resets its state to the data file and routes the app to it. */
+    public static void use() {
+        String port = String.valueOf(Backend.start());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.setProperty("http.nonProxyHosts", "");
+        Backend.reset();
+    }
+
+    /** Logs in through LoginActivity's own request, which keeps the session as the app does. */
+    public static Session login(String userName, String password) {
+        Result result = Robolectric.buildActivity(LoginActivity.class).get().logins(userName, password, 0);
+        assertEquals(0, result.resultCode);
+        return DataSupport.findFirst(Session.class);
+    }
+
+    /** Runs posted main-thread work until the condition holds, or fails after ten seconds. */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not reached in 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

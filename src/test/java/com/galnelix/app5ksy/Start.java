@@ -1,0 +1,101 @@
+package com.galnelix.app5ksy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The run command (README): with the backend stand-in up, Robolectric as the host starts the
+ * manifest's LAUNCHER activity the way Android would, and this prints what each screen shows as
+ * the app goes from the splash to MainActivity's home tab. Not a test: `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        StandIn.use();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(launch);
+        StandIn.until(() -> pager(splash) != null && pager(splash).getAdapter() != null);
+        show(splash);
+
+        // A first start shows the guide: the user pages to the last one and swipes left once more.
+        ViewPager guide = pager(splash);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        show(splash);
+        swipeLeft(guide);
+
+        Activity main = start(shadowOf(app).getNextStartedActivity());
+        StandIn.until(() -> texts(main.getWindow().getDecorView()).size() > 10);
+        show(main);
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("\n=== " + type.getName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ViewPager pager(Activity activity) {
+        View v = activity.findViewById(R.id.act_splash_vp);
+        return v instanceof ViewPager && v.isShown() ? (ViewPager) v : null;
+    }
+
+    static void swipeLeft(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 210, 0));
+    }
+
+    /** Prints the texts the screen shows, and where a list or pager is, how many rows or pages. */
+    static void show(Activity activity) {
+        System.out.println("--- " + activity.getClass().getSimpleName() + " shows:");
+        for (String line : texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + line);
+        }
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString().replace('\n', ' '));
+        } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            out.add("[list of " + ((AdapterView<?>) v).getAdapter().getCount() + " rows]");
+        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            out.add("[page " + (((ViewPager) v).getCurrentItem() + 1) + " of " + ((ViewPager) v).getAdapter().getCount() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
