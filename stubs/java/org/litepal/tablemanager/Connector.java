@@ -27,8 +27,13 @@ public class Connector {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void setContext(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void setContext(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != sContext) {
+            // Another application (each Robolectric test has its own): open its database, not the last one's.
+            sHelper = null;
+        }
+        sContext = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
