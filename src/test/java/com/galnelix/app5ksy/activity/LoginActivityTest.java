@@ -1,0 +1,93 @@
+package com.galnelix.app5ksy.activity;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.StandIn;
+import com.galnelix.app5ksy.bean.sdk.Session;
+import com.galnelix.app5ksy.service.LeygameAppService;
+import com.galnelix.app5ksy.uitls.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+    }
+
+    @Test
+    public void logInKeepsTheSessionAndTheAccountFillsTheNextLogIn() throws Exception {
+        LoginActivity login = open();
+        type(login, R.id.act_login_user, "seller01");
+        type(login, R.id.act_login_pwd, "123456");
+        tap(login, R.id.act_login_btn);
+        StandIn.until(login::isFinishing);
+
+        Session kept = DataSupport.findFirst(Session.class);
+        assertEquals(10001, kept.sessionId);
+        assertEquals("seller01", kept.userName);
+        assertEquals("13800000001", kept.bindMobile);
+        assertTrue(LeygameAppService.isLogin);
+        assertEquals("seller01&&123456", SPUtils.getString(login, "account"));
+
+        // The next visit of the log-in page has the account and password filled in.
+        LoginActivity again = open();
+        assertEquals("seller01", text(again, R.id.act_login_user));
+        assertEquals("123456", text(again, R.id.act_login_pwd));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+        LoginActivity login = open();
+        type(login, R.id.act_login_user, "seller01");
+        type(login, R.id.act_login_pwd, "654321");
+        tap(login, R.id.act_login_btn);
+        StandIn.until(() -> "账号或密码错误,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(DataSupport.findFirst(Session.class));
+
+        type(login, R.id.act_login_pwd, "");
+        tap(login, R.id.act_login_btn);
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.act_login_user, "");
+        tap(login, R.id.act_login_btn);
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static LoginActivity open() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.until(() -> a.findViewById(R.id.act_login_btn) != null);
+        return a;
+    }
+
+    private static void type(LoginActivity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static String text(LoginActivity a, int id) {
+        return ((EditText) a.findViewById(id)).getText().toString();
+    }
+
+    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
+    private static void tap(LoginActivity a, int id) throws InterruptedException {
+        Thread.sleep(510);
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

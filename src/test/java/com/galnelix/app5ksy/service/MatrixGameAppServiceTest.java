@@ -1,0 +1,86 @@
+package com.galnelix.app5ksy.service;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.StandIn;
+import com.galnelix.app5ksy.activity.LoginActivity;
+import com.galnelix.app5ksy.activity.PersonalActivity;
+import com.galnelix.app5ksy.bean.sdk.Session;
+import com.galnelix.app5ksy.receiver.AlarmReceive;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Forced log-out: the account was used on another device. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrixGameAppServiceTest {
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+    }
+
+    @Test
+    public void broadcastLogsOutAndTheDialogLeadsToLogInAgain() throws Exception {
+        StandIn.login("seller01", "123456");
+        // The notice is shown over the screen on top (AppManage's current activity).
+        Robolectric.buildActivity(PersonalActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+
+        app.sendBroadcast(new Intent(app, AlarmReceive.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MatrixGameAppService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(MatrixGameAppService.class, start).create().startCommand(0, 1);
+
+        StandIn.until(() -> DataSupport.findFirst(Session.class) == null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(notice.getWindow().getDecorView(), "下线通知"));
+        Thread.sleep(510);
+        withText(notice.getWindow().getDecorView(), "立即登录").performClick();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        StandIn.until(() -> login.findViewById(R.id.act_login_btn) != null);
+        ((EditText) login.findViewById(R.id.act_login_user)).setText("seller01");
+        ((EditText) login.findViewById(R.id.act_login_pwd)).setText("123456");
+        Thread.sleep(510);
+        login.findViewById(R.id.act_login_btn).performClick();
+        StandIn.until(login::isFinishing);
+        assertEquals(10001, DataSupport.findFirst(Session.class).sessionId);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = withText(((ViewGroup) v).getChildAt(k), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
