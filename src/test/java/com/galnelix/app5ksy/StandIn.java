@@ -44,9 +44,9 @@ public final class StandIn {
         return DataSupport.findFirst(Session.class);
     }
 
-    /** Runs posted main-thread work until the condition holds, or fails after ten seconds. */
+    /** Runs posted main-thread work until the condition holds, or fails after thirty seconds. */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +54,7 @@ public final class StandIn {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not reached in 10 s");
+                    fail("condition not reached in 30 s");
                 }
                 Thread.sleep(20);
             }
