@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.baidu.mobstat.StatService;
 import com.galnelix.app5ksy.MyApplication;
+import com.galnelix.app5ksy.bean.AppBean;
 import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.bean.DownInfoBean;
 import com.galnelix.app5ksy.factory.ThreadPoolProxyFactory;
@@ -289,6 +290,7 @@ public class DownloadManager {
                                 ContentValues value = new ContentValues();
                                 value.put("isInstalled", true);
                                 LitePal.updateAll(DownInfoBean.class, value, "packName = ?", downLoadInfo.packageName);
+                                saveAppBean(downLoadInfo.packageName);
                                 doInstallApk(downLoadInfo.packageName);
                             }
                         };
@@ -327,6 +329,27 @@ public class DownloadManager {
                 }
             }
         });
+    }
+
+    /**
+     * A finished game of the main screens is kept once as an AppBean, the list of the game
+     * manager's "my games" tab (ManageFragment).
+     */
+    private void saveAppBean(String packageName) {
+        DetailBean.GetGameInfoResultBean game = mGameInfo.get(packageName);
+        if (game == null || LitePal.where("pack = ?", packageName).find(AppBean.class).size() > 0) {
+            return;
+        }
+        AppBean app = new AppBean();
+        app.setGameid(game._gameid);
+        app.setName(game._gname);
+        app.setIcon(game._gicon);
+        app.setPack(game._pack);
+        app.setSize(game._gsize);
+        app.setAgio(game._agio);
+        app.setTag(game._tag);
+        app.set_gametypename(game._gametypename);
+        app.save();
     }
 
     private void doInstallApk(String packageName) {
