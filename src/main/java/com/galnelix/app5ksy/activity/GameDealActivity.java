@@ -114,11 +114,11 @@ public class GameDealActivity extends BaseActivity {
 
         // These four fragments and the account_deal_titles array go to the adapter together, so
         // keep their count and order matching. The list is only appended to, never cleared.
-        mFragment.add(new TradeSuccessFragment());//出售帐号
-        mFragment.add(new PurchaseAccountFragment());//求购账号
+        mMoudleTiles = UIUtils.getStrings(R.array.account_deal_titles);
+        mFragment.add(TradeSuccessFragment.newInstance(mMoudleTiles[0]));//出售帐号
+        mFragment.add(PurchaseAccountFragment.newInstance(mMoudleTiles[1]));//求购账号
         mFragment.add(new LiBaoFramgent());//礼包出售
         mFragment.add(new MeDealFramgent());//我的交易
-        mMoudleTiles = UIUtils.getStrings(R.array.account_deal_titles);
         MyFramgentStateFragmentPagerAdapter adapter = new MyFramgentStateFragmentPagerAdapter(getSupportFragmentManager(), mMoudleTiles, mFragment);
         actGameDealVp.setAdapter(adapter);
         // ViewPager keeps this many pages alive on each side of the current one. On page 0, pages

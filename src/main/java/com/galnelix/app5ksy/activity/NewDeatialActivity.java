@@ -236,6 +236,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
             }
         });
         webView.setWebViewClient(new MyWebViewClient());
+        webView.addJavascriptInterface(new H5Object(this), "H5Object");
 
     }
 

@@ -57,11 +57,11 @@ public class MeDealFramgent extends BaseFragment {
     private void getViewPager() {
 
         // Page order here must match the order of the titles in R.array.Me_deal_titles.
-        mFragment.add(new TradeSuccessFragment());
-        mFragment.add(new LiBaoFramgent());
-        mFragment.add(new LiBaoFramgent());
-        mFragment.add(new LiBaoFramgent());
         mMoudleTiles = UIUtils.getStrings(R.array.Me_deal_titles);
+        mFragment.add(TradeSuccessFragment.newInstance(mMoudleTiles[0]));
+        mFragment.add(new LiBaoFramgent());
+        mFragment.add(new LiBaoFramgent());
+        mFragment.add(new LiBaoFramgent());
 
         // getChildFragmentManager throws when the fragment is not attached, so the adapter is not
         // set up in that case.

@@ -40,7 +40,7 @@ public class TradeSuccessFragment extends BaseFragment {
     private   String mParam;
 
     private Session mSession;
-    private   String[] mMaintTiles;
+    private   String[] mMaintTiles = UIUtils.getStrings(R.array.main_trade_success);
     private View mDecorView;
     private HaveSellFragment haveSellFragment;
     private HavePurchasedFragment havePurchasedFragment;
@@ -92,8 +92,8 @@ public class TradeSuccessFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         LogUtils.e("TAG", TAG+" setUserVisibleHint() --> isVisibleToUser = " + isVisibleToUser);
-        // Runs before super and relies on initData having already filled mMaintTiles. Otherwise
-        // the index reads in getViewPage fail.
+        // Runs before super. A pager can make this page visible before initData runs, so
+        // mMaintTiles is also filled when the fragment is made.
         if (isVisibleToUser) {
             getViewPage();
         }
