@@ -301,6 +301,44 @@ final class Sdk {
         return Backend.Reply.text(html, "text/html; charset=utf-8");
     }
 
+    /**
+     * The account-trade cashier (POST form: data = the session and device JSON, gameOrderId, …):
+     * a purchase of a listing on sale waiting to be paid, or why it can't be bought (not signed
+     * in, no longer on sale, one's own listing). Nothing is bought here.
+     */
+    static Backend.Reply saleCharge(Backend.Request q) {
+        Store st = Backend.store;
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        for (String kv : q.body().split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                form.put(Backend.decode(kv.substring(0, eq), true), Backend.decode(kv.substring(eq + 1), true));
+            }
+        }
+        JsonObject session;
+        try {
+            session = new JsonParser().parse(form.get("data")).getAsJsonObject().getAsJsonObject("b");
+        } catch (RuntimeException e) {
+            session = null;
+        }
+        Store.User u = session == null ? null : st.user(i(session, "a"));
+        JsonObject l = st.listing(Store.num(form.get("gameOrderId")));
+        String why = null;
+        // the session row keeps the password as typed or as its md5
+        if (u == null || !(u.pwd.equalsIgnoreCase(s(session, "c")) || u.pwd.equalsIgnoreCase(Store.md5(s(session, "c"))))) {
+            why = "请先登录";
+        } else if (l == null || i(l, "State") != 1) {
+            why = "该角色已出售或已下架";
+        } else if (i(l, "UserId") == u.id) {
+            why = "不能购买自己出售的角色";
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>购买角色</title></head><body>" + (why != null
+                ? "<p id=\"refused\">" + why + "</p>"
+                : "<h1>" + Backend.esc(s(l, "Title")) + "</h1><p id=\"order\">待支付 " + String.format("%.2f", i(l, "Price") / 100.0)
+                + " 元</p><p>平台币余额 " + String.format("%.2f", u.balance / 100.0) + " 元</p>") + "</body></html>";
+        return Backend.Reply.text(html, "text/html; charset=utf-8");
+    }
+
     /** Coin payment of a cashier order (form u, o, p): {"r":1} paid, else {"r":0,"m":why}. */
     static Backend.Reply payNotify(Backend.Request q) {
         Store st = Backend.store;

@@ -27,8 +27,14 @@ public class Connector {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void setContext(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void setContext(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // a new application (each test's) opens its own database, not the last one's
+        if (sHelper != null && app != sContext) {
+            sHelper.close();
+            sHelper = null;
+        }
+        sContext = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
