@@ -25,9 +25,12 @@ public class BaseFragmentPagerAdapter<T extends Fragment> extends FragmentPagerA
         return mFragments.get(position);
     }
 
+    /**
+     * 成对的页数: TradeSuccessFragment每次可见时把同样三个Fragment再加入集合, 多出的不成页
+     */
     @Override
     public int getCount() {
-        return mFragments.size();
+        return Math.min(mTitles.length, mFragments.size());
     }
 
     @Override

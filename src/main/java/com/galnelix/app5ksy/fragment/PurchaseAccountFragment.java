@@ -629,6 +629,7 @@ public class PurchaseAccountFragment extends BaseFragment {
                                 // The picture list goes back to holding only the placeholder, so
                                 // the grid shows a single add cell.
                                 images.clear();
+                                image = "";
                                 images.add(uri);
                                 adapter.notifyDataSetChanged();
                                 fPurchaseAccountCbRefuse.setChecked(true);

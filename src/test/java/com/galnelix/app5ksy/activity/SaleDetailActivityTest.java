@@ -19,6 +19,7 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.protocol.CheckOrderStatusProtocol;
 import com.galnelix.app5ksy.protocol.CheckStatusProtocol;
+import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,10 @@ public class SaleDetailActivityTest {
     private static SaleDetailActivity open(int gameOrderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class);
         intent.putExtra("gameOrderId", gameOrderId);
+        return open(intent);
+    }
+
+    private static SaleDetailActivity open(Intent intent) {
         SaleDetailActivity a = Robolectric.buildActivity(SaleDetailActivity.class, intent).setup().get();
         StandIn.until(() -> a.findViewById(R.id.act_sale_detail_btn) != null);
         return a;
@@ -208,5 +213,18 @@ public class SaleDetailActivityTest {
         sold.findViewById(R.id.act_sale_detail_btn).performClick();
         assertEquals("亲，该角色已被购买", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sold).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedFromAMessageMarksTheMessageRead() throws IOException {
+        StandIn.login("seller01", "123456");
+        assertEquals(1, new GetMessageCountProtocol().loadDataFromNet("10001").GetMessageCountResult);
+        // as the message list opens a trade message
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class);
+        intent.putExtra("gameOrderId", 3001);
+        intent.putExtra("isRead", 1);
+        intent.putExtra("id", 1);
+        open(intent);
+        assertEquals(0, new GetMessageCountProtocol().loadDataFromNet("10001").GetMessageCountResult);
     }
 }

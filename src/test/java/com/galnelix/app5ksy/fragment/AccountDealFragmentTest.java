@@ -251,6 +251,7 @@ public class AccountDealFragmentTest {
         GridView grid = main.findViewById(R.id.fragment_purchase_account_gv);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.sale_imageView).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(9, asked.intent.getIntExtra("max", 0));
         ImageMainActivity picker = follow(ImageMainActivity.class, asked.intent);
         StandIn.until(() -> picker.findViewById(R.id.act_image_main_tv_ok) != null);
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -272,6 +273,24 @@ public class AccountDealFragmentTest {
             }
         }
         throw new AssertionError("no sell page");
+    }
+
+    /** Fills the sell form with one picture, submits it and returns the newest listing. */
+    private SellAccountBean.GetUserGameOrderListResultBean publish(String game, String account, String picture) throws IOException {
+        pickGameAndAccount(game, account);
+        type(R.id.fragment_purchase_account_et_area_clothing, "双线3服");
+        type(R.id.fragment_purchase_account_et_money, "60");
+        type(R.id.fragment_purchase_account_et_title, account + " 出售");
+        type(R.id.fragment_purchase_account_et_des, "角色等级高，装备齐全，诚心出售。");
+        addPicture(picture);
+        PurchaseAccountFragment sell = sellPage();
+        String before = sell.image;
+        UploadWait.uploaded = () -> !sell.image.equals(before);
+        ShadowToast.reset();
+        tap(main.findViewById(R.id.fragment_purchase_account_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_purchase_account_submit_tv).performClick();
+        toast("提交成功,请等待审核");
+        return new SellAccountProtocol().loadDataFromNet("1/0/1/20").GetUserGameOrderListResult.get(0);
     }
 
     private static void post(String op, String json) throws IOException {
@@ -505,5 +524,26 @@ public class AccountDealFragmentTest {
         toast("取消收藏成功");
         assertTrue(ids(favourites).isEmpty());
         assertEquals(-1, new CheckOrderStatusProtocol().loadDataFromNet("10001/3002").CheckOrderStatusResult);
+
+        // coming back to my trades shows its three pages again
+        tab(0);
+        tab(2);
+        assertEquals(Arrays.asList("我出售的", "我购买的", "我的收藏"), texts(main.findViewById(R.id.f_trade_success_tabs)));
+    }
+
+    @Test
+    public void aSecondListingCarriesOnlyItsOwnPictures() throws IOException {
+        // seller01 took 3001 down: its account can be listed again
+        new BarginProtocol().loadDataFromNet("UpdtaOrderStatus/3001/");
+        StandIn.login("seller01", "123456");
+        deal();
+        tab(1);
+        StandIn.until(() -> main.findViewById(R.id.fragment_purchase_account_btn) != null);
+        SellAccountBean.GetUserGameOrderListResultBean first = publish("仙剑奇缘", "仙剑逍遥", "a");
+        SellAccountBean.GetUserGameOrderListResultBean second = publish("星辰传说", "星辰小号01", "b");
+        assertEquals("星辰小号01 出售", second.Title);
+        assertEquals(1, first.Image.split(",").length);
+        assertEquals(1, second.Image.split(",").length);
+        assertTrue(!first.Image.equals(second.Image));
     }
 }
