@@ -155,8 +155,10 @@ public class SaleDetailActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
+        // the game of another listing (DownloadManager keeps each package's state for the process)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TextView game = a.findViewById(R.id.item_sale_doad_btn);
+        SaleDetailActivity b = open(3002);
+        TextView game = b.findViewById(R.id.item_sale_doad_btn);
         assertEquals("下载", game.getText().toString());
         game.performClick();
         // on mobile data (Robolectric's network) the download waits for the user's yes
