@@ -29,8 +29,9 @@ public class Connector {
 
     public static synchronized void setContext(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (app != sContext) {
-            // Another application (each Robolectric test has its own): open its database, not the last one's.
+        // a new application (each test's) opens its own database, not the last one's
+        if (sHelper != null && app != sContext) {
+            sHelper.close();
             sHelper = null;
         }
         sContext = app;
