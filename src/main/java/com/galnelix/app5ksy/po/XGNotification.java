@@ -27,7 +27,7 @@ public class XGNotification extends DataSupport {
     private int notificationActionType;
     private String update_time;
     /**
-     * 1已读
+     * 1未读(打开时发UpdateMessage标为已读)
      */
     private int isRead;
     /**

@@ -1,0 +1,90 @@
+package com.galnelix.app5ksy.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.StandIn;
+import com.galnelix.app5ksy.uitls.UIUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineHelpActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.use();
+        // ButterKnife's click gate is static; a test that ends right after a click leaves it shut.
+        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+    }
+
+    private static OnlineHelpActivity open(Intent intent) {
+        OnlineHelpActivity a = Robolectric.buildActivity(OnlineHelpActivity.class, intent).setup().get();
+        StandIn.until(() -> a.findViewById(R.id.act_online_help_elv) != null);
+        return a;
+    }
+
+    private static void tapGroup(ExpandableListView elv, int group) {
+        int flat = elv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        elv.performItemClick(elv.getChildAt(flat - elv.getFirstVisiblePosition()), flat, group);
+    }
+
+    @Test
+    public void faqOpensOneGroupAtATimeAndTheServiceDialogShowsTheContact() {
+        // As PersonalFragment opens it: the first group of questions is open.
+        OnlineHelpActivity a = open(new Intent(UIUtils.getContext(), OnlineHelpActivity.class));
+        ExpandableListView elv = a.findViewById(R.id.act_online_help_elv);
+        assertEquals(6, elv.getExpandableListAdapter().getGroupCount());
+        assertTrue(elv.isGroupExpanded(0));
+        assertTrue(elv.getExpandableListAdapter().getChildrenCount(0) > 0);
+
+        // Opening a group closes the one opened by a tap before; a second tap closes it.
+        tapGroup(elv, 2);
+        assertTrue(elv.isGroupExpanded(2));
+        tapGroup(elv, 3);
+        assertFalse(elv.isGroupExpanded(2));
+        assertTrue(elv.isGroupExpanded(3));
+        tapGroup(elv, 3);
+        assertFalse(elv.isGroupExpanded(3));
+
+        // The floating service button shows banner 55's contact; its picture opens the link in the app.
+        a.findViewById(R.id.fhmoyx).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("在线客服", ((TextView) dialog.findViewById(R.id.item_dialog_wx_name)).getText().toString());
+        dialog.findViewById(R.id.item_dialog_wx_icon).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewDeatialActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(2, web.getIntExtra("ID", 0));
+        assertEquals("http://www.gamesite.example/kf.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void openedForServiceItShowsTheDialogAtOnce() {
+        // As a message without an action and the empty pages open it (type 0).
+        Intent intent = new Intent(UIUtils.getContext(), OnlineHelpActivity.class);
+        intent.putExtra("type", 0);
+        open(intent);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
