@@ -173,6 +173,13 @@ public final class Backend {
         }
     }
 
+    /** What the stand-in noted of the calls that only report (device codes, online, searches…), oldest first. */
+    public static List<String> log() {
+        synchronized (store) {
+            return new ArrayList<>(store.log);
+        }
+    }
+
     /** In-memory state back to the data file. */
     public static void reset() {
         synchronized (store) {

@@ -2,13 +2,16 @@ package com.galnelix.app5ksy;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +47,41 @@ public class Start {
 
         // A first start shows the guide: the user pages to the last one and swipes left once more.
         ViewPager guide = pager(splash);
-        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
         show(splash);
         swipeLeft(guide);
 
+        // MainActivity's own splash shows the ad and counts down over the tabs while time goes on.
         Activity main = start(shadowOf(app).getNextStartedActivity());
-        StandIn.until(() -> texts(main.getWindow().getDecorView()).size() > 10);
+        View ad = main.findViewById(R.id.rl_show_ad);
+        passing(ad::isShown);
         show(main);
+        passing(() -> hasRows(main, R.id.main_lv));
+        show(main);
+        Dialog daily = ShadowDialog.getLatestDialog();
+        if (daily != null && daily.isShowing()) {
+            System.out.println("--- over it, a dialog (the daily banner) shows:");
+            List<String> lines = texts(daily.getWindow().getDecorView());
+            System.out.println("  " + (lines.isEmpty() ? "[picture]" : lines));
+        }
+    }
+
+    /** Runs posted main-thread work while the clock goes on, until the condition holds. */
+    static void passing(Callable<Boolean> condition) {
+        StandIn.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    /** A shown list with at least one row besides its headers, footers and load-more row. */
+    static boolean hasRows(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (!(v instanceof ListView) || !v.isShown() || ((ListView) v).getAdapter() == null) {
+            return false;
+        }
+        ListView list = (ListView) v;
+        return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() + 1;
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

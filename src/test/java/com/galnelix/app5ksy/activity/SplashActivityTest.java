@@ -1,0 +1,143 @@
+package com.galnelix.app5ksy.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.StandIn;
+import com.galnelix.app5ksy.uitls.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    private static void swipe(View v, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 210, 0));
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideAndALeftSwipeOnItsLastPageOpensMain() {
+        Activity splash = launch();
+        ViewPager guide = splash.findViewById(R.id.act_splash_vp);
+        StandIn.until(() -> guide.getAdapter() != null);
+        assertEquals(4, guide.getAdapter().getCount());
+        assertEquals(View.GONE, splash.findViewById(R.id.rl_show_ad).getVisibility());
+
+        // A left swipe before the last page only pages; a right swipe on the last page stays.
+        swipe(guide, 300, 50);
+        guide.setCurrentItem(3, false);
+        swipe(guide, 50, 300);
+        assertNull(next());
+        assertTrue(SPUtils.getBoolean(app, "is_finish", true));
+
+        swipe(guide, 300, 50);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertFalse(SPUtils.getBoolean(app, "is_finish", true));
+    }
+
+    @Test
+    public void laterStartCountsDownOverTheAdAndOpensMainOnce() {
+        SPUtils.putBoolean(app, "is_finish", false);
+        Activity splash = launch();
+        StandIn.until(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+    }
+
+    @Test
+    public void skipLeavesForMainAndStopsTheCountdown() throws InterruptedException {
+        SPUtils.putBoolean(app, "is_finish", false);
+        Activity splash = launch();
+        View skip = splash.findViewById(R.id.pjv_btn);
+        // One message at a time, so the countdown is caught while it runs.
+        while (skip.getVisibility() != View.VISIBLE) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_show_ad).getVisibility());
+        skip.performClick();
+        StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+    }
+
+    @Test
+    public void aTapOnTheAdOpensTheScreenItsPlaceNames() {
+        SPUtils.putBoolean(app, "is_finish", false);
+        Activity splash = launch();
+        StandIn.until(() -> splash.findViewById(R.id.pjv_btn).getVisibility() == View.VISIBLE);
+        shadowOf(app).clearNextStartedActivities();
+        splash.findViewById(R.id.iv_ad_img).performClick();
+        // The stand-in's start ad: _place 0, game 101.
+        Intent detail = next();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("gid", 0));
+    }
+
+    @Test
+    public void unreachableServerStillLeadsToMainOrTheGuide() {
+        Backend.stop();
+        try {
+            SPUtils.putBoolean(app, "is_finish", false);
+            Activity splash = launch();
+            StandIn.until(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("网络连接失败,请检查网络情况", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+
+            SPUtils.putBoolean(app, "is_finish", true);
+            Activity first = launch();
+            ViewPager guide = first.findViewById(R.id.act_splash_vp);
+            StandIn.until(() -> guide.getAdapter() != null);
+            assertEquals(4, guide.getAdapter().getCount());
+        } finally {
+            StandIn.use();
+        }
+    }
+}
