@@ -96,8 +96,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
     @BindView(R.id.home_ll_title)
     RelativeLayout homeLlTitle;
     /**
-     * Page of the last load-more request. It is reset to 1 on refresh and decides how updateList
-     * rebinds.
+     * Page of the last load-more request. Every first-page load resets it to 1, and it decides how
+     * updateList rebinds.
      */
     int pageIndex = 1;
     private HomeAdapter adapter;
@@ -106,8 +106,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
      */
     private int sort = 4;
     /**
-     * Rows shown in the list below the header. The handler refills it in place, and
-     * HomeAdapter.onLoadMore assigns a new list to it.
+     * Rows shown in the list below the header. The handler refills it in place; HomeAdapter.onLoadMore
+     * returns each further page in a list of its own.
      */
     private List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
     private List<DetailBean.GetGameListResultBean> mDatas = new ArrayList<>();
@@ -140,8 +140,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
     private void updateList() {
         // Skipped until initView has created the adapter and the header holder.
         if (adapter == null || actRankLvp == null || rankTopHolder == null) return;
-        // On page 1 the handler has refilled data in place, so a notify is enough. After paging,
-        // data has been reassigned, so a new adapter is built on the current list and reattached.
+        // On page 1 the handler has refilled data in place, so a notify is enough. If a further page
+        // came in meanwhile, a new adapter is built on the current list and reattached.
         if (pageIndex == 1) {
             adapter.notifyDataSetChanged();
         } else {
@@ -321,6 +321,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
     }
 
     private void loadData(final int what) {
+        // Both kinds of load fetch page 1, so the next load-more asks for page 2 of this sort.
+        pageIndex = 1;
         ThreadPoolProxy proxy = ThreadPoolProxyFactory.createNormalThreadProxy();
         // Runs off the main thread. All view changes go through handler or the application
         // handler.
@@ -526,7 +528,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
             // The path carries the page number, for example page 2 under sort 4 gives "1/1/2/4".
             // The first page always uses "1/1/1/" + sort.
             detailBean = homeGameListProtocol.loadDataFromNet("1/1/" + pageIndex + "/" + sort);
-            data = new ArrayList<>();
+            List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
             if (detailBean.GetGameListBySortResult != null) {
                 mDatas = detailBean.GetGameListBySortResult;
                 for (int i = 0; i < mDatas.size(); i++) {

@@ -569,6 +569,8 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
     }
 
     private void loadData(int what) {
+        // 总是加载第一页, 加载更多从第二页开始
+        page = 1;
         ThreadPoolProxy normalThreadProxy = ThreadPoolProxyFactory.createNormalThreadProxy();
         normalThreadProxy.execute(new Runnable() {
             private DetailBean homeBean;

@@ -22,6 +22,8 @@ import com.galnelix.app5ksy.fragment.PersonalFragment;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,9 +52,20 @@ public class MainActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
+     * leaves it off for the next one, so each test starts with taps on.
+     */
+    private static void tapsOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Like StandIn.until, with the clock going on as well (the splash counts down on delays). */

@@ -13,6 +13,8 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.DetailBean;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,13 +38,24 @@ public class RankingListActivityTest {
     private RankingListActivity charts;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
         // As the home feed's chart tile starts it.
         Intent intent = new Intent(app, RankingListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         charts = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
         StandIn.until(() -> charts.findViewById(R.id.act_rank_lvp) != null);
+    }
+
+    /**
+     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
+     * leaves it off for the next one, so each test starts with taps on.
+     */
+    private static void tapsOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private ListView list() {
@@ -106,6 +120,19 @@ public class RankingListActivityTest {
         StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(7, games().size());
+
+        // Pulled down, the chart shows its first page again; another tab then pages from its own.
+        charts.onRefresh();
+        StandIn.until(() -> games().size() == 5);
+        tab(R.id.act_rank_newest_fl);
+        rows = ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+        rows.getView(rows.getCount() - 1, null, list());
+        StandIn.until(() -> games().size() == 6);
+        assertEquals(Arrays.asList("末日求生BT", "龙城霸业", "仙剑奇缘", "神魔BT版", "三国志战略", "热血传奇"), games());
+        tab(R.id.act_rank_hot_fl);
+        rows = ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+        rows.getView(rows.getCount() - 1, null, list());
+        StandIn.until(() -> games().size() == 7);
 
         // A game row opens its detail; the collection's row opens its channel list.
         ListView list = list();

@@ -8,10 +8,13 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.SPUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +40,20 @@ public class SplashActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
+     * leaves it off for the next one, so each test starts with taps on.
+     */
+    private static void tapsOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private Activity launch() {
@@ -100,6 +116,8 @@ public class SplashActivityTest {
             }
         }
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_show_ad).getVisibility());
+        // The skip button counts the whole steps left.
+        assertEquals("2", ((TextView) skip.findViewById(R.id.tv_time)).getText().toString());
         skip.performClick();
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());

@@ -31,6 +31,8 @@ import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,10 +69,21 @@ public class GameFragmentTest {
     private ListView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
+    }
+
+    /**
+     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
+     * leaves it off for the next one, so each test starts with taps on.
+     */
+    private static void tapsOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The home feed as the start reaches it: past MainActivity's splash, the first rows shown. */
@@ -209,6 +223,13 @@ public class GameFragmentTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
         StandIn.until(() -> games().size() == 6);
+
+        // Paged again, then another order: that one starts from its own first page.
+        rows().getView(rows().getCount() - 1, null, list);
+        StandIn.until(() -> games().size() == 8);
+        click(header(SORT).findViewById(R.id.item_home_selector_tv_newest));
+        StandIn.until(() -> games().size() < 8);
+        assertEquals(Arrays.asList("末日求生BT", "神魔BT版"), games());
     }
 
     @Test
