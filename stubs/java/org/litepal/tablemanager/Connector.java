@@ -27,8 +27,14 @@ public class Connector {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void setContext(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    /** A new application (a new process, or the next test) opens its own database. */
+    public static synchronized void setContext(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != sContext && sHelper != null) {
+            sHelper.close();
+            sHelper = null;
+        }
+        sContext = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -105,9 +105,11 @@ public class SplashActivityTest {
     @Test
     public void skipLeavesForMainAndStopsTheCountdown() throws InterruptedException {
         SPUtils.putBoolean(app, "is_finish", false);
-        Activity splash = launch();
+        // Not yet drawn (drawing runs the queue), then one message at a time: the countdown, which
+        // posts its steps without delay, is caught while it runs.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().start().resume().get();
         View skip = splash.findViewById(R.id.pjv_btn);
-        // One message at a time, so the countdown is caught while it runs.
         while (skip.getVisibility() != View.VISIBLE) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(10);
