@@ -9,7 +9,10 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.Backend;
 
@@ -35,6 +38,21 @@ public final class StandIn {
         System.setProperty("https.proxyPort", port);
         System.setProperty("http.nonProxyHosts", "");
         Backend.reset();
+        openButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife shuts its static click gate on a click and reopens it by a main-thread post; a
+     * test that ended right after a click leaves it shut for the next one.
+     */
+    public static void openButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in through LoginActivity's own request, which keeps the session as the app does. */

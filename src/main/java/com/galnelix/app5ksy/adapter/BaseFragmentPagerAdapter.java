@@ -25,16 +25,16 @@ public class BaseFragmentPagerAdapter<T extends Fragment> extends FragmentPagerA
         return mFragments.get(position);
     }
 
-    /**
-     * 成对的页数: TradeSuccessFragment每次可见时把同样三个Fragment再加入集合, 多出的不成页
-     */
     @Override
     public int getCount() {
-        return Math.min(mTitles.length, mFragments.size());
+        return mFragments.size();
     }
 
+    /**
+     * GameDealActivity has four pages and shares account_deal_titles (three titles) with the deal tab: a page past the titles has none
+     */
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        return position < mTitles.length ? mTitles[position] : null;
     }
 }

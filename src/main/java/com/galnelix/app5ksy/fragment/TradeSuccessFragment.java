@@ -117,6 +117,7 @@ public class TradeSuccessFragment extends BaseFragment {
         }
 
 
+        mFragment.clear();
         mFragment.add(haveSellFragment);
         mFragment.add(havePurchasedFragment);
         mFragment.add(haveCollectFragment);

@@ -82,7 +82,7 @@ public class DetailActivityTest {
     @Test
     public void ownGameShowsHeaderTabsDetailPageAndItsDialogs() throws Exception {
         final DetailActivity a = open(101, 0);
-        waitFor(() -> a.findViewById(R.id.item_detail_kaifu_gv) != null);
+        waitFor(() -> a.findViewById(R.id.item_detail_kaifu_gv) != null && a.findViewById(R.id.item_view_notice_zx_title) != null);
 
         assertEquals("星辰传说", text(a, R.id.app_detail_info_tv_name));
         assertEquals("8.5折", text(a, R.id.item_detail_info_zhe));
