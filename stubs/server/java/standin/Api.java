@@ -246,13 +246,22 @@ final class Api {
                 r = 1;
                 break;
             // ---- pay (records of the web cashier and coin payments) ----
-            case "GetPayLog":
-                r = Store.page(new ArrayList<JsonObject>(), num(a, 1), 20);
+            case "GetPayLog": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject t : st.topUps) {
+                    if (i(t, "Uid") == num(a, 0)) {
+                        list.add(t);
+                    }
+                }
+                // ten rows a page: the app asks for the next page after a full one
+                r = Store.page(list, num(a, 1), 10);
                 break;
+            }
             case "GetOrderList": {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject p : st.payOrders.values()) {
-                    if (i(p, "u") == num(a, 0)) {
+                    // paid orders, oldest first: the record shows every row but a refund (-1) as done
+                    if (i(p, "u") == num(a, 0) && s(p, "Status").equals("1")) {
                         list.add(o("Bz", p.get("Bz"), "Charge", p.get("Charge"), "Date", p.get("Date"), "GName", p.get("GName"),
                                 "Money", p.get("Money"), "Status", p.get("Status"), "Type", p.get("Type")));
                     }
@@ -270,16 +279,10 @@ final class Api {
                 }
                 break;
             }
-            case "IsftirdPay": {
-                boolean first = true;
-                for (JsonObject p : st.payOrders.values()) {
-                    if (i(p, "g") == num(a, 0) && s(p, "Charge").equals(a.size() > 1 ? a.get(1) : "") && s(p, "Status").equals("1")) {
-                        first = false;
-                    }
-                }
-                r = first;
+            case "IsftirdPay":
+                // true once the game account has a paid order: the app then shows the repeat-charge rate (_agio), else the first-charge one (_fagio)
+                r = Sdk.charged(st, num(a, 0), a.size() > 1 ? a.get(1) : "");
                 break;
-            }
             // ---- tasks ----
             case "TaskList": {
                 List<JsonObject> list = new ArrayList<>();

@@ -506,6 +506,9 @@ public final class Backend {
         if (lower.equals("index.aspx") && q.host.startsWith("pay.")) {
             return Sdk.payPage(q);
         }
+        if (lower.equals("h5charge.action")) {
+            return Sdk.topUpPage(q);
+        }
         if (last.startsWith("activityAction!") || last.startsWith("applyTaskAction!")) {
             Reply r = Actions.handle(q);
             return r != null ? r : page(q);

@@ -1,4 +1,4 @@
-// Backend stand-in for the SDK host group (175sdk.action / sdk.action?requestId=N: JSON in, gzip of {"f": Result, "b": Session} out) and the PAY host (cashier page, coin-payment notify).
+// Backend stand-in for the SDK host group (175sdk.action / sdk.action?requestId=N: JSON in, gzip of {"f": Result, "b": Session} out), its top-up page (h5charge.action) and the PAY host (cashier page, coin-payment notify).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -291,19 +291,58 @@ final class Sdk {
         }
         JsonObject g = st.games.get(i(d, "g"));
         String no = "P" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + st.newId();
-        double money = d.has("m") ? d.get("m").getAsDouble() : 0;
+        // the amount bought, paid at the game's first-charge rate, or its repeat rate once the account was charged
+        double amount = d.has("m") ? d.get("m").getAsDouble() : 0;
+        int rate = i(g, charged(st, i(d, "g"), s(d, "c")) ? "_agio" : "_fagio");
+        double money = Math.round(amount * rate) / 100.0;
         st.payOrders.put(no, o("OrderNum", no, "u", i(d, "u"), "g", i(d, "g"), "Charge", s(d, "c"), "GName", s(g, "_gname"),
                 "Money", money, "Date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 "Status", "0", "Type", "平台币", "Bz", "充值失败：订单未支付"));
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>收银台</title></head><body>"
                 + "<h1>收银台</h1><p id=\"order\">" + no + "</p><p>" + Backend.esc(s(g, "_gname")) + " 账号 " + Backend.esc(s(d, "c"))
-                + " 金额 " + money + " 元</p><p>平台币支付</p></body></html>";
+                + " 购买 " + amount + "，应付 " + money + " 元</p><p>平台币支付</p></body></html>";
         return Backend.Reply.text(html, "text/html; charset=utf-8");
     }
 
-    /** Coin payment of a cashier order (form u, o, p): {"r":1} paid, else {"r":0,"m":why}. */
-    static Backend.Reply payNotify(Backend.Request q) {
+    /** True once a game account has a paid order (its next charges get the repeat rate). */
+    static boolean charged(Store st, int gid, String account) {
+        for (JsonObject p : st.payOrders.values()) {
+            if (i(p, "g") == gid && s(p, "Charge").equals(account) && s(p, "Status").equals("1")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The platform-coin top-up page (POST data={Session and device JSON}, amount=yuan): records
+     * the top-up in the user's pay log, unpaid (billing takes no money), and shows it.
+     */
+    static Backend.Reply topUpPage(Backend.Request q) {
         Store st = Backend.store;
+        java.util.Map<String, String> form = form(q);
+        Store.User u = null;
+        try {
+            JsonObject b = new JsonParser().parse(form.get("data")).getAsJsonObject().getAsJsonObject("b");
+            u = st.user(i(b, "a"));
+        } catch (RuntimeException ignored) {
+            // no session: not signed in
+        }
+        int yuan = Store.num(form.get("amount"));
+        String text;
+        if (u == null) {
+            text = "请先登录";
+        } else {
+            JsonObject t = o("Atime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "Id", st.newId(), "Money", yuan,
+                    "Uid", u.id, "paytype", "在线支付", "status", "未支付");
+            st.topUps.add(0, t);
+            text = "订单 " + i(t, "Id") + "：充值" + yuan + "元，未支付";
+        }
+        return Backend.Reply.text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>平台币充值</title></head><body>"
+                + "<h1>平台币充值</h1><p>" + Backend.esc(text) + "</p></body></html>", "text/html; charset=utf-8");
+    }
+
+    private static java.util.Map<String, String> form(Backend.Request q) {
         java.util.Map<String, String> form = new java.util.HashMap<>();
         for (String kv : q.body().split("&")) {
             int eq = kv.indexOf('=');
@@ -311,6 +350,13 @@ final class Sdk {
                 form.put(Backend.decode(kv.substring(0, eq), true), Backend.decode(kv.substring(eq + 1), true));
             }
         }
+        return form;
+    }
+
+    /** Coin payment of a cashier order (form u, o, p): {"r":1} paid, else {"r":0,"m":why}. */
+    static Backend.Reply payNotify(Backend.Request q) {
+        Store st = Backend.store;
+        java.util.Map<String, String> form = form(q);
         Store.User u = st.user(Store.num(form.get("u")));
         JsonObject order = st.payOrders.get(form.get("o"));
         String why;

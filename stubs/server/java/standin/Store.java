@@ -80,6 +80,7 @@ final class Store {
     final Map<Integer, List<Integer>> plays = new HashMap<>();      // uid -> game ids, latest first
     final Map<Integer, Integer> hotAdded = new HashMap<>();
     final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
+    final List<JsonObject> topUps = new ArrayList<>();              // platform-coin top-ups, latest first
     final Map<String, Integer> eventState = new HashMap<>();        // taskId:uid -> userState
     final Map<String, String> eventImages = new HashMap<>();
     final Set<String> redPackets = new HashSet<>();
@@ -114,6 +115,7 @@ final class Store {
         plays.clear();
         hotAdded.clear();
         payOrders.clear();
+        topUps.clear();
         eventState.clear();
         eventImages.clear();
         redPackets.clear();
@@ -154,6 +156,9 @@ final class Store {
         }
         for (JsonElement e : data.getAsJsonArray("coupons")) {
             couponStock.put(i(e.getAsJsonObject(), "id"), i(e.getAsJsonObject(), "stock"));
+        }
+        for (JsonElement e : data.getAsJsonArray("couponClaims")) {
+            couponClaims.add(e.getAsJsonObject().deepCopy());
         }
     }
 
@@ -267,8 +272,10 @@ final class Store {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : g.entrySet()) {
             String k = e.getKey();
-            if (k.startsWith("_") || k.equals("accimg") || k.equals("userwritt") || k.equals("useimg") || k.equals("welfareimg")) {
+            if (k.startsWith("_")) {
                 o.add(k, e.getValue());
+            } else if (k.equals("accimg") || k.equals("userwritt") || k.equals("useimg") || k.equals("welfareimg")) {
+                o.add("_" + k, e.getValue());   // the bean reads these four as _accimg, _userwritt, _useimg, _welfareimg
             }
         }
         JsonArray news = new JsonArray();

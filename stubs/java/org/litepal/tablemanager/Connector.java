@@ -27,8 +27,15 @@ public class Connector {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void setContext(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void setContext(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // The database belongs to the application it was opened for: another one (a new test's)
+        // opens its own.
+        if (sHelper != null && app != sContext) {
+            sHelper.close();
+            sHelper = null;
+        }
+        sContext = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -186,7 +186,7 @@ public class ExpenseCalendarActivity extends BaseActivity {
         // Saves the page shown when the screen closes. The pager is null if the success view was
         // never built.
         if (actExpenseCalendarVp != null) {
-            SPUtils.putInt(UIUtils.getContext(), "GAME_TYPE", actExpenseCalendarVp.getCurrentItem());
+            SPUtils.putInt(UIUtils.getContext(), "MONEY_TYPE", actExpenseCalendarVp.getCurrentItem());
         }
     }
 
