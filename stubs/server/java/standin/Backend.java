@@ -516,6 +516,9 @@ public final class Backend {
         if (lower.equals("h5gamecharge.action")) {
             return Sdk.saleCharge(q);
         }
+        if (lower.equals("h5charge.action")) {
+            return Sdk.topUpPage(q);
+        }
         if (last.startsWith("activityAction!") || last.startsWith("applyTaskAction!")) {
             Reply r = Actions.handle(q);
             return r != null ? r : page(q);
