@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.galnelix.app5ksy.activity.LoginActivity;
 import com.galnelix.app5ksy.bean.sdk.Result;
 import com.galnelix.app5ksy.bean.sdk.Session;
+import com.galnelix.app5ksy.manager.DownloadManager;
 
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -39,6 +40,21 @@ public final class StandIn {
         System.setProperty("http.nonProxyHosts", "");
         Backend.reset();
         openButterKnifeClicks();
+        forgetFileProviderRoots(android.support.v4.content.FileProvider.class);
+        forgetFileProviderRoots(androidx.core.content.FileProvider.class);
+        // The download manager is one per process: downloads of earlier tests are not this app's.
+        DownloadManager.getInstance().mCacheDownLoadInfo.clear();
+    }
+
+    /** FileProvider keeps the folders of the first test's application; each test has new ones. */
+    private static void forgetFileProviderRoots(Class<?> provider) {
+        try {
+            Field roots = provider.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -22,7 +22,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.fragment.FullScreenDlgFragment;
 import com.galnelix.app5ksy.fragment.PayIndentFramgent;
-import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.uitls.FileUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
@@ -39,12 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,19 +61,6 @@ public class DetailActivityTest {
         // The user has allowed storage when the page asked for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The manager is one per process: downloads of earlier tests are not this app's.
-        DownloadManager.getInstance().mCacheDownLoadInfo.clear();
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * The install hands the apk over through FileProvider, which keeps the roots it read first in
-     * a static map; each test has new app directories, so the map is emptied (test-only helper).
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

@@ -42,8 +42,6 @@ public class ManageActivityTest {
         StandIn.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        DownloadManager.getInstance().mCacheDownLoadInfo.clear();
-        DetailActivityTest.forgetFileProviderRoots();
     }
 
     @Test
