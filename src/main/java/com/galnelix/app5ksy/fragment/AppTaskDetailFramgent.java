@@ -1241,7 +1241,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 e.printStackTrace();
             }
             if (mTaskBean != null) {
-                taskResult = mTaskBean.getGetTaskResult();
+                taskResult = mTaskBean.getGetApplyTaskResult();
             }
         }
     }

@@ -1,0 +1,164 @@
+package com.galnelix.app5ksy.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.StandIn;
+import com.galnelix.app5ksy.bean.sdk.Session;
+import com.galnelix.app5ksy.fragment.AppTaskFramgent;
+import com.galnelix.app5ksy.fragment.GameTaskFramgent;
+import com.galnelix.app5ksy.protocol.AppTaskProtocol;
+import com.galnelix.app5ksy.protocol.GetTaskProtocol;
+import com.galnelix.app5ksy.uitls.SPUtils;
+import com.galnelix.app5ksy.uitls.UIUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The task hall: carousel, notices, the game and app task tabs with "my tasks". */
+@RunWith(RobolectricTestRunner.class)
+public class WealTaskActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StandIn.use();
+    }
+
+    @Test
+    public void loggedInUserSeesCarouselNoticesAndBothTaskTabs() {
+        StandIn.login("seller01", "123456");
+        Activity hall = openHall();
+
+        ViewPager carousel = first(hall.findViewById(R.id.act_weal_task_fl_vp), ViewPager.class);
+        assertEquals(2, carousel.getAdapter().getCount());
+        assertNotNull(text(hall.findViewById(R.id.act_weal_task_fl_ts), "完成任务即可获得现金奖励"));
+        // Banner 65 is kept as the text shown under a step in review.
+        assertEquals("提交截图后工作人员将在24小时内审核", SPUtils.getString(app, "taskCommitBean"));
+
+        View games = tab(hall, GameTaskFramgent.class);
+        assertEquals("领取任务", button(row(games, "星辰传说新手任务"), R.id.item_weal_game_task_btn));
+        assertEquals("领取任务", button(row(games, "龙城霸业冲级任务"), R.id.item_weal_game_task_btn));
+        assertNull(text(games, "我的任务"));     // nothing taken yet: no "my tasks" row
+        View apps = tab(hall, AppTaskFramgent.class);
+        assertEquals("领取任务", button(row(apps, "试用记账小助手"), R.id.item_weal_task_btn));
+        assertNotNull(text(apps, "简单好用的记账工具"));
+    }
+
+    @Test
+    public void myTasksRowListsTheTakenTasksAndOpensThem() throws Exception {
+        Session session = StandIn.login("seller01", "123456");
+        // The detail screens take a step with these calls.
+        assertEquals(1, new GetTaskProtocol().loadDataFromNet("402/" + session.sessionId).getGetTaskResult());
+        assertEquals(1, new AppTaskProtocol().loadDataFromNet("451/" + session.sessionId).getGetApplyTaskResult());
+        Activity hall = openHall();
+
+        View games = tab(hall, GameTaskFramgent.class);
+        assertNotNull(text(games, "我的任务"));
+        ((View) text(games, "龙城霸业").getParent()).performClick();
+        Intent game = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameTaskDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(402, game.getIntExtra("id", 0));
+        assertEquals(102, game.getIntExtra("gid", 0));
+        assertEquals(session.sessionId, game.getIntExtra("_uid", 0));
+
+        View apps = tab(hall, AppTaskFramgent.class);
+        StandIn.until(() -> true);      // ButterKnife takes the next click once the main loop has run
+        ((View) text(apps, "记账小助手").getParent()).performClick();
+        StandIn.until(() -> true);
+        Intent appTask = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppTaskDetailActivity.class.getName(), appTask.getComponent().getClassName());
+        assertEquals(451, appTask.getIntExtra("id", 0));
+        assertEquals(601, appTask.getIntExtra("gid", 0));
+    }
+
+    @Test
+    public void loggedOutUserHasNoTaskRowAndIsSentToLogIn() {
+        Activity hall = openHall();
+        View apps = tab(hall, AppTaskFramgent.class);
+        assertNull(text(apps, "我的任务"));
+        row(apps, "试用记账小助手").findViewById(R.id.item_weal_task_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Started as the home screen's module button starts it. */
+    private Activity openHall() {
+        Intent intent = new Intent(UIUtils.getContext(), WealTaskActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Activity hall = Robolectric.buildActivity(WealTaskActivity.class, intent).setup().get();
+        StandIn.until(() -> text(hall.getWindow().getDecorView(), "星辰传说新手任务") != null
+                && text(hall.getWindow().getDecorView(), "试用记账小助手") != null);
+        return hall;
+    }
+
+    private static View tab(Activity hall, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list row holding a text. */
+    private static View row(View tab, String title) {
+        View v = text(tab, title);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String button(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static TextView text(View v, String s) {
+        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), s);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
