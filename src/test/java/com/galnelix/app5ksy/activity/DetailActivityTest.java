@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
