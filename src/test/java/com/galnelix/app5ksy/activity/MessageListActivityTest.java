@@ -19,7 +19,6 @@ import com.galnelix.app5ksy.protocol.GetBargainingInfoProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageListProtocol;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +44,6 @@ public class MessageListActivityTest {
         // These outlive a test in this JVM: LitePal's database (its helper is static) and
         // ButterKnife's static click gate, which a test that ends right after a click leaves shut.
         DataSupport.deleteAll(XGNotification.class);
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     /** Opens "my messages" as PersonalFragment does and waits for the first page. */

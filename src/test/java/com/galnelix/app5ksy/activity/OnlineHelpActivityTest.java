@@ -9,7 +9,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +30,6 @@ public class OnlineHelpActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // ButterKnife's click gate is static; a test that ends right after a click leaves it shut.
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     private static OnlineHelpActivity open(Intent intent) {

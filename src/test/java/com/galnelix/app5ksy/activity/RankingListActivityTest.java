@@ -13,7 +13,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.DetailBean;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +37,6 @@ public class RankingListActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
         // As the home feed's chart tile starts it.
@@ -48,15 +45,6 @@ public class RankingListActivityTest {
         StandIn.until(() -> charts.findViewById(R.id.act_rank_lvp) != null);
     }
 
-    /**
-     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
-     * leaves it off for the next one, so each test starts with taps on.
-     */
-    private static void tapsOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private ListView list() {
         return charts.findViewById(R.id.act_rank_lvp);

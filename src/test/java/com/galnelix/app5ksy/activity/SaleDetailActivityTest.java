@@ -37,9 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -76,11 +74,6 @@ public class SaleDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // ButterKnife's click debounce is static and re-armed by a main-thread post, which a
-        // test ending right after a click leaves unrun.
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
     }
 
     /** Opens a listing with the intent the lists build, and waits for its page. */

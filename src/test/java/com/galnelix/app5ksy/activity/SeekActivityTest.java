@@ -16,7 +16,6 @@ import com.galnelix.app5ksy.uitls.SeekDbUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +49,6 @@ public class SeekActivityTest {
         // after a click leaves shut.
         DataSupport.deleteAll(Session.class);
         SeekDbUtils.deleteData();
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     /** Opens the search screen as HomeSearchHolder does and waits for its three loads. */

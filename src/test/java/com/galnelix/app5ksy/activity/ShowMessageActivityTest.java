@@ -15,7 +15,6 @@ import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageListProtocol;
 import com.galnelix.app5ksy.protocol.OrderByIdProtocol;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.galnelix.app5ksy.activity.MessageListActivityTest.counterOffer;
@@ -44,10 +42,6 @@ public class ShowMessageActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // ButterKnife's click gate is static; a test that ends right after a click leaves it shut.
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     /** The seller's newest message, opened from "my messages" as a user taps it. */

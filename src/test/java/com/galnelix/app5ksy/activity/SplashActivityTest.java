@@ -14,7 +14,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,20 +39,10 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
-     * leaves it off for the next one, so each test starts with taps on.
-     */
-    private static void tapsOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private Activity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -13,7 +13,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,6 @@ public class TicklingActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // ButterKnife's click gate is static; a test that ends right after a click leaves it shut.
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     private static TicklingActivity open() {

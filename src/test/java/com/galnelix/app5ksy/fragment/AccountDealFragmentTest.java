@@ -62,7 +62,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,11 +100,6 @@ public class AccountDealFragmentTest {
     public void setUp() throws Exception {
         StandIn.use();
         UploadWait.uploaded = null;
-        // ButterKnife's click debounce is static and re-armed by a main-thread post, which a
-        // test ending right after a click leaves unrun.
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
     }
 
     /** Starts the home screen, lets its splash (a returning user's) close and opens the deal tab. */
@@ -509,7 +503,7 @@ public class AccountDealFragmentTest {
         assertTrue(texts(row).contains("取消上架"));
         row.findViewById(R.id.item_have_sell_delete).performClick();
         toast("取消上架成功");
-        assertEquals(Collections.singletonList(3002), ids(onSale));
+        StandIn.until(() -> ids(onSale).equals(Collections.singletonList(3002)));
         assertEquals(4, state(3001));
 
         pages.setCurrentItem(2);

@@ -31,7 +31,6 @@ import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,21 +68,11 @@ public class GameFragmentTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
     }
 
-    /**
-     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
-     * leaves it off for the next one, so each test starts with taps on.
-     */
-    private static void tapsOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The home feed as the start reaches it: past MainActivity's splash, the first rows shown. */
     private void feed() {

@@ -17,7 +17,6 @@ import com.galnelix.app5ksy.activity.ManageActivity;
 import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -41,21 +39,11 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        tapsOn();
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
     }
 
-    /**
-     * ButterKnife takes no tap until the re-enable it posts has run; a test that ended before that
-     * leaves it off for the next one, so each test starts with taps on.
-     */
-    private static void tapsOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The home tab as the start reaches it: past MainActivity's splash, its content loaded. */
     private HomeFragment home() {
