@@ -2,13 +2,8 @@ package com.galnelix.app5ksy.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
-import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -17,15 +12,12 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galnelix.app5ksy.R;
-import com.galnelix.app5ksy.base.BaseActivity;
-import com.galnelix.app5ksy.base.LoadingPager;
 import com.galnelix.app5ksy.bean.sdk.DeviceProperties;
 import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.conf.Constants;
@@ -42,43 +34,28 @@ import org.litepal.crud.DataSupport;
  * opens Alipay or WeChat through the "payResult" bridge (WebAliPay(url) / WeChatWap(url), each
  * shown in WebChargeActivity); when that pay page closes the top-up is over, so this screen
  * returns RESULT_OK and closes (and PlatformMoneyActivity with it).
+ * WebSaleChangeActivity posts another form to another page the same way.
  */
-public class WebChangeActivity extends BaseActivity {
+public class WebChangeActivity extends WebPayActivity {
 
     /**
      * 支付页面的请求码
      */
     private static final int REQ_CODE_PAY = 1;
 
-    @BindView(R.id.home_tv_sousuo)
-    TextView homeTvSousuo;
+    // flBack, back, homeIvXz, homeLlTitle, homeTvSousuo and actWebChangeWv are WebPayActivity's
     @BindView(R.id.home_fl_iv_ss)
     FrameLayout homeFlIvSs;
     @BindView(R.id.item_home_ll)
     LinearLayout itemHomeLl;
-    @BindView(R.id.home_iv_xz)
-    ImageView homeIvXz;
     @BindView(R.id.home_tv_fl)
     FrameLayout homeTvFl;
     @BindView(R.id.item_home_tv_game)
     TextView itemHomeTvGame;
-    @BindView(R.id.fl_back)
-    FrameLayout flBack;
     @BindView(R.id.home_iv_ss)
     ImageView homeIvSs;
-    @BindView(R.id.act_web_change_wv)
-    WebView actWebChangeWv;
-    @BindView(R.id.back)
-    ImageView back;
-    @BindView(R.id.home_ll_title)
-    RelativeLayout homeLlTitle;
     @BindView(R.id.home_fl_iv_xz)
     FrameLayout homeFlIvXz;
-
-    @Override
-    public LoadingPager.LoadDataResult onInitData() {
-        return LoadingPager.LoadDataResult.SUCCESS;
-    }
 
     @Override
     public View initSuccessView() {
@@ -89,8 +66,37 @@ public class WebChangeActivity extends BaseActivity {
         return v;
     }
 
-    private void loadUrl() {
+    @Override
+    protected String barTitle() {
+        return "平台币充值";
+    }
+
+    /**
+     * 支付网页的地址
+     */
+    protected String payUrl() {
+        return Constants.URLS.WEB_PAY_HTML;
+    }
+
+    /**
+     * 提交给支付网页的表单
+     *
+     * @param data 会话和设备信息的JSON
+     */
+    protected String postData(String data) {
         String amount = getIntent().getStringExtra("amount");
+        LogUtils.d(TAG, "amount:" + amount);
+        return "data=" + Uri.encode(data) + "&amount=" + Uri.encode(amount);
+    }
+
+    /**
+     * 支付页面关闭了: 充值结束
+     */
+    protected void onPayClosed() {
+        setResult(Activity.RESULT_OK);
+    }
+
+    private void loadUrl() {
         Session session = DataSupport.findFirst(Session.class);
         DeviceProperties deviceProperties = new DeviceProperties(this);
         String data = JsonUtil.getSessionAndDevicesPropertiesJson(session, deviceProperties).toString();
@@ -109,9 +115,7 @@ public class WebChangeActivity extends BaseActivity {
             }
         });
         actWebChangeWv.addJavascriptInterface(new JavaScriptInterface(), "payResult");
-        String postData = "data=" + Uri.encode(data) + "&amount=" + Uri.encode(amount);
-        LogUtils.d(TAG, "amount:" + amount);
-        actWebChangeWv.postUrl(Constants.URLS.WEB_PAY_HTML, postData.getBytes());
+        actWebChangeWv.postUrl(payUrl(), postData(data).getBytes());
     }
 
     final class JavaScriptInterface {
@@ -137,50 +141,8 @@ public class WebChangeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_CODE_PAY) {
-            setResult(Activity.RESULT_OK);
+            onPayClosed();
             finish();
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && actWebChangeWv != null && actWebChangeWv.canGoBack()) {
-            actWebChangeWv.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void initActionBar() {
-        flBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        back.setImageResource(R.drawable.ht_a);
-        homeLlTitle.setBackgroundColor(Color.rgb(255, 84, 0));
-        homeTvSousuo.setText("平台币充值");
-        homeTvSousuo.setBackgroundResource(0);
-        homeTvSousuo.setGravity(Gravity.CENTER);
-        homeTvSousuo.setTextSize(17);
-        homeTvSousuo.setTextColor(Color.WHITE);
-        homeIvXz.setVisibility(View.INVISIBLE);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (actWebChangeWv != null) {
-            //先从父布局移除, 再停止加载并销毁
-            ViewParent parent = actWebChangeWv.getParent();
-            if (parent != null) {
-                ((ViewGroup) parent).removeView(actWebChangeWv);
-            }
-            actWebChangeWv.stopLoading();
-            actWebChangeWv.removeAllViews();
-            actWebChangeWv.destroy();
         }
     }
 }

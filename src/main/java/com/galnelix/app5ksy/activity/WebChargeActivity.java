@@ -2,13 +2,8 @@ package com.galnelix.app5ksy.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
-import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,29 +15,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnelix.app5ksy.R;
-import com.galnelix.app5ksy.base.BaseActivity;
-import com.galnelix.app5ksy.base.LoadingPager;
 import com.galnelix.app5ksy.uitls.LogUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
 /**
  * 支付宝/微信的H5支付页面: 打开"url"extra给的地址.
  * http(s) links stay in the page; any other scheme (the pay apps' alipays:// or weixin://) is
- * handed to the system so the pay app opens.
+ * handed to the system so the pay app opens. The title bar, back key and teardown are
+ * WebPayActivity's.
  */
-public class WebChargeActivity extends BaseActivity {
-
-    FrameLayout flBack;
-    ImageView back;
-    ImageView homeIvXz;
-    RelativeLayout homeLlTitle;
-    TextView homeTvSousuo;
-    WebView actWebChangeWv;
-
-    @Override
-    public LoadingPager.LoadDataResult onInitData() {
-        return LoadingPager.LoadDataResult.SUCCESS;
-    }
+public class WebChargeActivity extends WebPayActivity {
 
     @Override
     public View initSuccessView() {
@@ -81,43 +63,7 @@ public class WebChargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initActionBar() {
-        flBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        back.setImageResource(R.drawable.ht_a);
-        homeLlTitle.setBackgroundColor(Color.rgb(255, 84, 0));
-        homeTvSousuo.setText("支付");
-        homeTvSousuo.setBackgroundResource(0);
-        homeTvSousuo.setGravity(Gravity.CENTER);
-        homeTvSousuo.setTextSize(17);
-        homeTvSousuo.setTextColor(Color.WHITE);
-        homeIvXz.setVisibility(View.INVISIBLE);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && actWebChangeWv != null && actWebChangeWv.canGoBack()) {
-            actWebChangeWv.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (actWebChangeWv != null) {
-            ViewParent parent = actWebChangeWv.getParent();
-            if (parent != null) {
-                ((ViewGroup) parent).removeView(actWebChangeWv);
-            }
-            actWebChangeWv.stopLoading();
-            actWebChangeWv.removeAllViews();
-            actWebChangeWv.destroy();
-        }
+    protected String barTitle() {
+        return "支付";
     }
 }
