@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 
 import org.litepal.LitePal;
 
-import static com.galnelix.app5ksy.SplashActivityTest.next;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,7 +102,7 @@ public class MainActivityTest {
         Method login = MainActivity.class.getDeclaredMethod("login", String.class);
         login.setAccessible(true);
         login.invoke(main, "no-phone-token");
-        StandIn.until(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("登录失败，请重试");
         login.invoke(main, "sy-13800000001-token");
         StandIn.until(() -> user.getText().toString().equals("13800000001"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.act_me_user_info_logout_tv).getVisibility());

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.passing;
+import static com.galnelix.app5ksy.StandIn.swipe;
 
 /**
  * The run command (README): with the backend stand-in up, Robolectric as the host starts the
@@ -49,10 +46,10 @@ public class Start {
         ViewPager guide = pager(splash);
         guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
         show(splash);
-        swipeLeft(guide);
+        swipe(guide, 300, 50);
 
         // MainActivity's own splash shows the ad and counts down over the tabs while time goes on.
-        Activity main = start(shadowOf(app).getNextStartedActivity());
+        Activity main = start(next());
         View ad = main.findViewById(R.id.rl_show_ad);
         passing(ad::isShown);
         show(main);
@@ -64,14 +61,6 @@ public class Start {
             List<String> lines = texts(daily.getWindow().getDecorView());
             System.out.println("  " + (lines.isEmpty() ? "[picture]" : lines));
         }
-    }
-
-    /** Runs posted main-thread work while the clock goes on, until the condition holds. */
-    static void passing(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     /** A shown list with at least one row besides its headers, footers and load-more row. */
@@ -93,12 +82,6 @@ public class Start {
     static ViewPager pager(Activity activity) {
         View v = activity.findViewById(R.id.act_splash_vp);
         return v instanceof ViewPager && v.isShown() ? (ViewPager) v : null;
-    }
-
-    static void swipeLeft(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 210, 0));
     }
 
     /** Prints the texts the screen shows, and where a list or pager is, how many rows or pages. */

@@ -11,20 +11,17 @@ import android.widget.ListView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
-import com.galnelix.app5ksy.bean.DetailBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.galnelix.app5ksy.StandIn.games;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,21 +36,11 @@ public class BTActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static List<String> games(ListView list) {
-        List<String> names = new ArrayList<>();
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < rows.getCount() - 1; i++) {
-            names.add(((DetailBean.GetGameInfoResultBean) rows.getItem(i))._gname);
-        }
-        return names;
-    }
-
     @Test
     public void listsTheBtGamesUnderTheirBannerAndEndsAfterTheLastPage() {
         // As the home feed's BT tile starts it.
         Intent intent = new Intent(app, BTActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BTActivity bt = Robolectric.buildActivity(BTActivity.class, intent).setup().get();
-        StandIn.until(() -> bt.findViewById(R.id.fragment_h5_lvp) != null);
+        BTActivity bt = start(BTActivity.class, intent, R.id.fragment_h5_lvp);
         ListView list = bt.findViewById(R.id.fragment_h5_lvp);
         assertEquals(Arrays.asList("末日求生BT", "神魔BT版"), games(list));
         ViewPager banner = (ViewPager) ((ViewGroup) bt.findViewById(R.id.banner)).getChildAt(0);
@@ -61,7 +48,7 @@ public class BTActivityTest {
 
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         rows.getView(rows.getCount() - 1, null, list);
-        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("没有更多数据");
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(2, games(list).size());
 

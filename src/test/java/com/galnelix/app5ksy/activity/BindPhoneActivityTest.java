@@ -1,10 +1,6 @@
 package com.galnelix.app5ksy.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
@@ -16,16 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
 import javax.net.ssl.SSLContext;
@@ -35,9 +27,13 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.smsArrives;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.text;
+import static com.galnelix.app5ksy.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Binding and unbinding a phone: the https SDK host (sdk.action), answered by the stand-in's TLS. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +78,7 @@ public class BindPhoneActivityTest {
         BindPhoneActivity bind = open(0);
         type(bind, R.id.act_bind_phone_et, "13900000002");
         tap(bind, R.id.act_bind_phone_send);
-        StandIn.until(() -> "发送成功,两分钟内请查收".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("发送成功,两分钟内请查收");
         smsArrives("13900000002");
         assertEquals(Backend.smsCode("13900000002"), text(bind, R.id.act_bind_phone_code));
         tap(bind, R.id.act_bind_phone_commint);
@@ -107,14 +103,14 @@ public class BindPhoneActivityTest {
         BindPhoneActivity bind = open(0);
         type(bind, R.id.act_bind_phone_et, "13800000001");
         tap(bind, R.id.act_bind_phone_send);
-        StandIn.until(() -> "此手机号码已绑定过账号".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("此手机号码已绑定过账号");
 
         type(bind, R.id.act_bind_phone_et, "13900000002");
         tap(bind, R.id.act_bind_phone_send);
         StandIn.until(() -> Backend.smsCode("13900000002") != null);
         type(bind, R.id.act_bind_phone_code, Backend.smsCode("13900000002").equals("000000") ? "111111" : "000000");
         tap(bind, R.id.act_bind_phone_commint);
-        StandIn.until(() -> "绑定失败,请重新绑定".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("绑定失败,请重新绑定");
         assertFalse(bind.isFinishing());
         assertEquals("", DataSupport.findFirst(Session.class).bindMobile);
     }
@@ -122,39 +118,6 @@ public class BindPhoneActivityTest {
     /** The screen as PersonalFragment starts it: "band" 0 binds, 1 unbinds. */
     private static BindPhoneActivity open(int band) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("band", band);
-        BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_bind_phone_send) != null);
-        return a;
-    }
-
-    /** The broadcast of an incoming SMS with the code the stand-in sent: a 3GPP SMS-DELIVER PDU in UCS-2. */
-    private static void smsArrives(String phone) {
-        byte[] body = ("【星辰游戏】您的验证码是" + Backend.smsCode(phone) + "，两分钟内有效。").getBytes(StandardCharsets.UTF_16BE);
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        // no SMSC; DELIVER; sender 10690000; PID 0; DCS UCS-2; time stamp 25-01-12 12:34:56
-        byte[] head = {0, 0x04, 8, (byte) 0x81, 0x01, (byte) 0x96, 0, 0, 0, 0x08, 0x52, 0x10, 0x21, 0x21, 0x43, 0x65, 0};
-        pdu.write(head, 0, head.length);
-        pdu.write(body.length);
-        pdu.write(body, 0, body.length);
-        Intent i = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        i.putExtra("pdus", new Object[]{pdu.toByteArray()});
-        i.putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
-    private static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return start(BindPhoneActivity.class, intent, R.id.act_bind_phone_send);
     }
 }

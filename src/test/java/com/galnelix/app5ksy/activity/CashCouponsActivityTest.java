@@ -12,12 +12,13 @@ import com.galnelix.app5ksy.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +34,11 @@ public class CashCouponsActivityTest {
     }
 
     private static CashCouponsActivity myCoupons() {
-        CashCouponsActivity a = Robolectric.buildActivity(CashCouponsActivity.class).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_me_cash_coupon_list) != null);
-        return a;
+        return start(CashCouponsActivity.class, null, R.id.act_me_cash_coupon_list);
     }
 
     private static String state(ListView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.item_me_cash_coupon_tv_game_state)).getText().toString();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

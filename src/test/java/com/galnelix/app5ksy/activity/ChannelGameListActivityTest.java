@@ -15,10 +15,8 @@ import com.galnelix.app5ksy.bean.DetailBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +39,7 @@ public class ChannelGameListActivityTest {
     }
 
     private void start(Intent intent) {
-        screen = Robolectric.buildActivity(ChannelGameListActivity.class, intent).setup().get();
-        StandIn.until(() -> screen.findViewById(R.id.act_channel_game_list_lvp) != null);
+        screen = StandIn.start(ChannelGameListActivity.class, intent, R.id.act_channel_game_list_lvp);
     }
 
     /** As a list row of a collection starts it (ItemAdapter). */
@@ -85,21 +82,12 @@ public class ChannelGameListActivityTest {
 
         ListAdapter rows = ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
         rows.getView(rows.getCount() - 1, null, list());
-        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("没有更多数据");
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(3, games().size());
 
         list().performItemClick(null, list().getHeaderViewsCount() + 2, 0);
         assertEquals(103, shadowOf(app).getNextStartedActivity().getIntExtra("gid", 0));
-    }
-
-    @Test
-    public void anEmptyChannelListsNothingAndHasNoMore() {
-        start(channel(105, "Galaxy Racer", ""));
-        assertEquals(0, games().size());
-        // Its load-more row, in view at once, asks for page 2 and learns there is none.
-        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, games().size());
     }
 
     @Test

@@ -6,15 +6,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +37,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.galnelix.app5ksy.StandIn.first;
+import static com.galnelix.app5ksy.StandIn.frame;
+import static com.galnelix.app5ksy.StandIn.frames;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +53,7 @@ public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // The coin in the header animates again every 3 s for as long as the page is shown. With
-        // frames drawn at once (Robolectric's default) each frame moves the clock on and the
-        // looper never falls idle, so frames are drawn only when settle() moves the clock.
-        ShadowChoreographer.setPaused(true);
+        StandIn.pauseFrames();
         // The user has allowed storage when the page asked for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -65,7 +62,7 @@ public class DetailActivityTest {
     @Test
     public void ownGameShowsHeaderTabsDetailPageAndItsDialogs() throws Exception {
         final DetailActivity a = open(101, 0);
-        waitFor(() -> a.findViewById(R.id.item_detail_kaifu_gv) != null && a.findViewById(R.id.item_view_notice_zx_title) != null);
+        frames(() -> a.findViewById(R.id.item_detail_kaifu_gv) != null && a.findViewById(R.id.item_view_notice_zx_title) != null);
 
         assertEquals("星辰传说", text(a, R.id.app_detail_info_tv_name));
         assertEquals("8.5折", text(a, R.id.item_detail_info_zhe));
@@ -77,15 +74,10 @@ public class DetailActivityTest {
         LinearLayout gallery = (LinearLayout) a.findViewById(R.id.item_detail_pic_gallery);
         assertEquals(3, gallery.getChildCount());
         ((ViewGroup) gallery.getChildAt(1)).getChildAt(0).performClick();
-        settle();
-        FullScreenDlgFragment viewer = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FullScreenDlgFragment) {
-                viewer = (FullScreenDlgFragment) f;
-            }
-        }
+        frame();
+        FullScreenDlgFragment viewer = StandIn.fragment(a, FullScreenDlgFragment.class);
         assertTrue(viewer.getDialog().isShowing());
-        ViewPager pictures = findPager(viewer.getDialog().getWindow().getDecorView());
+        ViewPager pictures = first(viewer.getDialog().getWindow().getDecorView(), ViewPager.class);
         assertEquals(3, pictures.getAdapter().getCount());
         assertEquals(1, pictures.getCurrentItem());
         viewer.dismiss();
@@ -101,18 +93,18 @@ public class DetailActivityTest {
         note.findViewById(R.id.item_dialog_mg_gb).performClick();
         assertTrue(!note.isShowing());
         a.findViewById(R.id.home_fl_iv_xz).performClick();
-        settle();
+        frame();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
 
         // The gift and coupon pages list the game's two of each.
         ((ViewPager) a.findViewById(R.id.act_detail_viewPager)).setCurrentItem(3);
-        waitFor(() -> a.findViewById(R.id.fragment_lb_lv) != null && a.findViewById(R.id.fragment_cash_coupon) != null);
+        frames(() -> a.findViewById(R.id.fragment_lb_lv) != null && a.findViewById(R.id.fragment_cash_coupon) != null);
         assertEquals(2, ((ListView) a.findViewById(R.id.fragment_lb_lv)).getCount());
         assertEquals(2, ((ListView) a.findViewById(R.id.fragment_cash_coupon)).getCount());
 
         // The news line opens the news page with the item's url.
         a.findViewById(R.id.item_view_notice_zx_title).performClick();
-        Intent news = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent news = next();
         assertEquals(NewDeatialActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("http://www.gamesite.example/news/1001.html", news.getStringExtra("url"));
     }
@@ -120,7 +112,7 @@ public class DetailActivityTest {
     @Test
     public void gameOfAnotherPlatformShowsRechargeThenDetail() throws Exception {
         final DetailActivity a = open(110, 0);
-        waitFor(() -> a.findViewById(R.id.fragment_pay_indent_tv_submit) != null
+        frames(() -> a.findViewById(R.id.fragment_pay_indent_tv_submit) != null
                 && a.findViewById(R.id.app_detail_des_tv_des) != null);
 
         assertEquals(Arrays.asList("充值", "详情"), tabTitles(a));
@@ -135,14 +127,14 @@ public class DetailActivityTest {
     public void downloadStartedByTheCallerFinishesAndInstalls() throws Exception {
         // As the event and news pages open it: "download" -1 starts the download at once.
         final DetailActivity a = open(101, -1);
-        waitFor(() -> a.findViewById(R.id.item_app_doad_btn) != null);
+        frames(() -> a.findViewById(R.id.item_app_doad_btn) != null);
         final TextView button = (TextView) a.findViewById(R.id.item_app_doad_btn);
         // Not on Wi-Fi: the user confirms.
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲,当前网络处于非WIFI状态,确定下载吗?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> "安装".contentEquals(button.getText()));
+        frames(() -> "安装".contentEquals(button.getText()));
         File apk = new File(FileUtils.getDir("apk"), "com.gamesite.xingchen.apk");
         assertEquals(24576, apk.length());
         assertEquals("com.gamesite.xingchen",
@@ -150,7 +142,7 @@ public class DetailActivityTest {
 
         // A second later the installer is asked to open the file.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.galnelix.app5ksy/cache/apk/com.gamesite.xingchen.apk", install.getData().toString());
@@ -163,21 +155,6 @@ public class DetailActivityTest {
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            settle();
-            return condition.call();
-        });
-    }
-
-    private static String text(DetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> tabTitles(DetailActivity a) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) a.findViewById(R.id.act_detail_tabs)).getChildAt(0);
         List<String> titles = new ArrayList<>();
@@ -185,20 +162,5 @@ public class DetailActivityTest {
             titles.add(((TextView) strip.getChildAt(i)).getText().toString());
         }
         return titles;
-    }
-
-    private static ViewPager findPager(View v) {
-        if (v instanceof ViewPager) {
-            return (ViewPager) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 }

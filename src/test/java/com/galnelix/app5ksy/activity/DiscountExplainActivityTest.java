@@ -1,10 +1,7 @@
 package com.galnelix.app5ksy.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -15,9 +12,10 @@ import com.galnelix.app5ksy.uitls.UIUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +27,6 @@ public class DiscountExplainActivityTest {
     @Before
     public void setUp() {
         StandIn.use();
-    }
-
-    private static void swipe(View v, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 210, 0));
     }
 
     private static int selectedDot(ViewGroup dots) {
@@ -53,8 +45,7 @@ public class DiscountExplainActivityTest {
         // As PersonalFragment's guide entry opens it.
         Intent intent = new Intent(UIUtils.getContext(), DiscountExplainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        DiscountExplainActivity a = Robolectric.buildActivity(DiscountExplainActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_discount_explain_vp) != null);
+        DiscountExplainActivity a = start(DiscountExplainActivity.class, intent, R.id.act_discount_explain_vp);
         ViewPager vp = a.findViewById(R.id.act_discount_explain_vp);
         ViewGroup dots = a.findViewById(R.id.act_discount_explain_indicator);
         assertEquals(3, vp.getAdapter().getCount());

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.litepal.crud.DataSupport;
 
-import static com.galnelix.app5ksy.activity.H5ActivityTest.next;
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.pastTheDoubleTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +57,7 @@ public class EventActivityTest {
         assertEquals(View.GONE, event.findViewById(R.id.home_ll_title).getVisibility());
 
         event.findViewById(R.id.home_fl_iv_xz).performClick();
-        StandIn.until(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("取消分享");
     }
 
     /** Logged out, the page's calls ask for a log-in; back from it, the page reloads with the session. */
@@ -134,7 +136,7 @@ public class EventActivityTest {
 
         pastTheDoubleTapGuard();
         page.AppAliPay("{\"orderinfo\":\"app_id=2021&biz_content=%7B%7D&sign=x\"}");
-        StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("支付失败");
 
         pastTheDoubleTapGuard();
         page.WeChatPay("{\"order\":\"w1\"}");
@@ -182,8 +184,7 @@ public class EventActivityTest {
         assertEquals(View.VISIBLE, event.findViewById(R.id.home_ll_title).getVisibility());
         assertNull(next());
 
-        event.findViewById(R.id.fl_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is reset by a post
+        click(event.findViewById(R.id.fl_back)); // ButterKnife's click debounce is reset by a post
         assertTrue(event.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
@@ -197,9 +198,7 @@ public class EventActivityTest {
     }
 
     private static EventActivity start(Intent intent) {
-        EventActivity event = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
-        StandIn.until(() -> event.findViewById(R.id.act_event_wv) != null);
-        return event;
+        return StandIn.start(EventActivity.class, intent, R.id.act_event_wv);
     }
 
     private static String url(EventActivity event) {
@@ -215,11 +214,6 @@ public class EventActivityTest {
         Intent[] started = new Intent[1];
         StandIn.until(() -> (started[0] = next()) != null);
         return started[0];
-    }
-
-    /** The page's pay and task calls ignore a call within 500 ms of the last (CommonUtils.isFastDoubleClick). */
-    private static void pastTheDoubleTapGuard() throws InterruptedException {
-        Thread.sleep(600);
     }
 
     /** The plugin's answer: a PaymentCallbackInfo under "return". */

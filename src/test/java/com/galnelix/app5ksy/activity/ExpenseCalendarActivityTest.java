@@ -28,16 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.post;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,13 +47,6 @@ public class ExpenseCalendarActivityTest {
         StandIn.use();
     }
 
-    /** Posts a form as the pay screens' WebViews do and returns the page. */
-    private static String post(String url, String form) throws IOException {
-        Request request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     private static void enter(PayPasswordActivity a, String password) {
         ((TextView) a.findViewById(R.id.act_platform_money_ppi)).setText(password);
         a.findViewById(R.id.act_platform_money_btn).performClick();
@@ -65,9 +55,7 @@ public class ExpenseCalendarActivityTest {
     }
 
     private static PayPasswordActivity payPassword(Intent intent) {
-        PayPasswordActivity a = Robolectric.buildActivity(PayPasswordActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_platform_money_ppi) != null);
-        return a;
+        return start(PayPasswordActivity.class, intent, R.id.act_platform_money_ppi);
     }
 
     private static String text(View row, int id) {

@@ -1,7 +1,6 @@
 package com.galnelix.app5ksy.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -15,10 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,17 +46,8 @@ public class FreeSnatchActivityTest {
         return pager == null || pager.getChildCount() == 0 ? null : (GridView) pager.getChildAt(0);
     }
 
-    private static String text(FreeSnatchActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void product(FreeSnatchActivity a, int k) {
-        page(a).getChildAt(k).findViewById(R.id.item_snatch_shop_tv_gv_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(page(a).getChildAt(k).findViewById(R.id.item_snatch_shop_tv_gv_ll));
     }
 
     @Test
@@ -72,8 +65,7 @@ public class FreeSnatchActivityTest {
         assertEquals("￥ 500", ((TextView) page(shop).getChildAt(0).findViewById(R.id.item_snatch_shop_gv_tv_money)).getText().toString());
 
         // The guide the zone links to: the earning guide page, no game to download.
-        SantchStrategyActivity guide = Robolectric.buildActivity(SantchStrategyActivity.class).setup().get();
-        StandIn.until(() -> guide.findViewById(R.id.act_santch_strategy_wb) != null);
+        SantchStrategyActivity guide = start(SantchStrategyActivity.class, null, R.id.act_santch_strategy_wb);
         assertEquals("赚钱攻略", ((TextView) guide.findViewById(R.id.home_tv_sousuo)).getText().toString());
         assertEquals("http://www.game-portal.example/dbindex.html",
                 shadowOf((WebView) guide.findViewById(R.id.act_santch_strategy_wb)).getLastLoadedUrl());

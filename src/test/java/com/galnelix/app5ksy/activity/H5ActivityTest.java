@@ -16,16 +16,14 @@ import com.galnelix.app5ksy.view.ListViewPlus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
+import static com.galnelix.app5ksy.StandIn.games;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +49,7 @@ public class H5ActivityTest {
         assertEquals(3, list.getHeaderViewsCount());
         View recent = list.getAdapter().getView(2, null, list);
         assertEquals("斗地主H5", ((TextView) recent.findViewById(R.id.act_manage_grid_tv0)).getText().toString());
-        assertEquals(Arrays.asList("消消乐H5", "斗地主H5"), names(list));
+        assertEquals(Arrays.asList("消消乐H5", "斗地主H5"), games(list));
 
         recent.findViewById(R.id.act_manage_grid_ll0).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is reset by a post
@@ -74,14 +72,14 @@ public class H5ActivityTest {
         // scrolled to the end, the footer row asks for page 2, which has nothing: it stops loading
         View footer = list.getAdapter().getView(loadMore(list), null, list);
         StandIn.until(() -> footer.findViewById(R.id.item_loadmore_container_loading).getVisibility() == View.GONE);
-        assertEquals(Arrays.asList("消消乐H5", "斗地主H5"), names(list));
+        assertEquals(Arrays.asList("消消乐H5", "斗地主H5"), games(list));
 
         new PutUserGameLogProtocol().loadDataFromNet(session.sessionId + "/108");
         activity.onRefresh();
         View recent = list.getAdapter().getView(2, null, list);
         StandIn.until(() -> ((TextView) recent.findViewById(R.id.act_manage_grid_tv0)).getText().toString().equals("消消乐H5"));
         assertEquals("斗地主H5", ((TextView) recent.findViewById(R.id.act_manage_grid_tv1)).getText().toString());
-        assertEquals(2, names(list).size());
+        assertEquals(2, games(list).size());
     }
 
     /** Logged out: no recently played row, and a game's play button asks for a log-in. */
@@ -100,25 +98,11 @@ public class H5ActivityTest {
         Intent intent = new Intent(UIUtils.getContext(), H5Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("type", 0);
-        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
-        StandIn.until(() -> activity.findViewById(R.id.fragment_h5_lvp) != null);
-        return activity;
-    }
-
-    private static List<String> names(ListViewPlus list) {
-        List<String> names = new ArrayList<>();
-        for (int k = list.getHeaderViewsCount(); k < loadMore(list); k++) {
-            names.add(((DetailBean.GetGameInfoResultBean) list.getAdapter().getItem(k))._gname);
-        }
-        return names;
+        return StandIn.start(H5Activity.class, intent, R.id.fragment_h5_lvp);
     }
 
     /** The adapter's load-more row, last before the list's own footer. */
     private static int loadMore(ListViewPlus list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount() - 1;
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

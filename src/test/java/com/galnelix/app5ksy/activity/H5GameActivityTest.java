@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -31,7 +30,8 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import static com.galnelix.app5ksy.activity.H5ActivityTest.next;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,11 +79,10 @@ public class H5GameActivityTest {
         assertEquals("108", pay.getStringExtra("douGameId"));
         assertTrue(pay.getStringExtra("json").contains("\"order-77\""));
 
-        PayPasswordActivity page = Robolectric.buildActivity(PayPasswordActivity.class, pay).setup().get();
-        StandIn.until(() -> page.findViewById(R.id.act_platform_money_ppi) != null);
+        PayPasswordActivity page = start(PayPasswordActivity.class, pay, R.id.act_platform_money_ppi);
         ((PayPsdInputView) page.findViewById(R.id.act_platform_money_ppi)).setText("123456");
         page.findViewById(R.id.act_platform_money_btn).performClick();
-        StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("支付失败");
         assertFalse(page.isFinishing());
     }
 
@@ -127,8 +126,7 @@ public class H5GameActivityTest {
     /** Logged in, the H5 list's play button (an H5 game is _atype 2) starts the game with its url. */
     private static H5GameActivity playFromTheH5List() {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
-        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, list).setup().get();
-        StandIn.until(() -> h5.findViewById(R.id.fragment_h5_lvp) != null);
+        H5Activity h5 = start(H5Activity.class, list, R.id.fragment_h5_lvp);
         ListViewPlus rows = h5.findViewById(R.id.fragment_h5_lvp);
         int first = rows.getHeaderViewsCount();
         assertEquals("消消乐H5", ((DetailBean.GetGameInfoResultBean) rows.getAdapter().getItem(first))._gname);

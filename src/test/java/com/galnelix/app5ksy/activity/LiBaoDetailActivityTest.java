@@ -1,11 +1,8 @@
 package com.galnelix.app5ksy.activity;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -14,12 +11,14 @@ import com.galnelix.app5ksy.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,21 +32,10 @@ public class LiBaoDetailActivityTest {
         StandIn.use();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The pack detail as the gift-pack tab opens it for a row of game gid. */
     private static LiBaoDetailActivity pack(int gid, int position, int sessionId) {
         Intent intent = new Intent().putExtra("id", gid).putExtra("position", position).putExtra("sessionId", sessionId).putExtra("status", 0);
-        LiBaoDetailActivity a = Robolectric.buildActivity(LiBaoDetailActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_libao_detail_linqu) != null);
-        return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return start(LiBaoDetailActivity.class, intent, R.id.act_libao_detail_linqu);
     }
 
     private static CharSequence clipboard() {

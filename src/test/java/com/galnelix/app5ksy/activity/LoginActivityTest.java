@@ -1,8 +1,5 @@
 package com.galnelix.app5ksy.activity;
 
-import android.os.Looper;
-import android.widget.EditText;
-
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.sdk.Session;
@@ -13,15 +10,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.text;
+import static com.galnelix.app5ksy.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -58,7 +57,7 @@ public class LoginActivityTest {
         type(login, R.id.act_login_user, "seller01");
         type(login, R.id.act_login_pwd, "654321");
         tap(login, R.id.act_login_btn);
-        StandIn.until(() -> "账号或密码错误,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("账号或密码错误,请重新登录");
         assertFalse(login.isFinishing());
         assertNull(DataSupport.findFirst(Session.class));
 
@@ -71,23 +70,6 @@ public class LoginActivityTest {
     }
 
     private static LoginActivity open() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_login_btn) != null);
-        return a;
-    }
-
-    private static void type(LoginActivity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(LoginActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
-    private static void tap(LoginActivity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return start(LoginActivity.class, null, R.id.act_login_btn);
     }
 }

@@ -4,11 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.galnelix.app5ksy.fragment.PersonalFragment;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.passing;
+import static com.galnelix.app5ksy.StandIn.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,15 +49,6 @@ public class MainActivityTest {
     public void setUp() throws ReflectiveOperationException {
         StandIn.use();
         app = RuntimeEnvironment.getApplication();
-    }
-
-
-    /** Like StandIn.until, with the clock going on as well (the splash counts down on delays). */
-    private static void passing(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     private MainActivity start() {
@@ -88,10 +75,6 @@ public class MainActivityTest {
             n += line.startsWith(call) ? 1 : 0;
         }
         return n;
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -127,9 +110,7 @@ public class MainActivityTest {
         StandIn.until(() -> guide.getAdapter() != null && guide.isShown());
         assertEquals(4, guide.getAdapter().getCount());
         guide.setCurrentItem(3, false);
-        long t = SystemClock.uptimeMillis();
-        guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 210, 0));
+        swipe(guide, 300, 50);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabsShown(main));
         assertFalse(guide.isShown());

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +60,7 @@ public class ManageActivityTest {
         Intent intent = new Intent(UIUtils.getContext(), ManageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final ManageActivity a = Robolectric.buildActivity(ManageActivity.class, intent).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return a.findViewById(R.id.manage_lv) != null && a.findViewById(R.id.fragment_down_load_lv) != null;
-        });
+        StandIn.frames(() -> a.findViewById(R.id.manage_lv) != null && a.findViewById(R.id.fragment_down_load_lv) != null);
         assertEquals("星辰传说", text(a, R.id.act_manage_grid_tv0));
         assertEquals("龙城霸业", text(a, R.id.act_manage_grid_tv1));
         assertTrue(text(a, R.id.manage_pb).matches("已用.*/可用.*"));
@@ -98,13 +97,5 @@ public class ManageActivityTest {
         row.findViewById(R.id.tv_delete).performClick();
         assertEquals(0, mine.getCount());
         assertEquals(0, DataSupport.findAll(AppBean.class).size());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(ManageActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -19,18 +19,16 @@ import com.galnelix.app5ksy.protocol.GetBargainingInfoProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageListProtocol;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +48,7 @@ public class MessageListActivityTest {
     static MessageListActivity open(Session session) {
         Intent intent = new Intent(UIUtils.getContext(), MessageListActivity.class);
         intent.putExtra("sessionId", session.sessionId);
-        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_message_list) != null);
-        return a;
+        return start(MessageListActivity.class, intent, R.id.act_message_list);
     }
 
     /** The messages the list holds (without its pull-to-refresh header and footer). */
@@ -67,7 +63,7 @@ public class MessageListActivityTest {
     /** Taps message i and returns the screen it starts. */
     static Intent tapRow(ListView lv, int i) {
         lv.performItemClick(row(lv, i), lv.getHeaderViewsCount() + i, 0);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next();
     }
 
     /** A buyer's counter-offer on listing 3001, in the body SaleDetailActivity's CollectTask sends. */
@@ -89,13 +85,12 @@ public class MessageListActivityTest {
         StandIn.login("player01", "123456");
         Intent intent = new Intent(UIUtils.getContext(), SaleDetailActivity.class);
         intent.putExtra("gameOrderId", 3001);
-        SaleDetailActivity sale = Robolectric.buildActivity(SaleDetailActivity.class, intent).setup().get();
-        StandIn.until(() -> sale.findViewById(R.id.act_sale_detail_iv_dicker) != null);
+        SaleDetailActivity sale = start(SaleDetailActivity.class, intent, R.id.act_sale_detail_iv_dicker);
         sale.findViewById(R.id.act_sale_detail_iv_dicker).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.pop_dicker_et)).setText("45");
         pop.getContentView().findViewById(R.id.pop_dicker_btn).performClick();
-        StandIn.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("提交成功");
 
         // The seller sees it first, unread, above the welcome message.
         MessageListActivity a = open(StandIn.login("seller01", "123456"));

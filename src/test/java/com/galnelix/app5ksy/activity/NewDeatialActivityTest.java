@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.litepal.crud.DataSupport;
 
-import static com.galnelix.app5ksy.activity.H5ActivityTest.next;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -12,9 +12,9 @@ import com.galnelix.app5ksy.uitls.UIUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +32,7 @@ public class NewListActivityTest {
         Intent intent = new Intent(UIUtils.getContext(), NewListActivity.class);
         intent.putExtra("gid", 101);
         intent.putExtra("type", 1);
-        final NewListActivity list = Robolectric.buildActivity(NewListActivity.class, intent).setup().get();
-        StandIn.until(() -> list.findViewById(R.id.fragment_gl_lv) != null);
+        final NewListActivity list = start(NewListActivity.class, intent, R.id.fragment_gl_lv);
         ListView rows = (ListView) list.findViewById(R.id.fragment_gl_lv);
         assertEquals(2, rows.getCount());
         assertEquals("春季版本更新说明", ((TextView) rows.getChildAt(1).findViewById(R.id.item_zixun_title)).getText().toString());
@@ -44,8 +43,7 @@ public class NewListActivityTest {
         assertEquals(NewDeatialActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("春季版本更新说明", page.getStringExtra("title"));
 
-        final NewDeatialActivity news = Robolectric.buildActivity(NewDeatialActivity.class, page).setup().get();
-        StandIn.until(() -> news.findViewById(R.id.webview_detail) != null);
+        final NewDeatialActivity news = start(NewDeatialActivity.class, page, R.id.webview_detail);
         WebView web = (WebView) news.findViewById(R.id.webview_detail);
         assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         assertEquals("春季版本更新说明", ((TextView) news.findViewById(R.id.home_tv_sousuo)).getText().toString());

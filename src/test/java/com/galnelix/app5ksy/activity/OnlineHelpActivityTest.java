@@ -9,20 +9,17 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineHelpActivityTest {
@@ -33,9 +30,7 @@ public class OnlineHelpActivityTest {
     }
 
     private static OnlineHelpActivity open(Intent intent) {
-        OnlineHelpActivity a = Robolectric.buildActivity(OnlineHelpActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_online_help_elv) != null);
-        return a;
+        return start(OnlineHelpActivity.class, intent, R.id.act_online_help_elv);
     }
 
     private static void tapGroup(ExpandableListView elv, int group) {
@@ -67,7 +62,7 @@ public class OnlineHelpActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("在线客服", ((TextView) dialog.findViewById(R.id.item_dialog_wx_name)).getText().toString());
         dialog.findViewById(R.id.item_dialog_wx_icon).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = next();
         assertEquals(NewDeatialActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(2, web.getIntExtra("ID", 0));
         assertEquals("http://www.gamesite.example/kf.html", web.getStringExtra("url"));

@@ -2,7 +2,6 @@ package com.galnelix.app5ksy.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.litepal.crud.DataSupport;
 
-import static com.galnelix.app5ksy.activity.H5ActivityTest.next;
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,11 +103,5 @@ public class OrphanScreensTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(UIUtils.getContext(), screen)).setup().get();
-    }
-
-    /** A ButterKnife click: its debounce is lifted again by a post, which must run before the test ends. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,27 +1,23 @@
 package com.galnelix.app5ksy.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.text;
+import static com.galnelix.app5ksy.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The log-in password: reset by SMS (RetrievePwdActivity) and changed (AlterPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +30,9 @@ public class PasswordActivityTest {
 
     @Test
     public void resetBySmsCodeAndAWrongCodeShowsTheServersMessage() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null, R.id.act_login_wang_ji);
+        LoginActivity login = start(LoginActivity.class, null, R.id.act_login_wang_ji);
         tap(login, R.id.act_login_wang_ji);
-        RetrievePwdActivity reset = open(RetrievePwdActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), R.id.act_retrieve_tv_send_code);
+        RetrievePwdActivity reset = start(RetrievePwdActivity.class, next(), R.id.act_retrieve_tv_send_code);
 
         type(reset, R.id.act_retrieve_et_phone, "13800000001");
         tap(reset, R.id.act_retrieve_tv_send_code);
@@ -47,7 +42,7 @@ public class PasswordActivityTest {
         type(reset, R.id.act_retrieve_et_password, "newpwd1");
         type(reset, R.id.act_retrieve_et_code, code.equals("000000") ? "111111" : "000000");
         tap(reset, R.id.act_retrieve_tv_submit_password);
-        StandIn.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("验证码错误或已过期");
         assertFalse(reset.isFinishing());
 
         type(reset, R.id.act_retrieve_et_code, code);
@@ -60,14 +55,14 @@ public class PasswordActivityTest {
     @Test
     public void changeNeedsTheOldPassword() throws Exception {
         StandIn.login("player01", "123456");
-        AlterPwdActivity alter = open(AlterPwdActivity.class, null, R.id.act_alter_pwd_tv_submit);
+        AlterPwdActivity alter = start(AlterPwdActivity.class, null, R.id.act_alter_pwd_tv_submit);
         assertEquals("当前账号:player01", text(alter, R.id.act_alter_pwd_tv_account));
 
         type(alter, R.id.act_alter_pwd_et_old, "000000");
         type(alter, R.id.act_alter_pwd_et_new, "abc1234");
         type(alter, R.id.act_alter_pwd_et_confirm, "abc1234");
         tap(alter, R.id.act_alter_pwd_tv_submit);
-        StandIn.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("原密码错误");
         assertFalse(alter.isFinishing());
 
         type(alter, R.id.act_alter_pwd_et_old, "123456");
@@ -77,24 +72,4 @@ public class PasswordActivityTest {
         assertEquals(10002, StandIn.login("player01", "abc1234").sessionId);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent, int shown) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.until(() -> a.findViewById(shown) != null);
-        return a;
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
-    private static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,8 +1,6 @@
 package com.galnelix.app5ksy.activity;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -11,10 +9,11 @@ import com.galnelix.app5ksy.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,16 +26,9 @@ public class PayPasswordActivityTest {
         StandIn.use();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The pay-password screen of the given type (0 set, 1 change, 2 pay), loaded. */
     private static PayPasswordActivity screen(int type) {
-        PayPasswordActivity a = Robolectric.buildActivity(PayPasswordActivity.class, new Intent().putExtra("type", type)).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_platform_money_ppi) != null);
-        return a;
+        return start(PayPasswordActivity.class, new Intent().putExtra("type", type), R.id.act_platform_money_ppi);
     }
 
     /** Types six digits and presses the button. */
@@ -46,8 +38,8 @@ public class PayPasswordActivityTest {
         click(a.findViewById(R.id.act_platform_money_btn));
     }
 
-    /** The same, then waits for the server's answer. */
-    private static void enter(PayPasswordActivity a, String password) {
+    /** The same, then waits for the server's answer (WrChargeActivityTest's pay pages too). */
+    static void enter(PayPasswordActivity a, String password) {
         next(a, password);
         StandIn.until(() -> a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
     }
@@ -78,8 +70,7 @@ public class PayPasswordActivityTest {
         PayPasswordActivity pay = screen(2);
         click(pay.findViewById(R.id.act_get_back_pay_password));
         Intent toReset = shadowOf(pay).getNextStartedActivity();
-        GetBackPassWordActivity reset = Robolectric.buildActivity(GetBackPassWordActivity.class, toReset).setup().get();
-        StandIn.until(() -> reset.findViewById(R.id.act_get_back_submit) != null);
+        GetBackPassWordActivity reset = start(GetBackPassWordActivity.class, toReset, R.id.act_get_back_submit);
         TextView login = reset.findViewById(R.id.act_get_back_et_login_password);
         ((TextView) reset.findViewById(R.id.act_get_back_et_pay_password)).setText("333333");
         login.setText("654321");

@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
@@ -20,13 +17,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.text;
+import static com.galnelix.app5ksy.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,7 @@ public class PersonalActivityTest {
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PersonalActivity me = open(PersonalActivity.class, null, R.id.act_personal_rl_icon);
+        PersonalActivity me = start(PersonalActivity.class, null, R.id.act_personal_rl_icon);
         assertEquals("seller01", text(me, R.id.act_personal_tv_name));
         tap(me, R.id.act_personal_rl_icon);
 
@@ -61,17 +61,17 @@ public class PersonalActivityTest {
         assertEquals(photo, crop.intent.getData());
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(me).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        StandIn.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("上传成功");
         assertTrue(SPUtils.getBoolean(me, "update", false));
     }
 
     @Test
     public void realNameIsCheckedOnceAndShownMasked() throws Exception {
-        PersonalActivity me = open(PersonalActivity.class, null, R.id.act_personal_rl_alert_card);
+        PersonalActivity me = start(PersonalActivity.class, null, R.id.act_personal_rl_alert_card);
         assertEquals("前往认证", text(me, R.id.act_personal_tv_card));
         tap(me, R.id.act_personal_rl_alert_card);
         ShadowActivity.IntentForResult asked = shadowOf(me).getNextStartedActivityForResult();
-        CardIDActivity card = open(CardIDActivity.class, asked.intent, R.id.act_card_id_submit);
+        CardIDActivity card = start(CardIDActivity.class, asked.intent, R.id.act_card_id_submit);
 
         type(card, R.id.act_card_id_et_name, "Zhang");
         type(card, R.id.act_card_id_et_phone, "11010519491231002X");
@@ -81,7 +81,7 @@ public class PersonalActivityTest {
         type(card, R.id.act_card_id_et_name, "张三");
         type(card, R.id.act_card_id_et_phone, "110105491231002");
         tap(card, R.id.act_card_id_submit);
-        StandIn.until(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("提交失败，请重试");
         assertFalse(card.isFinishing());
 
         type(card, R.id.act_card_id_et_phone, "11010519491231002X");
@@ -96,7 +96,7 @@ public class PersonalActivityTest {
 
     @Test
     public void logOutEndsTheSession() throws Exception {
-        PersonalActivity me = open(PersonalActivity.class, null, R.id.act_personal_rl_logout);
+        PersonalActivity me = start(PersonalActivity.class, null, R.id.act_personal_rl_logout);
         tap(me, R.id.act_personal_rl_logout);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.item_detail_ensure).performClick();
@@ -105,24 +105,4 @@ public class PersonalActivityTest {
         assertTrue(SPUtils.getBoolean(me, "isLogout", false));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent, int shown) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.until(() -> a.findViewById(shown) != null);
-        return a;
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
-    private static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,13 +13,14 @@ import com.galnelix.app5ksy.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,18 +32,6 @@ public class PlatformMoneyActivityTest {
     @Before
     public void setUp() {
         StandIn.use();
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent, int viewId) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.until(() -> a.findViewById(viewId) != null);
-        return a;
     }
 
     /** Calls a method of the page's JS bridge as the page script would. */
@@ -100,11 +88,11 @@ public class PlatformMoneyActivityTest {
         typed.setText("05");
         click(submit);
         assertEquals("金额非法，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(next());
 
         typed.setText("5");
         click(submit);
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

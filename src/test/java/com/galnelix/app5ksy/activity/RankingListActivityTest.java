@@ -11,16 +11,12 @@ import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
-import com.galnelix.app5ksy.bean.DetailBean;
-
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,10 +37,8 @@ public class RankingListActivityTest {
         app = RuntimeEnvironment.getApplication();
         // As the home feed's chart tile starts it.
         Intent intent = new Intent(app, RankingListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        charts = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
-        StandIn.until(() -> charts.findViewById(R.id.act_rank_lvp) != null);
+        charts = StandIn.start(RankingListActivity.class, intent, R.id.act_rank_lvp);
     }
-
 
     private ListView list() {
         return charts.findViewById(R.id.act_rank_lvp);
@@ -59,12 +53,7 @@ public class RankingListActivityTest {
     }
 
     private List<String> games() {
-        List<String> names = new ArrayList<>();
-        ListAdapter rows = ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < rows.getCount() - 1; i++) {
-            names.add(((DetailBean.GetGameInfoResultBean) rows.getItem(i))._gname);
-        }
-        return names;
+        return StandIn.games(list());
     }
 
     private void tab(int id) {
@@ -105,7 +94,7 @@ public class RankingListActivityTest {
         // Page 2 filters on the BT flag only, so the collection shows there.
         assertEquals(Arrays.asList("Galaxy Racer", "精品合集"), games().subList(5, 7));
         rows.getView(rows.getCount() - 1, null, list());
-        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("没有更多数据");
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(7, games().size());
 

@@ -1,7 +1,6 @@
 package com.galnelix.app5ksy.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -37,13 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
+import static com.galnelix.app5ksy.StandIn.post;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.text;
+import static com.galnelix.app5ksy.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,17 +82,7 @@ public class SaleDetailActivityTest {
     }
 
     private static SaleDetailActivity open(Intent intent) {
-        SaleDetailActivity a = Robolectric.buildActivity(SaleDetailActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_sale_detail_btn) != null);
-        return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        StandIn.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return start(SaleDetailActivity.class, intent, R.id.act_sale_detail_btn);
     }
 
     private static int status(int gameOrderId) throws IOException {
@@ -109,12 +97,9 @@ public class SaleDetailActivityTest {
         rules.findViewById(R.id.item_dialog_sale_account_submit_tv).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WebSaleChangeActivity.class.getName(), next.getComponent().getClassName());
-        WebSaleChangeActivity web = Robolectric.buildActivity(WebSaleChangeActivity.class, next).setup().get();
-        StandIn.until(() -> web.findViewById(R.id.act_web_change_wv) != null);
+        WebSaleChangeActivity web = start(WebSaleChangeActivity.class, next, R.id.act_web_change_wv);
         PostingWebView posted = Shadow.extract(web.findViewById(R.id.act_web_change_wv));
-        Request page = new Request.Builder().url(posted.url)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), posted.form)).build();
-        return new OkHttpClient().newCall(page).execute().body().string();
+        return post(posted.url, new String(posted.form, StandardCharsets.UTF_8));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,23 +15,27 @@ import com.galnelix.app5ksy.uitls.SeekDbUtils;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Backend;
+
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.galnelix.app5ksy.StandIn.chip;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.record;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,20 +58,11 @@ public class SeekActivityTest {
     private static SeekActivity open() {
         Intent intent = new Intent(UIUtils.getContext(), SeekActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SeekActivity a = Robolectric.buildActivity(SeekActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_seek_ed_name) != null);
-        return a;
-    }
-
-    /** A tap after a pause: the screen drops a second tap within 500 ms (CommonUtils, wall clock). */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        return start(SeekActivity.class, intent, R.id.act_seek_ed_name);
     }
 
     /** Types the word and taps the search button; waits until the search has been answered. */
-    private static void search(SeekActivity a, String word) throws InterruptedException {
+    private static void search(SeekActivity a, String word) {
         a.actSeekEdName.setText(word);
         tap(a.findViewById(R.id.act_fl_seek_sousy));
         StandIn.until(() -> a.actSeekPb.getVisibility() == View.GONE);
@@ -82,32 +76,6 @@ public class SeekActivityTest {
             out.add(((TextView) flow.getChildAt(i)).getText().toString());
         }
         return out;
-    }
-
-    private static TextView chip(ViewGroup box, String text) {
-        ViewGroup flow = (ViewGroup) box.getChildAt(0);
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            if (((TextView) flow.getChildAt(i)).getText().toString().equals(text)) {
-                return (TextView) flow.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no chip " + text);
-    }
-
-    /** A record the stand-in keeps of what it was sent ("log", "hotAdded"), read as the test's witness. */
-    private static String standIn(String record) throws Exception {
-        Field store = Class.forName("standin.Backend").getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(null);
-        Field field = st.getClass().getDeclaredField(record);
-        field.setAccessible(true);
-        synchronized (st) {
-            return String.valueOf(field.get(st));
-        }
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -126,7 +94,7 @@ public class SeekActivityTest {
         TextView name = a.actSeekResult.getChildAt(0).findViewById(R.id.item_game_name);
         assertEquals("星辰传说", name.getText().toString());
 
-        String log = standIn("log");
+        String log = String.valueOf(Backend.log());
         assertTrue(log, log.contains("search word {\"UserID\":10002,\"KeyWord\":\"传说\",\"UserAccount\":\"player01\"}"));
 
         // Tapping the row opens the game's detail page and reports the game to PushSearchGame.
@@ -134,7 +102,7 @@ public class SeekActivityTest {
         Intent detail = next();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("gid", 0));
-        StandIn.until(() -> standIn("hotAdded").equals("{101=1}"));
+        StandIn.until(() -> String.valueOf(record("hotAdded")).equals("{101=1}"));
 
         // The toolbar back leaves the results for the history and chips.
         tap(a.findViewById(R.id.act_fl_seek_back));
@@ -149,7 +117,7 @@ public class SeekActivityTest {
         tap(a.findViewById(R.id.act_fl_seek_sousy));
         assertEquals("请输入要搜索的游戏名", ShadowToast.getTextOfLatestToast());
         assertTrue(chips(a.actSeekRecordContainer).isEmpty());
-        assertFalse(standIn("log").contains("search"));
+        assertFalse(String.valueOf(Backend.log()).contains("search"));
 
         search(a, "没有这个游戏");
         assertEquals(View.VISIBLE, a.actSeekNull.getVisibility());

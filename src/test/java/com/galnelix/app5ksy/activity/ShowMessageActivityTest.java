@@ -15,18 +15,16 @@ import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageListProtocol;
 import com.galnelix.app5ksy.protocol.OrderByIdProtocol;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
 import static com.galnelix.app5ksy.activity.MessageListActivityTest.counterOffer;
 import static com.galnelix.app5ksy.activity.MessageListActivityTest.open;
 import static com.galnelix.app5ksy.activity.MessageListActivityTest.row;
@@ -34,7 +32,6 @@ import static com.galnelix.app5ksy.activity.MessageListActivityTest.rows;
 import static com.galnelix.app5ksy.activity.MessageListActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowMessageActivityTest {
@@ -53,13 +50,7 @@ public class ShowMessageActivityTest {
     }
 
     private static ShowMessageActivity show(Intent intent) {
-        ShowMessageActivity a = Robolectric.buildActivity(ShowMessageActivity.class, intent).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_show_message_tv_title) != null);
-        return a;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(ShowMessageActivity.class, intent, R.id.act_show_message_tv_title);
     }
 
     private static int listingPrice() throws Exception {
@@ -101,7 +92,7 @@ public class ShowMessageActivityTest {
 
         a.findViewById(R.id.item_message_list_tv_agree).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "通知成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("通知成功");
         assertTrue(a.isFinishing());
         assertEquals(4500, listingPrice());
         assertEquals("还价成功", buyersMessages().get(0).getTitle());
@@ -132,7 +123,7 @@ public class ShowMessageActivityTest {
         ShowMessageActivity b = show(message);
         b.findViewById(R.id.item_message_list_tv_agree).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "通知失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("通知失败，请重试");
         assertEquals(View.VISIBLE, show(message).findViewById(R.id.item_message_list_ll_dickering).getVisibility());
     }
 }

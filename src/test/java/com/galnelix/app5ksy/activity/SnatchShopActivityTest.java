@@ -3,10 +3,7 @@ package com.galnelix.app5ksy.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.first;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,34 +43,9 @@ public class SnatchShopActivityTest {
         return a;
     }
 
-    /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the product in grid cell k. */
     private static void product(SnatchShopActivity a, int k) {
         click(((GridView) a.findViewById(R.id.gv)).getChildAt(k).findViewById(R.id.item_snatch_shop_tv_gv_ll));
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                T t = find(((ViewGroup) v).getChildAt(k), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -79,12 +54,12 @@ public class SnatchShopActivityTest {
         SnatchShopActivity a = zone();
         TextView name = ((GridView) a.findViewById(R.id.gv)).getChildAt(0).findViewById(R.id.item_snatch_shop_tv_gv_tv);
         assertEquals("10元话费", name.getText().toString());
-        TextView notice = (TextView) find(a.getWindow().getDecorView(), NoticeView.class).getChildAt(0);
+        TextView notice = (TextView) first(a.getWindow().getDecorView(), NoticeView.class).getChildAt(0);
         assertEquals("夺宝商城每日10点上新", notice.getText().toString());
         assertTrue(a.findViewById(R.id.item_snatch_shop_ll).isShown());
 
         // The carousel's page opens the game it names.
-        ViewPager pages = find(find(a.getWindow().getDecorView(), MZBannerView.class), ViewPager.class);
+        ViewPager pages = first(first(a.getWindow().getDecorView(), MZBannerView.class), ViewPager.class);
         pages.getChildAt(0).performClick();
         assertEquals(101, next().getIntExtra("gid", 0));
 

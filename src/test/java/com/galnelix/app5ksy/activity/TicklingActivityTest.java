@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,23 +12,24 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.record;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,29 +43,12 @@ public class TicklingActivityTest {
     }
 
     private static TicklingActivity open() {
-        TicklingActivity a = Robolectric.buildActivity(TicklingActivity.class, new Intent(UIUtils.getContext(), TicklingActivity.class)).setup().get();
-        StandIn.until(() -> a.findViewById(R.id.act_tick_commit) != null);
-        return a;
-    }
-
-    /** A tap after a pause: the screen drops a second tap within 500 ms (CommonUtils, wall clock). */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        return start(TicklingActivity.class, new Intent(UIUtils.getContext(), TicklingActivity.class), R.id.act_tick_commit);
     }
 
     /** The feedback the stand-in received (its own record, read as the test's witness). */
-    @SuppressWarnings("unchecked")
-    private static List<Object> received() throws Exception {
-        Field store = Class.forName("standin.Backend").getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(null);
-        Field feedback = st.getClass().getDeclaredField("feedback");
-        feedback.setAccessible(true);
-        synchronized (st) {
-            return new ArrayList<>((List<Object>) feedback.get(st));
-        }
+    private static List<?> received() {
+        return (List<?>) record("feedback");
     }
 
     @Test
@@ -92,7 +75,7 @@ public class TicklingActivityTest {
 
         // The picture button opens the image picker; its answer fills the screenshot row.
         tap(a.findViewById(R.id.act_tick_pic));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(0, pick.getIntExtra("postition", -1));
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");

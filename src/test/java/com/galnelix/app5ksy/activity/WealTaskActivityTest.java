@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -28,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.galnelix.app5ksy.StandIn.first;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.row;
+import static com.galnelix.app5ksy.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The task hall: carousel, notices, the game and app task tabs with "my tasks". */
 @RunWith(RobolectricTestRunner.class)
@@ -51,17 +51,17 @@ public class WealTaskActivityTest {
 
         ViewPager carousel = first(hall.findViewById(R.id.act_weal_task_fl_vp), ViewPager.class);
         assertEquals(2, carousel.getAdapter().getCount());
-        assertNotNull(text(hall.findViewById(R.id.act_weal_task_fl_ts), "完成任务即可获得现金奖励"));
+        assertNotNull(withText(hall.findViewById(R.id.act_weal_task_fl_ts), "完成任务即可获得现金奖励"));
         // Banner 65 is kept as the text shown under a step in review.
         assertEquals("提交截图后工作人员将在24小时内审核", SPUtils.getString(app, "taskCommitBean"));
 
         View games = tab(hall, GameTaskFramgent.class);
         assertEquals("领取任务", button(row(games, "星辰传说新手任务"), R.id.item_weal_game_task_btn));
         assertEquals("领取任务", button(row(games, "龙城霸业冲级任务"), R.id.item_weal_game_task_btn));
-        assertNull(text(games, "我的任务"));     // nothing taken yet: no "my tasks" row
+        assertNull(withText(games, "我的任务"));     // nothing taken yet: no "my tasks" row
         View apps = tab(hall, AppTaskFramgent.class);
         assertEquals("领取任务", button(row(apps, "试用记账小助手"), R.id.item_weal_task_btn));
-        assertNotNull(text(apps, "简单好用的记账工具"));
+        assertNotNull(withText(apps, "简单好用的记账工具"));
     }
 
     @Test
@@ -73,9 +73,9 @@ public class WealTaskActivityTest {
         Activity hall = openHall();
 
         View games = tab(hall, GameTaskFramgent.class);
-        assertNotNull(text(games, "我的任务"));
-        ((View) text(games, "龙城霸业").getParent()).performClick();
-        Intent game = shadowOf(app).getNextStartedActivity();
+        assertNotNull(withText(games, "我的任务"));
+        ((View) withText(games, "龙城霸业").getParent()).performClick();
+        Intent game = next();
         assertEquals(GameTaskDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(402, game.getIntExtra("id", 0));
         assertEquals(102, game.getIntExtra("gid", 0));
@@ -83,9 +83,9 @@ public class WealTaskActivityTest {
 
         View apps = tab(hall, AppTaskFramgent.class);
         StandIn.until(() -> true);      // ButterKnife takes the next click once the main loop has run
-        ((View) text(apps, "记账小助手").getParent()).performClick();
+        ((View) withText(apps, "记账小助手").getParent()).performClick();
         StandIn.until(() -> true);
-        Intent appTask = shadowOf(app).getNextStartedActivity();
+        Intent appTask = next();
         assertEquals(AppTaskDetailActivity.class.getName(), appTask.getComponent().getClassName());
         assertEquals(451, appTask.getIntExtra("id", 0));
         assertEquals(601, appTask.getIntExtra("gid", 0));
@@ -95,9 +95,9 @@ public class WealTaskActivityTest {
     public void loggedOutUserHasNoTaskRowAndIsSentToLogIn() {
         Activity hall = openHall();
         View apps = tab(hall, AppTaskFramgent.class);
-        assertNull(text(apps, "我的任务"));
+        assertNull(withText(apps, "我的任务"));
         row(apps, "试用记账小助手").findViewById(R.id.item_weal_task_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** Started as the home screen's module button starts it. */
@@ -105,60 +105,15 @@ public class WealTaskActivityTest {
         Intent intent = new Intent(UIUtils.getContext(), WealTaskActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final Activity hall = Robolectric.buildActivity(WealTaskActivity.class, intent).setup().get();
-        StandIn.until(() -> text(hall.getWindow().getDecorView(), "星辰传说新手任务") != null
-                && text(hall.getWindow().getDecorView(), "试用记账小助手") != null);
+        StandIn.until(() -> withText(hall, "星辰传说新手任务") != null && withText(hall, "试用记账小助手") != null);
         return hall;
     }
 
     private static View tab(Activity hall, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The list row holding a text. */
-    private static View row(View tab, String title) {
-        View v = text(tab, title);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return StandIn.fragment(hall, type).getView();
     }
 
     private static String button(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static TextView text(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

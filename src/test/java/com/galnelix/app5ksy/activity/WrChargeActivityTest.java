@@ -2,8 +2,6 @@ package com.galnelix.app5ksy.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.galnelix.app5ksy.protocol.IsftirdPayProtocol;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,12 +22,13 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.post;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.activity.PayPasswordActivityTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,17 +40,6 @@ public class WrChargeActivityTest {
     @Before
     public void setUp() {
         StandIn.use();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent, int viewId) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        StandIn.until(() -> a.findViewById(viewId) != null);
-        return a;
     }
 
     /** The cashier as the recharge tab of game 110 opens it. */
@@ -80,20 +67,10 @@ public class WrChargeActivityTest {
         charge.gameId = "110";
         charge.account = "role01";
         charge.newMoney = 100.0;
-        Request post = new Request.Builder().url("http://pay.gamecharge.example/index.aspx")
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "data=" + cashier.getChargeJson(charge))).build();
-        String page = new OkHttpClient().newCall(post).execute().body().string();
+        String page = post("http://pay.gamecharge.example/index.aspx", "data=" + cashier.getChargeJson(charge));
         Matcher m = Pattern.compile("<p id=\"order\">(\\w+)</p>").matcher(page);
         assertTrue(page, m.find());
         return m.group(1);
-    }
-
-    /** Types a password on the pay-password screen and submits it. */
-    private static void enter(PayPasswordActivity screen, String password) {
-        ((TextView) screen.findViewById(R.id.act_platform_money_ppi)).setText(password);
-        ShadowToast.reset();
-        click(screen.findViewById(R.id.act_platform_money_btn));
-        StandIn.until(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
     }
 
     private static String dialogText(int id) {
@@ -109,7 +86,7 @@ public class WrChargeActivityTest {
 
         // No pay password yet: the page has the user set one first.
         js(bridge, "PFCoinPay", new Class<?>[]{int.class, String.class}, 0, "");
-        Intent toSet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent toSet = next();
         assertEquals(0, toSet.getIntExtra("type", -1));
         PayPasswordActivity set = start(PayPasswordActivity.class, toSet, R.id.act_platform_money_ppi);
         enter(set, "123456");
@@ -172,7 +149,7 @@ public class WrChargeActivityTest {
 
         // The plug-in is not installed: it is copied out of the assets and handed to the installer.
         assertEquals(false, js(bridge, "isInstallPlugIn", new Class<?>[0]));
-        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertEquals("application/vnd.android.package-archive", next().getType());
         js(bridge, "WeChatPay", new Class<?>[]{String.class}, "{\"orderid\":\"P1\"}");
         Intent weChat = shadowOf(cashier).getNextStartedActivityForResult().intent;
         assertEquals("com.galnelix.sdk5ksy.WeChatCharge", weChat.getComponent().getClassName());

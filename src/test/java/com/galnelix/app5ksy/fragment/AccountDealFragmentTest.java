@@ -52,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,7 +60,10 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-
+import static com.galnelix.app5ksy.StandIn.click;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,10 +108,7 @@ public class AccountDealFragmentTest {
         SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_finish", false);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return main.findViewById(R.id.main_rg).isShown();
-        });
+        StandIn.passing(() -> main.findViewById(R.id.main_rg).isShown());
         main.findViewById(R.id.main_deal).performClick();
         StandIn.until(() -> list().getAdapter() != null);
     }
@@ -162,10 +160,6 @@ public class AccountDealFragmentTest {
         throw new AssertionError(gameOrderId + " not listed");
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static <T extends Activity> T follow(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -204,22 +198,12 @@ public class AccountDealFragmentTest {
         return out;
     }
 
-    /** A tap, then the frame after it (ButterKnife takes one tap per frame). */
-    private static void tap(View v) {
-        v.performClick();
-        StandIn.until(() -> true);
-    }
-
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private void type(int id, String text) {
         ((EditText) main.findViewById(id)).setText(text);
-    }
-
-    private static void toast(String text) {
-        StandIn.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static int state(int gameOrderId) throws IOException {
@@ -281,7 +265,7 @@ public class AccountDealFragmentTest {
         String before = sell.image;
         UploadWait.uploaded = () -> !sell.image.equals(before);
         ShadowToast.reset();
-        tap(main.findViewById(R.id.fragment_purchase_account_btn));
+        click(main.findViewById(R.id.fragment_purchase_account_btn));
         ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_purchase_account_submit_tv).performClick();
         toast("提交成功,请等待审核");
         return new SellAccountProtocol().loadDataFromNet("1/0/1/20").GetUserGameOrderListResult.get(0);
@@ -311,7 +295,7 @@ public class AccountDealFragmentTest {
         main.findViewById(R.id.f_sell_account_fl_news).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         open(list(), 3001);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         StandIn.login("player01", "123456");
         tab(1);
@@ -354,7 +338,7 @@ public class AccountDealFragmentTest {
         assertTrue(ids(news.findViewById(R.id.act_transaction_dynamics_lvp)).containsAll(Arrays.asList(3001, 3002, 3003)));
 
         open(list(), 3001);
-        Intent detail = started();
+        Intent detail = next();
         assertEquals(SaleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3001, detail.getIntExtra("gameOrderId", 0));
     }
@@ -422,7 +406,7 @@ public class AccountDealFragmentTest {
         assertEquals(2, mine.Image.split(",").length);
 
         open(list(), mine.GameOrderId);
-        SaleDetailActivity detail = follow(SaleDetailActivity.class, started());
+        SaleDetailActivity detail = follow(SaleDetailActivity.class, next());
         StandIn.until(() -> detail.findViewById(R.id.act_sale_detail_cb_collect) != null);
         assertEquals(View.GONE, detail.findViewById(R.id.act_sale_detail_iv_dicker).getVisibility());
         detail.findViewById(R.id.act_sale_detail_cb_collect).performClick();
@@ -430,7 +414,7 @@ public class AccountDealFragmentTest {
         assertEquals(1, new CheckOrderStatusProtocol().loadDataFromNet("10002/" + mine.GameOrderId).CheckOrderStatusResult);
 
         open(list(), 3001);
-        SaleDetailActivity other = follow(SaleDetailActivity.class, started());
+        SaleDetailActivity other = follow(SaleDetailActivity.class, next());
         StandIn.until(() -> other.findViewById(R.id.act_sale_detail_iv_dicker) != null);
         other.findViewById(R.id.act_sale_detail_iv_dicker).performClick();
         PopupWindow dicker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -446,10 +430,10 @@ public class AccountDealFragmentTest {
         tab(1);
         StandIn.until(() -> main.findViewById(R.id.fragment_purchase_account_btn) != null);
         View submit = main.findViewById(R.id.fragment_purchase_account_btn);
-        tap(submit);
+        click(submit);
         assertEquals("亲,所有卖号条目信息不能为空哦", ShadowToast.getTextOfLatestToast());
         // a sub-account can only be picked after its game
-        tap(main.findViewById(R.id.fragment_purchase_account_et_account));
+        click(main.findViewById(R.id.fragment_purchase_account_et_account));
         assertEquals("亲，请先选择玩过的游戏", ShadowToast.getTextOfLatestToast());
 
         pickGameAndAccount("星辰传说", "星辰玩家A");
@@ -458,7 +442,7 @@ public class AccountDealFragmentTest {
         assertEquals("手续费5%(最低5.0元),售出可得0.0平台币", text(R.id.fragment_purchase_account_tv_money));
         type(R.id.fragment_purchase_account_et_title, "星辰传说");
         type(R.id.fragment_purchase_account_et_des, "角色三十级诚心出售");
-        tap(submit);
+        click(submit);
         assertEquals("亲,所有卖号条目信息不能为空哦", ShadowToast.getTextOfLatestToast());
         addPicture("a");
         main.findViewById(R.id.f_purchase_account_cb_accept).performClick();
@@ -467,15 +451,15 @@ public class AccountDealFragmentTest {
                 {"6", "亲,最低价格不能低于6元哦"}};
         for (String[] step : steps) {
             type(R.id.f_purchase_account_et_min_money, step[0]);
-            tap(submit);
+            click(submit);
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
         type(R.id.fragment_purchase_account_et_money, "60");
         assertEquals("手续费5%(最低5.0元),售出可得55.0平台币", text(R.id.fragment_purchase_account_tv_money));
-        tap(submit);
+        click(submit);
         assertEquals("亲,标题要在10~100字之内哦", ShadowToast.getTextOfLatestToast());
         type(R.id.fragment_purchase_account_et_title, "星辰传说 30级");
-        tap(submit);
+        click(submit);
         assertEquals("亲,想去描述要在10~20字之内哦", ShadowToast.getTextOfLatestToast());
         // the seller's played account is not listed
         assertEquals(2, new SellAccountProtocol().loadDataFromNet("1/0/1/20").GetUserGameOrderListResult.size());
@@ -513,8 +497,7 @@ public class AccountDealFragmentTest {
         row = favourites.getChildAt(favourites.getHeaderViewsCount());
         assertTrue(texts(row).contains("取消收藏"));
         // a second tap on these buttons within half a second (real time) is dropped as a double tap
-        Thread.sleep(600);
-        row.findViewById(R.id.item_have_sell_delete).performClick();
+        tap(row.findViewById(R.id.item_have_sell_delete));
         toast("取消收藏成功");
         assertTrue(ids(favourites).isEmpty());
         assertEquals(-1, new CheckOrderStatusProtocol().loadDataFromNet("10001/3002").CheckOrderStatusResult);

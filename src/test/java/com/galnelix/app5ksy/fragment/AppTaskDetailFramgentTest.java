@@ -16,12 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -52,6 +48,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.row;
+import static com.galnelix.app5ksy.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,7 +77,7 @@ public class AppTaskDetailFramgentTest {
     public void takePlayUploadAndFollowTheReviewStepByStep() throws Exception {
         Activity hall = openHall();
         row(tab(hall), "试用记账小助手").findViewById(R.id.item_weal_task_btn).performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
+        Intent open = next();
         assertEquals(-1, open.getIntExtra("download", 0));
         final Activity detail = Robolectric.buildActivity(AppTaskDetailActivity.class, open).setup().get();
         StandIn.until(() -> "进行中".equals(stepButton(detail, "安装试用")) && ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -90,14 +89,14 @@ public class AppTaskDetailFramgentTest {
             return d != null && d.curState == DownloadManager.STATE_DOWNLOADED && stepStatus(0) == 0;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent installer = shadowOf(app).getNextStartedActivity();
+        Intent installer = next();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         install();
         usageAccess(AppOpsManager.MODE_ALLOWED);
 
         // The first submit starts the timer for the step's 180 s and asks to play first.
-        text(detail, "提交审核").performClick();
+        withText(detail, "提交审核").performClick();
         Intent timer = shadowOf(app).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), timer.getComponent().getClassName());
         assertEquals(180, timer.getIntExtra("end", 0));
@@ -108,7 +107,7 @@ public class AppTaskDetailFramgentTest {
 
         upload(detail);
         assertEquals("审核中", stepButton(detail, "安装试用"));
-        assertNotNull(text(detail, "      审核中：提交截图后工作人员将在24小时内审核"));
+        assertNotNull(withText(detail, "      审核中：提交截图后工作人员将在24小时内审核"));
         assertEquals("审核中", backToHall(hall, open, detail));
 
         // The stand-in's reviewer passed step 1; opening the task again takes step 2.
@@ -116,7 +115,7 @@ public class AppTaskDetailFramgentTest {
         StandIn.until(() -> "进行中".equals(stepButton(second, "记一笔账")));
         assertEquals("审核通过", stepButton(second, "安装试用"));
         ((ExpandableListView) second.findViewById(R.id.fragment_task_elv)).setSelectedChild(1, 0, true);  // scrolled to the step
-        StandIn.until(() -> text(second, "提交审核") != null);
+        StandIn.until(() -> withText(second, "提交审核") != null);
         assertEquals(0, stepStatus(1));
         upload(second);
         assertEquals("审核中", backToHall(hall, reopened, second));
@@ -132,9 +131,9 @@ public class AppTaskDetailFramgentTest {
         install();
         // A row click on a task never taken opens it in the "take the task" state.
         row(tab(hall), "试用记账小助手").findViewById(R.id.item_weal_task_rl).performClick();
-        final Activity detail = Robolectric.buildActivity(AppTaskDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final Activity detail = Robolectric.buildActivity(AppTaskDetailActivity.class, next()).setup().get();
         StandIn.until(() -> "领取任务".equals(stepButton(detail, "安装试用")));
-        text(detail, "提交审核").performClick();
+        withText(detail, "提交审核").performClick();
         assertEquals("请先领取任务,再进行上传截图", ShadowToast.getTextOfLatestToast());
         assertEquals(3, stepStatus(0));
 
@@ -142,7 +141,7 @@ public class AppTaskDetailFramgentTest {
         StandIn.until(() -> "进行中".equals(stepButton(detail, "安装试用")) && stepStatus(0) == 0);
 
         // Without usage access the play time cannot be counted: no timer, the user is sent to settings.
-        text(detail, "提交审核").performClick();
+        withText(detail, "提交审核").performClick();
         assertNull(shadowOf(app).getNextStartedService());
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("温馨提示", shadowOf(ask).getTitle().toString());
@@ -153,34 +152,21 @@ public class AppTaskDetailFramgentTest {
 
     private Activity openHall() {
         final Activity hall = Robolectric.buildActivity(WealTaskActivity.class).setup().get();
-        StandIn.until(() -> text(hall, "试用记账小助手") != null);
+        StandIn.until(() -> withText(hall, "试用记账小助手") != null);
         return hall;
     }
 
     private static View tab(Activity hall) {
-        for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AppTaskFramgent) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no app task tab");
-    }
-
-    /** The row (list child) holding a text. */
-    private static View row(View root, String title) {
-        View v = text(root, title);
-        while (!(v.getParent() instanceof AbsListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return StandIn.fragment(hall, AppTaskFramgent.class).getView();
     }
 
     private static TextView button(Activity detail, String step) {
-        TextView title = text(detail, step);
+        TextView title = withText(detail, step);
         return title == null ? null : (TextView) row(title, step).findViewById(R.id.item_fragment_task_btn);
     }
 
-    private static String stepButton(Activity detail, String step) {
+    /** The text of a step's button, on the row that shows its title (GameTaskDetailFramgentTest's steps too). */
+    static String stepButton(Activity detail, String step) {
         TextView b = button(detail, step);
         return b == null ? null : b.getText().toString();
     }
@@ -212,16 +198,16 @@ public class AppTaskDetailFramgentTest {
 
     /** Submit opens the picker; one screenshot is chosen and uploaded; the user closes the notice. */
     private void upload(final Activity detail) {
-        text(detail, "提交审核").performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
+        withText(detail, "提交审核").performClick();
+        Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
         final Activity picker = Robolectric.buildActivity(ImageMainActivity.class, pick).setup().get();
-        StandIn.until(() -> text(picker, "完成") != null);
+        StandIn.until(() -> withText(picker, "完成") != null);
         Uri shot = Uri.parse("content://media/external/images/media/" + System.nanoTime());
         final byte[] png = png();
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(png));
-        shadowOf(picker).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(shot));
-        text(picker, "完成").performClick();
+        shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(shot));
+        withText(picker, "完成").performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
@@ -239,7 +225,7 @@ public class AppTaskDetailFramgentTest {
 
     private Activity reopen(Activity hall) {
         row(tab(hall), "试用记账小助手").findViewById(R.id.item_weal_task_rl).performClick();
-        reopened = shadowOf(app).getNextStartedActivity();
+        reopened = next();
         return Robolectric.buildActivity(AppTaskDetailActivity.class, reopened).setup().get();
     }
 
@@ -247,24 +233,5 @@ public class AppTaskDetailFramgentTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static TextView text(Activity a, String s) {
-        return text(a.getWindow().getDecorView(), s);
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

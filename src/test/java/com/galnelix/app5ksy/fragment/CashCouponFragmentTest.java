@@ -2,7 +2,6 @@ package com.galnelix.app5ksy.fragment;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,16 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.galnelix.app5ksy.StandIn.frames;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +38,7 @@ public class CashCouponFragmentTest {
     public void setUp() {
         StandIn.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The detail page animates without end; frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** StandIn.until, moving the clock on one frame per turn. */
-    private static void frames(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.call();
-        });
+        StandIn.pauseFrames();
     }
 
     /** The coupon buttons of game 101's coupon tab. */
@@ -91,7 +79,7 @@ public class CashCouponFragmentTest {
     public void aCouponTakenElsewhereIsAnsweredAndWithoutASessionTheClaimAsksForLogIn() throws Exception {
         TextView claim = coupons()[1];
         claim.performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // Claimed before from the home page's coupon pop-up, which uses the same action.

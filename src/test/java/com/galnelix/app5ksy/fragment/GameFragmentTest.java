@@ -27,10 +27,8 @@ import com.galnelix.app5ksy.activity.NewDeatialActivity;
 import com.galnelix.app5ksy.activity.RankingListActivity;
 import com.galnelix.app5ksy.activity.SeekActivity;
 import com.galnelix.app5ksy.activity.WealTaskActivity;
-import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,12 +70,10 @@ public class GameFragmentTest {
         SPUtils.putBoolean(app, "is_finish", false);
     }
 
-
     /** The home feed as the start reaches it: past MainActivity's splash, the first rows shown. */
     private void feed() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIn.passing(() -> {
             list = main.findViewById(R.id.main_lv);
             return main.findViewById(R.id.main_rg).isShown() && list != null && !games().isEmpty();
         });
@@ -93,25 +88,8 @@ public class GameFragmentTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    /** The games the list shows, in order (its last row is the load-more footer). */
     private List<String> games() {
-        List<String> names = new ArrayList<>();
-        ListAdapter rows = rows();
-        for (int i = 0; i < rows.getCount() - 1; i++) {
-            names.add(((DetailBean.GetGameInfoResultBean) rows.getItem(i))._gname);
-        }
-        return names;
-    }
-
-    private void click(View v) {
-        // Taps closer than half a second apart count as one; and bound taps wait a frame.
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        return StandIn.games(list);
     }
 
     private String started() {
@@ -124,7 +102,7 @@ public class GameFragmentTest {
         feed();
         View search = header(SEARCH);
         assertEquals("搜索游戏名称", ((TextView) search.findViewById(R.id.search_tv)).getText().toString());
-        click(search);
+        tap(search);
         assertEquals(SeekActivity.class.getName(), started());
 
         View carousel = header(CAROUSEL);
@@ -149,12 +127,12 @@ public class GameFragmentTest {
         int[] tiles = {R.id.home_me_kaifu, R.id.home_me_fenxiang, R.id.home_me_xiaomi, R.id.home_me_duobao, R.id.home_me_ll_huodong};
         Class<?>[] screens = {RankingListActivity.class, BTActivity.class, H5Activity.class, WealTaskActivity.class, NewDeatialActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            click(modules.findViewById(tiles[i]));
+            tap(modules.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), started());
         }
 
         // The floating service icon follows banner 13: a help page (_place 2).
-        click(main.findViewById(R.id.home_qq));
+        tap(main.findViewById(R.id.home_qq));
         Intent help = shadowOf(app).getNextStartedActivity();
         assertEquals(NewDeatialActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(2, help.getIntExtra("ID", 0));
@@ -168,15 +146,15 @@ public class GameFragmentTest {
         assertEquals(Arrays.asList("末日求生BT", "神魔BT版"), games());
 
         View sort = header(SORT);
-        click(sort.findViewById(R.id.item_home_selector_tv_hot));
+        tap(sort.findViewById(R.id.item_home_selector_tv_hot));
         StandIn.until(() -> games().size() == 6);
         // Hottest first, BT versions left out.
         assertEquals(Arrays.asList("星辰传说", "龙城霸业", "热血传奇", "仙剑奇缘", "三国志战略", "武侠江湖"), games());
 
         // The combined query first lists in the server's order, then offers the discount orders.
-        click(sort.findViewById(R.id.item_home_selector_fl_query));
+        tap(sort.findViewById(R.id.item_home_selector_fl_query));
         StandIn.until(() -> games().get(0).equals("星辰传说") && games().get(1).equals("龙城霸业") && games().get(2).equals("仙剑奇缘"));
-        click(sort.findViewById(R.id.item_home_selector_fl_query));
+        tap(sort.findViewById(R.id.item_home_selector_fl_query));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.home_btnPriceLowest).performClick();
@@ -189,7 +167,7 @@ public class GameFragmentTest {
     @Test
     public void pullToRefreshAndLoadMoreUpToTheLastPage() {
         feed();
-        click(header(SORT).findViewById(R.id.item_home_selector_tv_hot));
+        tap(header(SORT).findViewById(R.id.item_home_selector_tv_hot));
         StandIn.until(() -> games().size() == 6);
 
         // The footer row coming into view loads the next page; page 2 is the last.
@@ -198,7 +176,7 @@ public class GameFragmentTest {
         StandIn.until(() -> games().size() == 8);
         assertEquals(Arrays.asList("Galaxy Racer", "精品合集"), games().subList(6, 8));
         rows.getView(rows.getCount() - 1, null, list);
-        StandIn.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("没有更多数据");
         StandIn.until(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(8, games().size());
 
@@ -215,7 +193,7 @@ public class GameFragmentTest {
         // Paged again, then another order: that one starts from its own first page.
         rows().getView(rows().getCount() - 1, null, list);
         StandIn.until(() -> games().size() == 8);
-        click(header(SORT).findViewById(R.id.item_home_selector_tv_newest));
+        tap(header(SORT).findViewById(R.id.item_home_selector_tv_newest));
         StandIn.until(() -> games().size() < 8);
         assertEquals(Arrays.asList("末日求生BT", "神魔BT版"), games());
     }
@@ -226,7 +204,7 @@ public class GameFragmentTest {
         View coupon = main.findViewById(R.id.home_timg);
         assertEquals(View.VISIBLE, coupon.getVisibility());
         Dialog daily = ShadowDialog.getLatestDialog();
-        click(coupon);
+        tap(coupon);
         StandIn.until(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.item_dialog_bind_phone_dunp).performClick();
@@ -244,8 +222,7 @@ public class GameFragmentTest {
     public void anUnreachableServerShowsTheErrorPageAndRetryLoads() {
         Backend.stop();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIn.passing(() -> {
             View error = main.findViewById(R.id.error_btn_retry);
             return main.findViewById(R.id.main_rg).isShown() && error != null && error.isShown();
         });

@@ -11,14 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -36,17 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.galnelix.app5ksy.StandIn.frames;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.row;
+import static com.galnelix.app5ksy.StandIn.withText;
+import static com.galnelix.app5ksy.fragment.AppTaskDetailFramgentTest.stepButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A game task from the task hall. The game's detail header turns a coin every 3 s forever; frames
- * are drawn only when the test moves the clock (see {@link #until}), or the main loop never idles.
+ * are drawn only when the test moves the clock (StandIn.frames), or the main loop never idles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTaskDetailFramgentTest {
@@ -64,7 +60,7 @@ public class GameTaskDetailFramgentTest {
 
     @Before
     public void setUp() {
-        ShadowChoreographer.setPaused(true);
+        StandIn.pauseFrames();
         StandIn.use();
         StandIn.login("seller01", "123456");
     }
@@ -76,7 +72,7 @@ public class GameTaskDetailFramgentTest {
         Intent open = openFromHall(hall, R.id.item_weal_game_task_btn);
         assertEquals(-1, open.getIntExtra("download", 0));
         final Activity detail = Robolectric.buildActivity(GameTaskDetailActivity.class, open).setup().get();
-        until(() -> "进行中".equals(stepButton(detail, "下载注册")) && stepStatus(0) == 0);
+        frames(() -> "进行中".equals(stepButton(detail, "下载注册")) && stepStatus(0) == 0);
 
         // Taking the step starts the timer at once for the step's 60 s.
         Intent timer = shadowOf(app).getNextStartedService();
@@ -84,7 +80,7 @@ public class GameTaskDetailFramgentTest {
         assertEquals(60, timer.getIntExtra("end", 0));
         assertEquals(PACK, timer.getStringExtra("pack"));
 
-        text(detail, "提交审核").performClick();
+        withText(detail, "提交审核").performClick();
         assertTrue(ShadowToast.showedToast("请先安装游戏，再进行试玩提交任务"));
         PackageInfo info = new PackageInfo();
         info.packageName = PACK;
@@ -92,17 +88,17 @@ public class GameTaskDetailFramgentTest {
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent(PACK, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
         Robolectric.buildIntentService(MyIntentService.class, timer).create().handleIntent();
-        until(() -> shadowOf(app).getNextStoppedService() != null);
+        frames(() -> shadowOf(app).getNextStoppedService() != null);
 
         upload(detail);
         assertEquals("审核中", stepButton(detail, "下载注册"));
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(hall).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        until(() -> "审核中".equals(((TextView) row(tab(hall), "星辰传说新手任务").findViewById(R.id.item_weal_game_task_btn)).getText().toString()));
+        frames(() -> "审核中".equals(((TextView) row(tab(hall), "星辰传说新手任务").findViewById(R.id.item_weal_game_task_btn)).getText().toString()));
 
         // Passed by the stand-in's reviewer: opened again, step 2 is taken and step 1 shows passed.
         final Activity again = Robolectric.buildActivity(GameTaskDetailActivity.class, openFromHall(hall, R.id.item_weal_game_task_rl)).setup().get();
-        until(() -> "进行中".equals(stepButton(again, "等级达到10级")));
+        frames(() -> "进行中".equals(stepButton(again, "等级达到10级")));
         assertEquals("审核通过", stepButton(again, "下载注册"));
         assertEquals(0, stepStatus(1));
     }
@@ -112,31 +108,22 @@ public class GameTaskDetailFramgentTest {
         usageAccess(AppOpsManager.MODE_DEFAULT);
         Activity hall = openHall();
         final Activity detail = Robolectric.buildActivity(GameTaskDetailActivity.class, openFromHall(hall, R.id.item_weal_game_task_btn)).setup().get();
-        until(() -> stepButton(detail, "下载注册") != null);
+        frames(() -> stepButton(detail, "下载注册") != null);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("温馨提示", shadowOf(ask).getTitle().toString());
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(3, stepStatus(0));
     }
 
-    /** Runs the main loop, moving the clock one frame each turn, until the condition holds. */
-    private static void until(final Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(17));
-            shadowOf(Looper.getMainLooper()).idle();
-            return condition.call();
-        });
-    }
-
     private Activity openHall() {
         final Activity hall = Robolectric.buildActivity(WealTaskActivity.class).setup().get();
-        until(() -> text(hall, "星辰传说新手任务") != null);
+        frames(() -> withText(hall, "星辰传说新手任务") != null);
         return hall;
     }
 
     private Intent openFromHall(Activity hall, int id) {
         row(tab(hall), "星辰传说新手任务").findViewById(id).performClick();
-        return shadowOf(app).getNextStartedActivity();
+        return next();
     }
 
     private void usageAccess(int mode) {
@@ -149,63 +136,26 @@ public class GameTaskDetailFramgentTest {
     }
 
     private static View tab(Activity hall) {
-        for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameTaskFramgent) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no game task tab");
-    }
-
-    private static View row(View root, String title) {
-        View v = text(root, title);
-        while (!(v.getParent() instanceof AbsListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String stepButton(Activity detail, String step) {
-        TextView title = text(detail, step);
-        return title == null ? null : ((TextView) row(title, step).findViewById(R.id.item_fragment_task_btn)).getText().toString();
+        return StandIn.fragment(hall, GameTaskFramgent.class).getView();
     }
 
     /** Submit opens the picker; one screenshot is chosen and uploaded; the user closes the notice. */
     private void upload(Activity detail) {
-        text(detail, "提交审核").performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
+        withText(detail, "提交审核").performClick();
+        Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
         final Activity picker = Robolectric.buildActivity(ImageMainActivity.class, pick).setup().get();
-        until(() -> text(picker, "完成") != null);
+        frames(() -> withText(picker, "完成") != null);
         Uri shot = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(picker).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(shot));
-        text(picker, "完成").performClick();
+        shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(shot));
+        withText(picker, "完成").performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        until(() -> "审核中".equals(stepButton(detail, "下载注册")));
-    }
-
-    private static TextView text(Activity a, String s) {
-        return text(a.getWindow().getDecorView(), s);
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        frames(() -> "审核中".equals(stepButton(detail, "下载注册")));
     }
 }

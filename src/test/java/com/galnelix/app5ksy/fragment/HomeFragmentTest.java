@@ -2,7 +2,6 @@ package com.galnelix.app5ksy.fragment;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.galnelix.app5ksy.activity.ManageActivity;
 import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,20 +40,11 @@ public class HomeFragmentTest {
         SPUtils.putBoolean(app, "is_finish", false);
     }
 
-
     /** The home tab as the start reaches it: past MainActivity's splash, its content loaded. */
     private HomeFragment home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return main.findViewById(R.id.main_rg).isShown() && main.findViewById(R.id.home_viewPager) != null;
-        });
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
+        StandIn.passing(() -> main.findViewById(R.id.main_rg).isShown() && main.findViewById(R.id.home_viewPager) != null);
+        return StandIn.fragment(main, HomeFragment.class);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
+import static com.galnelix.app5ksy.StandIn.frames;
+import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +34,7 @@ public class LiBaoFramgentTest {
     public void setUp() {
         StandIn.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The detail page animates without end; frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** StandIn.until, moving the clock on one frame per turn. */
-    private static void frames(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.call();
-        });
+        StandIn.pauseFrames();
     }
 
     /** The detail page of game 101 on its gift-pack tab, the list shown. */
@@ -85,7 +73,7 @@ public class LiBaoFramgentTest {
     public void withoutASessionAPackAsksForLogIn() {
         ListView list = packs().findViewById(R.id.fragment_lb_lv);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,10 +57,7 @@ public class OpeanClothingFragmentTest {
         SPUtils.putBoolean(app, "is_finish", false);
         // The open-server tab as the user reaches it: past the splash, its tab tapped.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return main.findViewById(R.id.main_rg).isShown();
-        });
+        StandIn.passing(() -> main.findViewById(R.id.main_rg).isShown());
         main.mainOpeanClothing.performClick();
         StandIn.until(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

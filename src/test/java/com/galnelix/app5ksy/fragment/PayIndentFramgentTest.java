@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -21,13 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
+import static com.galnelix.app5ksy.StandIn.frame;
+import static com.galnelix.app5ksy.StandIn.frames;
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,23 +39,13 @@ public class PayIndentFramgentTest {
         StandIn.use();
         // Granted, so the detail page asks no storage permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The detail page animates without end; frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** StandIn.until, moving the clock on one frame per turn. */
-    private static void frames(Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.call();
-        });
+        StandIn.pauseFrames();
     }
 
     private static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        frame();
     }
-
 
     /** The detail page of game 110 (another platform's game) opens on its recharge tab. */
     private static DetailActivity detail() {
@@ -64,10 +53,6 @@ public class PayIndentFramgentTest {
         DetailActivity a = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         frames(() -> a.findViewById(R.id.fragment_pay_indent_tv_submit) != null);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -112,11 +97,11 @@ public class PayIndentFramgentTest {
         amount.setText("9");
         click(submit);
         assertEquals("购买数量不能少于10个", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(next());
 
         amount.setText("10");
         click(submit);
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -3,10 +3,8 @@ package com.galnelix.app5ksy.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
@@ -22,15 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +50,7 @@ public class PersonalFragmentTest {
         assertEquals("1", text(main, R.id.personal_nao_size));
         // The avatar the stand-in serves (Picasso's own drawable, not the error picture). Picasso
         // hands its results over in batches a moment later (a delayed message): let the clock run.
-        StandIn.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StandIn.passing(() -> {
             Drawable d = ((ImageView) main.findViewById(R.id.personal_info_user_icon)).getDrawable();
             return d != null && d.getClass().getSimpleName().equals("PicassoDrawable");
         });
@@ -88,19 +84,8 @@ public class PersonalFragmentTest {
 
     private static Intent started(Activity a, int id) throws InterruptedException {
         tap(a, id);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap half a second after the last one: CommonUtils.isFastDoubleClick drops quicker ones. */
-    private static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = next();
+        assertNotNull(started);
+        return started;
     }
 }

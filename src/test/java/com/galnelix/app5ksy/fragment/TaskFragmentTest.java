@@ -9,10 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,6 +35,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.CountDownLatch;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,20 +65,20 @@ public class TaskFragmentTest {
     @Test
     public void threeScreenshotsAreUploadedAndTheTaskGoesToReview() throws Exception {
         final Activity task = open();
-        assertNotNull(text(task, "星辰传说冲级活动"));
-        assertNotNull(text(task, "奖励2元"));
-        assertNotNull(text(task, "进行中"));
+        assertNotNull(withText(task, "星辰传说冲级活动"));
+        assertNotNull(withText(task, "奖励2元"));
+        assertNotNull(withText(task, "进行中"));
         submit(task);
         assertEquals("请先选择图片再进行提交", ShadowToast.getTextOfLatestToast());
 
         // The picker allows 3 of the 4 pictures offered.
         GridView grid = task.findViewById(R.id.fragment_purchase_account_gv);
         grid.getChildAt(0).findViewById(R.id.sale_imageView).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
+        Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(3, pick.getIntExtra("max", 0));
         final Activity picker = Robolectric.buildActivity(ImageMainActivity.class, pick).setup().get();
-        StandIn.until(() -> text(picker, "完成") != null);
+        StandIn.until(() -> withText(picker, "完成") != null);
         ClipData four = ClipData.newRawUri("", shot(0));
         for (int i = 1; i < 4; i++) {
             four.addItem(new ClipData.Item(shot(i)));
@@ -88,7 +87,7 @@ public class TaskFragmentTest {
         chosen.setClipData(four);
         shadowOf(picker).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, chosen);
         assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
-        text(picker, "完成").performClick();
+        withText(picker, "完成").performClick();
         shadowOf(task).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StandIn.until(() -> grid.getChildCount() == 3);
 
@@ -100,16 +99,16 @@ public class TaskFragmentTest {
 
         UploadsFinish.gate = new CountDownLatch(1);
         submit(task);
-        final TaskFragment fragment = fragment(task);
+        final TaskFragment fragment = StandIn.fragment(task, TaskFragment.class);
         StandIn.until(() -> fragment.image.split(",").length == 4);   // "" and the 3 addresses
         UploadsFinish.gate.countDown();
-        StandIn.until(() -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.toast("提交成功,请等待审核");
         assertEquals("审核中", ((TextView) task.findViewById(R.id.act_app_task_detail_btn)).getText().toString());
 
         // The stand-in keeps the pictures: opened again, the task is in review with all three.
         final Activity again = open();
         StandIn.until(() -> ((GridView) again.findViewById(R.id.fragment_purchase_account_gv)).getChildCount() == 3);
-        assertNotNull(text(again, "      审核中：工作人员正在对您提交的任务截图进行审核，敬请关注！"));
+        assertNotNull(withText(again, "      审核中：工作人员正在对您提交的任务截图进行审核，敬请关注！"));
         submit(again);
         assertEquals("正在审核中,请耐心等待,加入官网群即可获取最新消息", ShadowToast.getTextOfLatestToast());
     }
@@ -127,19 +126,9 @@ public class TaskFragmentTest {
     }
 
     /** The submit button; clicks closer than 0.5 s are dropped as double clicks. */
-    private static void submit(Activity task) throws InterruptedException {
-        Thread.sleep(600);
-        task.findViewById(R.id.act_app_task_detail_btn).performClick();
+    private static void submit(Activity task) {
+        tap(task, R.id.act_app_task_detail_btn);
         StandIn.until(() -> true);
-    }
-
-    private static TaskFragment fragment(Activity task) {
-        for (Fragment f : ((FragmentActivity) task).getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskFragment) {
-                return (TaskFragment) f;
-            }
-        }
-        throw new AssertionError("no task fragment");
     }
 
     private Uri shot(int i) {
@@ -148,25 +137,6 @@ public class TaskFragmentTest {
         Bitmap.createBitmap(64 + i, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         return uri;
-    }
-
-    private static TextView text(Activity a, String s) {
-        return text(a.getWindow().getDecorView(), s);
-    }
-
-    private static TextView text(View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** SystemClock as Robolectric shadows it, except that a worker's sleep waits for the open gate. */

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Backend;
 
+import static com.galnelix.app5ksy.StandIn.frame;
+import static com.galnelix.app5ksy.StandIn.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +60,7 @@ public class DownloadManagerTest {
     @Before
     public void setUp() throws Exception {
         StandIn.use();
-        // The header's coin animates every 3 s; frames are drawn only when the test moves the clock.
-        ShadowChoreographer.setPaused(true);
+        StandIn.pauseFrames();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         manager.mCacheDownLoadInfo.clear();
@@ -101,7 +101,7 @@ public class DownloadManagerTest {
         button.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "安装".contentEquals(button.getText()));
+        frames(() -> "安装".contentEquals(button.getText()));
         assertEquals(DownloadManager.STATE_DOWNLOADED, (int) states.get(states.size() - 1));
         assertArrayEquals(served(), Files.readAllBytes(apk.toPath()));
 
@@ -122,7 +122,7 @@ public class DownloadManagerTest {
         try {
             button.performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> "重试".contentEquals(button.getText()));
+            frames(() -> "重试".contentEquals(button.getText()));
         } finally {
             StandIn.use();
         }
@@ -134,10 +134,10 @@ public class DownloadManagerTest {
         StandIn.until(() -> other.curState == DownloadManager.STATE_DOWNLOADFAILED);
 
         // Retry.
-        settle();
+        frame();
         button.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "安装".contentEquals(button.getText()));
+        frames(() -> "安装".contentEquals(button.getText()));
         assertEquals(SIZE, apk.length());
     }
 
@@ -145,7 +145,7 @@ public class DownloadManagerTest {
         Intent intent = new Intent(UIUtils.getContext(), DetailActivity.class);
         intent.putExtra("gid", 101);
         final DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        waitFor(() -> page.findViewById(R.id.item_app_doad_btn) != null);
+        frames(() -> page.findViewById(R.id.item_app_doad_btn) != null);
         return page;
     }
 
@@ -157,17 +157,6 @@ public class DownloadManagerTest {
             all[k] = unit[k % unit.length];
         }
         return all;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        StandIn.until(() -> {
-            settle();
-            return condition.call();
-        });
     }
 
     private class Recorder implements DownloadManager.DownloadInfoObserver {

@@ -4,10 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
@@ -25,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.galnelix.app5ksy.StandIn.next;
+import static com.galnelix.app5ksy.StandIn.start;
+import static com.galnelix.app5ksy.StandIn.tap;
+import static com.galnelix.app5ksy.StandIn.type;
+import static com.galnelix.app5ksy.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,33 +55,15 @@ public class MatrixGameAppServiceTest {
         StandIn.until(() -> DataSupport.findFirst(Session.class) == null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(withText(notice.getWindow().getDecorView(), "下线通知"));
-        Thread.sleep(510);
-        withText(notice.getWindow().getDecorView(), "立即登录").performClick();
-        Intent again = shadowOf(app).getNextStartedActivity();
+        tap(withText(notice.getWindow().getDecorView(), "立即登录"));
+        Intent again = next();
         assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
-        StandIn.until(() -> login.findViewById(R.id.act_login_btn) != null);
-        ((EditText) login.findViewById(R.id.act_login_user)).setText("seller01");
-        ((EditText) login.findViewById(R.id.act_login_pwd)).setText("123456");
-        Thread.sleep(510);
-        login.findViewById(R.id.act_login_btn).performClick();
+        LoginActivity login = start(LoginActivity.class, again, R.id.act_login_btn);
+        type(login, R.id.act_login_user, "seller01");
+        type(login, R.id.act_login_pwd, "123456");
+        tap(login, R.id.act_login_btn);
         StandIn.until(login::isFinishing);
         assertEquals(10001, DataSupport.findFirst(Session.class).sessionId);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = withText(((ViewGroup) v).getChildAt(k), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
