@@ -147,6 +147,8 @@ public class MainActivityTest {
         // The floating event entry carries banner 66's title.
         assertEquals("+\n活动", ((TextView) main.findViewById(R.id.main_even_web_tv)).getText().toString());
 
+        // MainActivity asks for storage as it starts; only what the banner starts is looked at.
+        shadowOf(app).clearNextStartedActivities();
         daily.findViewById(R.id.item_dialog_bind_phone_dunp).performClick();
         assertFalse(daily.isShowing());
         assertEquals(EventActivity.class.getName(), next().getComponent().getClassName());

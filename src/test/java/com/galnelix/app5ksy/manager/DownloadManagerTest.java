@@ -101,7 +101,9 @@ public class DownloadManagerTest {
         button.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        frames(() -> "安装".contentEquals(button.getText()));
+        // The page redraws from the download's state as it is then, which can be before the
+        // observers are told of the end: wait for both.
+        frames(() -> "安装".contentEquals(button.getText()) && states.contains(DownloadManager.STATE_DOWNLOADED));
         assertEquals(DownloadManager.STATE_DOWNLOADED, (int) states.get(states.size() - 1));
         assertArrayEquals(served(), Files.readAllBytes(apk.toPath()));
 
