@@ -484,6 +484,11 @@ final class Api {
             }
             // ---- messages ----
             case "GetMessageList": {
+                if (st.user(num(a, 0)) == null) {
+                    // no such user (a screen that has not read its session yet asks for user 0)
+                    r = null;
+                    break;
+                }
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject m : st.messages) {
                     if (i(m, "uid") == num(a, 0)) {
