@@ -20,7 +20,9 @@ import com.galnelix.app5ksy.activity.LoginActivity;
 import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.bean.sdk.Result;
 import com.galnelix.app5ksy.bean.sdk.Session;
+import com.galnelix.app5ksy.factory.ThreadPoolProxyFactory;
 import com.galnelix.app5ksy.manager.DownloadManager;
+import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -108,6 +111,18 @@ public final class StandIn {
         Result result = Robolectric.buildActivity(LoginActivity.class).get().logins(userName, password, 0);
         assertEquals(0, result.resultCode);
         return DataSupport.findFirst(Session.class);
+    }
+
+    /**
+     * The load pool is one per process: screens of earlier tests may still be loading. Waits until
+     * it is idle, then runs what those loads posted to the main thread.
+     */
+    public static void settle() throws ReflectiveOperationException {
+        Field executor = ThreadPoolProxy.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(ThreadPoolProxyFactory.createNormalThreadProxy());
+        until(() -> pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs posted main-thread work until the condition holds, or fails after thirty seconds. */

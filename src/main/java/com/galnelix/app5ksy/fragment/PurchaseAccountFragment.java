@@ -727,9 +727,12 @@ public class PurchaseAccountFragment extends BaseFragment {
                             JSONObject result = new JSONObject(string1);
                             String image = result.getString("UploadImageResult");
                             if (!TextUtils.isEmpty(image)) {
-                                // Runs on an OkHttp thread. Each non-empty URL is appended with a
-                                // leading comma, which the task strips before sending.
-                                PurchaseAccountFragment.this.image += "," + image;
+                                // Runs on an OkHttp thread, as do the other uploads' answers. Each
+                                // non-empty URL is appended with a leading comma, which the task
+                                // strips before sending.
+                                synchronized (PurchaseAccountFragment.this) {
+                                    PurchaseAccountFragment.this.image += "," + image;
+                                }
                                 LogUtils.e(TAG, image);
                             }
                         }

@@ -379,7 +379,10 @@ public class TaskFragment extends BaseFragment {
                                          JSONObject jsonObject = new JSONObject(string);
                                          String imgUrl = jsonObject.getString("UploadImgJavaResult");
                                          if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http")) {
-                                             image += "," + imgUrl;
+                                             // The uploads answer on their own threads at once.
+                                             synchronized (TaskFragment.this) {
+                                                 image += "," + imgUrl;
+                                             }
                                              LogUtils.e(TAG, image);
                                          } else {
                                              MyApplication.getHandler().post(new Runnable() {

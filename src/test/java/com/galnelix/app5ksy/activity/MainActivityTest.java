@@ -2,6 +2,7 @@ package com.galnelix.app5ksy.activity;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,7 @@ import static com.galnelix.app5ksy.StandIn.passing;
 import static com.galnelix.app5ksy.StandIn.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,15 @@ public class MainActivityTest {
 
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Dialog banner(MainActivity main) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == main) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static boolean tabsShown(MainActivity main) {
@@ -135,13 +145,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingTheSplashReportsTheDeviceGoesOnlineAndShowsTheDailyBannerOnce() {
+    public void leavingTheSplashReportsTheDeviceGoesOnlineAndShowsTheDailyBannerOnce() throws ReflectiveOperationException {
+        // A main screen of an earlier test may show its banner now and mark the day as done.
+        StandIn.settle();
+        SPUtils.putString(app, "Alert_dialog", "");
         SPUtils.putBoolean(app, "is_finish", false);
         MainActivity main = start();
         passing(() -> tabsShown(main));
         StandIn.until(() -> count("sdk 8") >= 1 && count("PutDeviceCode") >= 1);
-        StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog daily = ShadowDialog.getLatestDialog();
+        StandIn.until(() -> banner(main) != null);
+        Dialog daily = banner(main);
         assertTrue(daily.isShowing());
         assertEquals(StringUtils.getTime(), SPUtils.getString(app, "Alert_dialog"));
         // The floating event entry carries banner 66's title.
@@ -157,7 +170,7 @@ public class MainActivityTest {
         MainActivity again = start();
         passing(() -> tabsShown(again));
         StandIn.until(() -> count("sdk 8") >= 2 && count("PutDeviceCode") >= 2);
-        assertSame(daily, ShadowDialog.getLatestDialog());
+        assertNull(banner(again));
     }
 
     @Test

@@ -151,6 +151,8 @@ public class MessageListActivityTest {
         // A full first page of 20 ends in a load-more row; reaching it fetches page 2.
         StandIn.until(() -> list.hasLoadMore());
         assertEquals(21, list.getCount());
+        // The first page is asked for twice as the screen opens; the later answer replaces the list.
+        StandIn.settle();
         lv.setSelection(lv.getHeaderViewsCount() + 20);
         StandIn.until(() -> !list.hasLoadMore());
         assertEquals(21, list.getCount());

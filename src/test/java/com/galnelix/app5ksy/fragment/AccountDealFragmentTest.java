@@ -110,7 +110,8 @@ public class AccountDealFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         StandIn.passing(() -> main.findViewById(R.id.main_rg).isShown());
         main.findViewById(R.id.main_deal).performClick();
-        StandIn.until(() -> list().getAdapter() != null);
+        // The pager keeps all three pages; "my trades" can be shown once its view is loaded too.
+        StandIn.until(() -> list().getAdapter() != null && main.findViewById(R.id.f_trade_success_vp) != null);
     }
 
     private ListView list() {
@@ -481,6 +482,8 @@ public class AccountDealFragmentTest {
         pages.setCurrentItem(1);
         StandIn.until(() -> main.findViewById(R.id.f_have_purchased_lvp) != null
                 && ids(main.findViewById(R.id.f_have_purchased_lvp)).size() == 2);
+        // A page loads again each time it is shown; an answer still on its way would bring rows back.
+        StandIn.settle();
         ListView onSale = main.findViewById(R.id.f_have_purchased_lvp);
         assertEquals(Arrays.asList(3002, 3001), ids(onSale));
         View row = onSale.getChildAt(onSale.getHeaderViewsCount() + 1);
@@ -493,6 +496,7 @@ public class AccountDealFragmentTest {
         pages.setCurrentItem(2);
         StandIn.until(() -> main.findViewById(R.id.f_have_collect_lvp) != null
                 && ids(main.findViewById(R.id.f_have_collect_lvp)).size() == 1);
+        StandIn.settle();
         ListView favourites = main.findViewById(R.id.f_have_collect_lvp);
         row = favourites.getChildAt(favourites.getHeaderViewsCount());
         assertTrue(texts(row).contains("取消收藏"));
