@@ -20,7 +20,9 @@ import com.galnelix.app5ksy.view.NavigationView;
 import com.galnelix.app5ksy.view.refresh.PullToRefreshLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The other version's web-shell main screen, started by an explicit intent as its splash starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

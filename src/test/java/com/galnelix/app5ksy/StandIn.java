@@ -25,6 +25,8 @@ import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 
 import org.litepal.crud.DataSupport;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -123,6 +125,20 @@ public final class StandIn {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(ThreadPoolProxyFactory.createNormalThreadProxy());
         until(() -> pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends each test once the load pool is idle and what it posted has run: a later answer would
+     * reach the next test as it starts.
+     */
+    public static TestRule settled() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                base.evaluate();
+                settle();
+            }
+        };
     }
 
     /** Runs posted main-thread work until the condition holds, or fails after thirty seconds. */

@@ -11,7 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import static com.galnelix.app5ksy.StandIn.swipe;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Test
     public void run() throws Exception {

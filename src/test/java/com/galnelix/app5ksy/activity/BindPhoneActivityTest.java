@@ -9,7 +9,9 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.junit.Assert.assertFalse;
 /** Binding and unbinding a phone: the https SDK host (sdk.action), answered by the stand-in's TLS. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private Field clientField;
     private OkHttpClient appClient;

@@ -13,7 +13,9 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.DetailBean;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGameListActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private Application app;
     private ChannelGameListActivity screen;

@@ -22,7 +22,9 @@ import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private Application app;
 
@@ -145,10 +150,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingTheSplashReportsTheDeviceGoesOnlineAndShowsTheDailyBannerOnce() throws ReflectiveOperationException {
-        // A main screen of an earlier test may show its banner now and mark the day as done.
-        StandIn.settle();
-        SPUtils.putString(app, "Alert_dialog", "");
+    public void leavingTheSplashReportsTheDeviceGoesOnlineAndShowsTheDailyBannerOnce() {
         SPUtils.putBoolean(app, "is_finish", false);
         MainActivity main = start();
         passing(() -> tabsShown(main));

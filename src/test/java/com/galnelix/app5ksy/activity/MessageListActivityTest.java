@@ -21,7 +21,9 @@ import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() throws Exception {

@@ -14,7 +14,9 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Screens declared in the manifest that no other class starts, started by an explicit intent as the host would. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

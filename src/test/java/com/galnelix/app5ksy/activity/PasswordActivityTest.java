@@ -4,7 +4,9 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +24,9 @@ import static org.junit.Assert.assertFalse;
 /** The log-in password: reset by SMS (RetrievePwdActivity) and changed (AlterPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

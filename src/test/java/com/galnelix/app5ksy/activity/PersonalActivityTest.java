@@ -14,7 +14,9 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile (PersonalActivity): avatar, real name (CardIDActivity), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

@@ -9,7 +9,9 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.sdk.Session;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

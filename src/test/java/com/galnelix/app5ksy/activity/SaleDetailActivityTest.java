@@ -21,7 +21,9 @@ import com.galnelix.app5ksy.protocol.CheckStatusProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SaleDetailActivityTest.PostingWebView.class)
 public class SaleDetailActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     /**
      * Keeps the form a WebView was asked to post, which Robolectric's WebView does not send: the

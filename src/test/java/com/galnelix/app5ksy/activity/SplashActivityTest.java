@@ -13,7 +13,9 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private Application app;
 

@@ -13,7 +13,9 @@ import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicklingActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() throws Exception {

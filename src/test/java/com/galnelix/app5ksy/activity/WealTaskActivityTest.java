@@ -19,7 +19,9 @@ import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import static org.junit.Assert.assertNull;
 /** The task hall: carousel, notices, the game and app task tabs with "my tasks". */
 @RunWith(RobolectricTestRunner.class)
 public class WealTaskActivityTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -36,7 +36,9 @@ import com.galnelix.app5ksy.protocol.SellAccountProtocol;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountDealFragmentTest.UploadWait.class)
 public class AccountDealFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     /**
      * SystemClock as the publish task meets it on a device, where its long wait for the picture

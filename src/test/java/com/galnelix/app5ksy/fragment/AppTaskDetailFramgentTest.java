@@ -33,7 +33,9 @@ import com.galnelix.app5ksy.protocol.AppTaskDetailProtocol;
 import com.galnelix.app5ksy.service.MyIntentService;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** An app-trial task from the task hall: take, download, play, screenshot, review, per step. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTaskDetailFramgentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private static final String PACK = "com.tools.jizhang";
     private final Application app = RuntimeEnvironment.getApplication();

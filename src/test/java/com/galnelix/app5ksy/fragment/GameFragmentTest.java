@@ -31,7 +31,9 @@ import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     // Header rows of the feed: the list's pull header, then search, carousel, modules, sort bar.
     private static final int SEARCH = 1;

@@ -25,7 +25,9 @@ import com.galnelix.app5ksy.protocol.TaskDetailProtocol;
 import com.galnelix.app5ksy.service.MyIntentService;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTaskDetailFramgentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private static final String PACK = "com.gamesite.xingchen";
     private final Application app = RuntimeEnvironment.getApplication();

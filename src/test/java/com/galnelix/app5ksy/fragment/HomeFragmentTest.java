@@ -17,7 +17,9 @@ import com.galnelix.app5ksy.bean.DetailBean;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private Application app;
 

@@ -26,7 +26,9 @@ import com.galnelix.app5ksy.service.AlertService;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpeanClothingFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private static final long MINUTE = 60 * 1000;
 

@@ -16,7 +16,9 @@ import com.galnelix.app5ksy.activity.PayPasswordActivity;
 import com.galnelix.app5ksy.activity.PersonalActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import static org.junit.Assert.assertNotNull;
 /** The Me tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {

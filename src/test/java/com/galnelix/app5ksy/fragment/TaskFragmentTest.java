@@ -20,7 +20,9 @@ import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskFragmentTest.UploadsFinish.class)
 public class TaskFragmentTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Session session;

@@ -17,7 +17,9 @@ import com.galnelix.app5ksy.uitls.UIUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     private static final int SIZE = 24576;
 

@@ -13,7 +13,9 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.receiver.AlarmReceive;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Forced log-out: the account was used on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrixGameAppServiceTest {
+
+    @Rule
+    public final TestRule settled = StandIn.settled();
 
     @Before
     public void setUp() {
