@@ -69,18 +69,31 @@ public final class StandIn {
 
     /** Starts the stand-in (once), resets its state to the data file and routes the app to it. */
     public static void use() {
+        serve();
+        Backend.reset();
+        openButterKnifeClicks();
+        forgetFileProviderRoots(android.support.v4.content.FileProvider.class);
+        forgetFileProviderRoots(androidx.core.content.FileProvider.class);
+        // The download manager is one per process: downloads of earlier tests are not this app's,
+        // nor are the screens of earlier tests that still watch it.
+        DownloadManager.getInstance().mCacheDownLoadInfo.clear();
+        try {
+            Field observers = DownloadManager.class.getDeclaredField("observers");
+            observers.setAccessible(true);
+            ((List<?>) observers.get(DownloadManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the stand-in (again, after Backend.stop()) and sends the app's connections to it. */
+    public static void serve() {
         String port = String.valueOf(Backend.start());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
         System.setProperty("http.nonProxyHosts", "");
-        Backend.reset();
-        openButterKnifeClicks();
-        forgetFileProviderRoots(android.support.v4.content.FileProvider.class);
-        forgetFileProviderRoots(androidx.core.content.FileProvider.class);
-        // The download manager is one per process: downloads of earlier tests are not this app's.
-        DownloadManager.getInstance().mCacheDownLoadInfo.clear();
     }
 
     /** FileProvider keeps the folders of the first test's application; each test has new ones. */

@@ -137,7 +137,7 @@ public class SplashActivityTest {
             StandIn.until(() -> guide.getAdapter() != null);
             assertEquals(4, guide.getAdapter().getCount());
         } finally {
-            StandIn.use();
+            StandIn.serve();
         }
     }
 }

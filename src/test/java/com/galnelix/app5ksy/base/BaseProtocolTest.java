@@ -74,7 +74,7 @@ public class BaseProtocolTest {
             fail("an unreachable server must throw");
         } catch (IOException expected) {
         } finally {
-            StandIn.use();
+            StandIn.serve();
         }
     }
 }

@@ -233,7 +233,7 @@ public class GameFragmentTest {
         });
         assertEquals("无网络,请检查网络连接设置", ShadowToast.getTextOfLatestToast());
 
-        StandIn.use();
+        StandIn.serve();
         main.findViewById(R.id.error_btn_retry).performClick();
         StandIn.until(() -> {
             list = main.findViewById(R.id.main_lv);

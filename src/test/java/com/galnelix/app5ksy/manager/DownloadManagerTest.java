@@ -131,7 +131,7 @@ public class DownloadManagerTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             frames(() -> "重试".contentEquals(button.getText()));
         } finally {
-            StandIn.use();
+            StandIn.serve();
         }
         // A file the server does not have fails too.
         DetailBean.GetGameInfoResultBean missing = new DetailProtocol().loadDataFromNet("102").GetGameInfoResult.get(0);
