@@ -53,11 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         // LitePal's database outlives a test: start logged out with no downloads
         LitePal.deleteAll(UserInfoBean.class);
         LitePal.deleteAll(DownInfoBean.class);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -29,12 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The start ad from startAd, the countdown to 0, then the main screen, once. */
     @Test

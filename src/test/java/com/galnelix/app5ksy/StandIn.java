@@ -68,7 +68,7 @@ public final class StandIn {
     }
 
     /** Starts the stand-in (once), resets its state to the data file and routes the app to it. */
-    public static void use() {
+    private static void use() {
         serve();
         Backend.reset();
         openButterKnifeClicks();
@@ -141,13 +141,14 @@ public final class StandIn {
     }
 
     /**
-     * Ends each test once the load pool is idle and what it posted has run: a later answer would
-     * reach the next test as it starts.
+     * A test's bounds: it begins with the stand-in in use, and ends once the load pool is idle and
+     * what it posted has run: a later answer would reach the next test as it starts.
      */
-    public static TestRule settled() {
+    public static TestRule rule() {
         return (base, description) -> new Statement() {
             @Override
             public void evaluate() throws Throwable {
+                use();
                 base.evaluate();
                 settle();
             }

@@ -36,11 +36,10 @@ import static com.galnelix.app5ksy.StandIn.swipe;
 public class Start {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void run() throws Exception {
-        StandIn.use();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(launch);

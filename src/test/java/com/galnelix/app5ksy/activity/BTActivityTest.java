@@ -31,13 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BTActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Application app;
 
     @Before
     public void setUp() {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
     }
 

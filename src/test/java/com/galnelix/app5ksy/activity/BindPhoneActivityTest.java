@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 public class BindPhoneActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Field clientField;
     private OkHttpClient appClient;
@@ -56,7 +56,6 @@ public class BindPhoneActivityTest {
      */
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(Backend.trustStore())) {
             ks.load(in, Backend.TRUST_STORE_PASSWORD.toCharArray());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -31,12 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashCouponsActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static CashCouponsActivity myCoupons() {
         return start(CashCouponsActivity.class, null, R.id.act_me_cash_coupon_list);

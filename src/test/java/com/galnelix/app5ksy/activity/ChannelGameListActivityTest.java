@@ -32,14 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelGameListActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Application app;
     private ChannelGameListActivity screen;
 
     @Before
     public void setUp() {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -53,11 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
         StandIn.pauseFrames();
         // The user has allowed storage when the page asked for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -9,7 +9,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -27,12 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscountExplainActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static int selectedDot(ViewGroup dots) {
         int selected = -1;

@@ -20,7 +20,6 @@ import com.galnelix.app5ksy.conf.Constants;
 import com.galnelix.app5ksy.uitls.JsonUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -45,12 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpenseCalendarActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static void enter(PayPasswordActivity a, String password) {
         ((TextView) a.findViewById(R.id.act_platform_money_ppi)).setText(password);

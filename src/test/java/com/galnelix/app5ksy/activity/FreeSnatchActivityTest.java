@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -32,12 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FreeSnatchActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The grid of sale (id 1) or shop (id 2) products as the welfare zone's links open it. */
     private static FreeSnatchActivity grid(int id) {

@@ -44,11 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5GameActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         // LitePal's database outlives a test: the one session is this one
         DataSupport.deleteAll(Session.class);
         StandIn.login("seller01", "123456");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -30,12 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiBaoDetailActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The pack detail as the gift-pack tab opens it for a row of game gid. */
     private static LiBaoDetailActivity pack(int gid, int position, int sessionId) {

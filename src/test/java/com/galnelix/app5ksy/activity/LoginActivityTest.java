@@ -6,7 +6,6 @@ import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.service.LeygameAppService;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,12 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void logInKeepsTheSessionAndTheAccountFillsTheNextLogIn() throws Exception {

@@ -39,13 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageListActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
-        // These outlive a test in this JVM: LitePal's database (its helper is static) and
-        // ButterKnife's static click gate, which a test that ends right after a click leaves shut.
+        // LitePal's database outlives a test in this JVM (its helper is static).
         DataSupport.deleteAll(XGNotification.class);
     }
 

@@ -9,7 +9,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -27,12 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class OnlineHelpActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static OnlineHelpActivity open(Intent intent) {
         return start(OnlineHelpActivity.class, intent, R.id.act_online_help_elv);

@@ -34,11 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrphanScreensTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         // LitePal's database outlives a test: start logged out
         DataSupport.deleteAll(Session.class);
     }

@@ -3,7 +3,6 @@ package com.galnelix.app5ksy.activity;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -26,12 +25,7 @@ import static org.junit.Assert.assertFalse;
 public class PasswordActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void resetBySmsCodeAndAWrongCodeShowsTheServersMessage() throws Exception {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -24,12 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayPasswordActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The pay-password screen of the given type (0 set, 1 change, 2 pay), loaded. */
     private static PayPasswordActivity screen(int type) {

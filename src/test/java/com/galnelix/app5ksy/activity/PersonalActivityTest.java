@@ -40,11 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         StandIn.login("seller01", "123456");
     }
 

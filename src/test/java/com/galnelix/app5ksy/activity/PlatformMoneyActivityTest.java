@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -32,12 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlatformMoneyActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** Calls a method of the page's JS bridge as the page script would. */
     private static void js(WebView wv, String method, String arg) throws Exception {

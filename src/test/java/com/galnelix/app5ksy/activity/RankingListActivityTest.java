@@ -31,14 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class RankingListActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Application app;
     private RankingListActivity charts;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
         // As the home feed's chart tile starts it.
         Intent intent = new Intent(app, RankingListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,6 @@ import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.sdk.Session;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -32,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void registerByPhoneWithTheCodeTheSmsFillsIn() throws Exception {

@@ -20,7 +20,6 @@ import com.galnelix.app5ksy.protocol.CheckOrderStatusProtocol;
 import com.galnelix.app5ksy.protocol.CheckStatusProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -56,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SaleDetailActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     /**
      * Keeps the form a WebView was asked to post, which Robolectric's WebView does not send: the
@@ -72,11 +71,6 @@ public class SaleDetailActivityTest {
             this.url = url;
             this.form = postData;
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.use();
     }
 
     /** Opens a listing with the intent the lists build, and waits for its page. */

@@ -47,14 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeekActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
         // These outlive a test in this JVM: the databases behind static helpers (LitePal's session,
-        // SeekDbUtils' history), and ButterKnife's static click gate, which a test that ends right
-        // after a click leaves shut.
+        // SeekDbUtils' history).
         DataSupport.deleteAll(Session.class);
         SeekDbUtils.deleteData();
     }

@@ -15,7 +15,6 @@ import com.galnelix.app5ksy.protocol.GetMessageCountProtocol;
 import com.galnelix.app5ksy.protocol.GetMessageListProtocol;
 import com.galnelix.app5ksy.protocol.OrderByIdProtocol;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -39,12 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class ShowMessageActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The seller's newest message, opened from "my messages" as a user taps it. */
     private static Intent newestOfSeller() {

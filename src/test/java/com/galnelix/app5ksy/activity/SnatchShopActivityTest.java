@@ -12,7 +12,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.view.NoticeView;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -35,12 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SnatchShopActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static SnatchShopActivity zone() {
         SnatchShopActivity a = Robolectric.buildActivity(SnatchShopActivity.class).setup().get();

@@ -36,13 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Application app;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -12,7 +12,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -40,12 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TicklingActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     private static TicklingActivity open() {
         return start(TicklingActivity.class, new Intent(UIUtils.getContext(), TicklingActivity.class), R.id.act_tick_commit);

@@ -18,7 +18,6 @@ import com.galnelix.app5ksy.protocol.GetTaskProtocol;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -40,14 +39,9 @@ import static org.junit.Assert.assertNull;
 public class WealTaskActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
 
     @Test
     public void loggedInUserSeesCarouselNoticesAndBothTaskTabs() {

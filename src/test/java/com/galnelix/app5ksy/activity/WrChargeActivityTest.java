@@ -10,7 +10,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.bean.GameCharge;
 import com.galnelix.app5ksy.protocol.IsftirdPayProtocol;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -40,12 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WrChargeActivityTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     /** The cashier as the recharge tab of game 110 opens it. */
     private static WrChargeActivity cashier() {

@@ -6,7 +6,6 @@ import com.galnelix.app5ksy.bean.SplashBean;
 import com.galnelix.app5ksy.protocol.HomePictureProtocol;
 import com.galnelix.app5ksy.protocol.SplashProtocol;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -26,12 +25,7 @@ import static org.junit.Assert.fail;
 public class BaseProtocolTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void keyedCallsReachTheServerAndParseIntoTheProtocolsBean() throws IOException {

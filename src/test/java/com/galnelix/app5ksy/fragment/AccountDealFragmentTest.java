@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountDealFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     /**
      * SystemClock as the publish task meets it on a device, where its long wait for the picture
@@ -104,7 +104,6 @@ public class AccountDealFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
         UploadWait.uploaded = null;
     }
 

@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTaskDetailFramgentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private static final String PACK = "com.tools.jizhang";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,6 @@ public class AppTaskDetailFramgentTest {
 
     @Before
     public void setUp() {
-        StandIn.use();
         StandIn.login("seller01", "123456");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         usageAccess(AppOpsManager.MODE_DEFAULT);     // as on a device: not granted

@@ -11,7 +11,6 @@ import com.galnelix.app5ksy.StandIn;
 import com.galnelix.app5ksy.activity.MainActivity;
 import com.galnelix.app5ksy.uitls.UIUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -29,12 +28,7 @@ import static org.junit.Assert.assertEquals;
 public class ClassifyFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void homeClassifyPageListsTheFirstTagAndSwitchesTags() {

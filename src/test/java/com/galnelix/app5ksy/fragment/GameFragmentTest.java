@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     // Header rows of the feed: the list's pull header, then search, carousel, modules, sort bar.
     private static final int SEARCH = 1;
@@ -70,7 +70,6 @@ public class GameFragmentTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
     }

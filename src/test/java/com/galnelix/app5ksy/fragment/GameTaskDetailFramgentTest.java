@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameTaskDetailFramgentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private static final String PACK = "com.gamesite.xingchen";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,6 @@ public class GameTaskDetailFramgentTest {
     @Before
     public void setUp() {
         StandIn.pauseFrames();
-        StandIn.use();
         StandIn.login("seller01", "123456");
     }
 

@@ -34,13 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private Application app;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
     }

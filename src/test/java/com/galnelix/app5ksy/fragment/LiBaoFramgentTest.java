@@ -33,11 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiBaoFramgentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandIn.pauseFrames();
     }

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OpeanClothingFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private static final long MINUTE = 60 * 1000;
 
@@ -57,7 +57,6 @@ public class OpeanClothingFragmentTest {
 
     @Before
     public void setUp() {
-        StandIn.use();
         app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "is_finish", false);
         // The open-server tab as the user reaches it: past the splash, its tab tapped.

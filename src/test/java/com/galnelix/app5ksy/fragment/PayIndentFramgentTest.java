@@ -37,11 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayIndentFramgentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     @Before
     public void setUp() {
-        StandIn.use();
         // Granted, so the detail page asks no storage permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandIn.pauseFrames();

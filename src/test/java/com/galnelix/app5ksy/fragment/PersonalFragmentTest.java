@@ -15,7 +15,6 @@ import com.galnelix.app5ksy.activity.MainActivity;
 import com.galnelix.app5ksy.activity.PayPasswordActivity;
 import com.galnelix.app5ksy.activity.PersonalActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -36,12 +35,7 @@ import static org.junit.Assert.assertNotNull;
 public class PersonalFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void showsTheAccountBalanceBadgeAndBindStateAndLeadsOn() throws Exception {

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskFragmentTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Session session;
@@ -63,7 +63,6 @@ public class TaskFragmentTest {
     @Before
     public void setUp() {
         UploadsFinish.gate = null;
-        StandIn.use();
         session = StandIn.login("seller01", "123456");
     }
 

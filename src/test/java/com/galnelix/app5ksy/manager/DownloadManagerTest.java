@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadManagerTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
+    public final TestRule standIn = StandIn.rule();
 
     private static final int SIZE = 24576;
 
@@ -64,7 +64,6 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.use();
         StandIn.pauseFrames();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -12,7 +12,6 @@ import com.galnelix.app5ksy.activity.PersonalActivity;
 import com.galnelix.app5ksy.bean.sdk.Session;
 import com.galnelix.app5ksy.receiver.AlarmReceive;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -37,12 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatrixGameAppServiceTest {
 
     @Rule
-    public final TestRule settled = StandIn.settled();
-
-    @Before
-    public void setUp() {
-        StandIn.use();
-    }
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void broadcastLogsOutAndTheDialogLeadsToLogInAgain() throws Exception {
