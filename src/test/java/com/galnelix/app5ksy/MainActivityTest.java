@@ -147,7 +147,7 @@ public class MainActivityTest {
 
     /** The page's game goes to the download bar; its download ends in the download manager's history. */
     @Test
-    public void pageGameDownloadsAndTheDownloadManagerListsIt() {
+    public void pageGameDownloadsAndTheDownloadManagerListsIt() throws ReflectiveOperationException {
         // a phone with its storage mounted, where the app keeps its apks, and the permission granted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -165,6 +165,7 @@ public class MainActivityTest {
             mobile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         StandIn.until(() -> button.getText().toString().equals("安装"));
+        StandIn.downloadsEnded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("application/vnd.android.package-archive", next().getType());
 

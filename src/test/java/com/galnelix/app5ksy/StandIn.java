@@ -133,11 +133,23 @@ public final class StandIn {
      * it is idle, then runs what those loads posted to the main thread.
      */
     public static void settle() throws ReflectiveOperationException {
+        idle(ThreadPoolProxyFactory.createNormalThreadProxy());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the download pool is idle: a finished download's task has then posted its
+     * installer request, which runs a second (of the device's clock) later.
+     */
+    public static void downloadsEnded() throws ReflectiveOperationException {
+        idle(ThreadPoolProxyFactory.createDownloadThreadProxy());
+    }
+
+    private static void idle(ThreadPoolProxy proxy) throws ReflectiveOperationException {
         Field executor = ThreadPoolProxy.class.getDeclaredField("mExecutor");
         executor.setAccessible(true);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(ThreadPoolProxyFactory.createNormalThreadProxy());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(proxy);
         until(() -> pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

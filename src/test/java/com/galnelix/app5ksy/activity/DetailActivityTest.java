@@ -145,6 +145,7 @@ public class DetailActivityTest {
                 DataSupport.findFirst(DetailBean.GetGameInfoResultBean.class)._pack);
 
         // A second later the installer is asked to open the file.
+        StandIn.downloadsEnded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent install = next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -57,6 +57,7 @@ public class ManageActivityTest {
         final DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo(game);
         DownloadManager.getInstance().downLoad(info);
         StandIn.until(() -> info.curState == DownloadManager.STATE_DOWNLOADED);
+        StandIn.downloadsEnded();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
