@@ -2,10 +2,12 @@ package com.galnelix.app5ksy;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +93,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_ll_nav).getVisibility());
     }
 
-    /** Me: one-key sign-in is unavailable so the panel shows; a token logs in, a bad one is refused; log out. */
+    /** Me: without a number on the device one-key sign-in fails and the panel shows; with one it signs in; a bad token is refused; log out. */
     @Test
-    public void mePanelLogsInByTokenAndOut() throws Exception {
+    public void mePanelSignsInWithTheDevicesNumberAndOut() throws Exception {
         MainActivity main = start(null);
         ((ViewGroup) main.findViewById(R.id.main_ll_nav)).getChildAt(2).performClick();
         StandIn.until(() -> main.findViewById(R.id.act_me_layout_ll).getVisibility() == View.VISIBLE);
@@ -102,12 +104,10 @@ public class MainActivityTest {
         MainActivity.H5Object page = bridge(main);
         assertEquals("", page.getUserInfoPhone());
 
-        // the sign-in SDK hands its token to login(token); its stand-in never has one to give
-        Method login = MainActivity.class.getDeclaredMethod("login", String.class);
-        login.setAccessible(true);
-        login.invoke(main, "no-phone-token");
-        StandIn.toast("登录失败，请重试");
-        login.invoke(main, "sy-13800000001-token");
+        // the device's own number (as the SIM gives it) is what one-key sign-in signs in with
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613800000001");
+        user.performClick();
         StandIn.until(() -> user.getText().toString().equals("13800000001"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.act_me_user_info_logout_tv).getVisibility());
         assertEquals("13800000001", page.getUserInfoPhone());
@@ -116,11 +116,19 @@ public class MainActivityTest {
         assertEquals("登录注册", user.getText().toString());
         assertEquals("", page.getUserInfoPhone());
 
-        // the page's own log-in link takes the same one-key path and falls back to the panel
+        // a token the server does not know is refused
+        Method login = MainActivity.class.getDeclaredMethod("login", String.class);
+        login.setAccessible(true);
+        login.invoke(main, "no-phone-token");
+        StandIn.toast("登录失败，请重试");
+
+        // without a number, the page's own log-in link takes the same one-key path and falls back to the panel
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(null);
         ((ViewGroup) main.findViewById(R.id.main_ll_nav)).getChildAt(0).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.act_me_layout_ll).getVisibility());
         page.onLogin();
         StandIn.until(() -> main.findViewById(R.id.act_me_layout_ll).getVisibility() == View.VISIBLE);
+        assertEquals("登录注册", user.getText().toString());
     }
 
     /** Me's items: service and about pages, clearing the cache, downloads, and the update check (Bugly is never set up). */

@@ -26,6 +26,7 @@ import org.litepal.crud.DataSupport;
 import static com.galnelix.app5ksy.StandIn.click;
 import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class OrphanScreensTest {
     /** The WeChat or QQ group popup shows banner 12; its button opens the linked page. */
     @Test
     public void customDialogShowsTheGroupAndOpensItsPage() {
+        // declared, so that an explicit intent finds it
+        assertNotNull(UIUtils.getContext().getPackageManager().resolveActivity(new Intent(UIUtils.getContext(), CustomDialogActivity.class), 0));
         CustomDialogActivity popup = start(CustomDialogActivity.class);
         TextView name = popup.findViewById(R.id.item_dialog_wx_name);
         StandIn.until(() -> name.getText().length() > 0);
