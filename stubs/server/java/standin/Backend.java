@@ -165,6 +165,13 @@ public final class Backend {
         }
     }
 
+    /** Dates "today" in another zone (a test's, so that its time of day is known) until the next reset. */
+    public static void setZone(java.util.TimeZone zone) {
+        synchronized (store) {
+            Store.zone = zone;
+        }
+    }
+
     /** The last SMS code issued to a phone (no SMS leaves the machine), or null. */
     public static String smsCode(String phone) {
         synchronized (store) {
@@ -656,11 +663,13 @@ public final class Backend {
         return r;
     }
 
-    /** Web pages the app only shows in a WebView or a browser. */
+    /** Web pages the app only shows in a WebView or a browser; a signed-in page ("user") says whose it is. */
     static Reply page(Request q) {
         String title = q.host + q.path;
+        Store.User u = q.query.containsKey("user") ? store.pageUser(q.q("user")) : null;
+        String who = !q.query.containsKey("user") ? "" : "<p>" + (u == null ? "未登录" : "用户：" + esc(u.name)) + "</p>";
         return Reply.text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head>"
-                + "<body><h1>" + esc(title) + "</h1></body></html>", "text/html; charset=utf-8");
+                + "<body><h1>" + esc(title) + "</h1>" + who + "</body></html>", "text/html; charset=utf-8");
     }
 
     static String esc(String s) {

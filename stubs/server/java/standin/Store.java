@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,6 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Everything the stand-in serves: the seed data and what users did since the last reset. All access
@@ -86,6 +93,8 @@ final class Store {
     final Set<String> redPackets = new HashSet<>();
     final List<String> log = new ArrayList<>();
     int nextId;
+    /** The zone "today" is dated in: the app's (data "zone"), unless a test sets another. */
+    static TimeZone zone;
 
     Store() {
         reset();
@@ -121,6 +130,7 @@ final class Store {
         redPackets.clear();
         log.clear();
         nextId = 20001;
+        zone = TimeZone.getTimeZone(s(data, "zone"));
         for (JsonElement e : data.getAsJsonArray("games")) {
             games.put(i(e.getAsJsonObject(), "_gameid"), e.getAsJsonObject());
         }
@@ -181,6 +191,26 @@ final class Store {
         return null;
     }
 
+    /**
+     * Whose page a link's "user" names: the app's AES/CBC of "name|password|phone", keyed by the
+     * data's pageKey and pageIv (their UTF-8 bytes zero-padded to 16), in Base64. Null when it names
+     * no account or a wrong password.
+     */
+    User pageUser(String user) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(s(data, "pageKey").getBytes(StandardCharsets.UTF_8), 16), "AES"),
+                    new IvParameterSpec(Arrays.copyOf(s(data, "pageIv").getBytes(StandardCharsets.UTF_8), 16)));
+            // the app puts its Base64 in the link as it is: a plus arrives as a space
+            byte[] plain = c.doFinal(Base64.getDecoder().decode(user.replace(' ', '+')));
+            String[] p = new String(plain, StandardCharsets.UTF_8).split("\\|");
+            User u = userByName(p[0]);
+            return u != null && p.length > 1 && u.pwd.equals(md5(p[1])) ? u : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     User userByPhone(String phone) {
         if (phone == null || phone.isEmpty()) {
             return null;
@@ -196,7 +226,7 @@ final class Store {
     /** Issues a new 6-digit code to a phone; null when today's limit is reached. */
     String issueSms(String phone) {
         Sms m = sms.get(phone);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = Calendar.getInstance(zone).get(Calendar.DAY_OF_YEAR);
         if (m == null) {
             m = new Sms();
             sms.put(phone, m);
@@ -478,7 +508,7 @@ final class Store {
     }
 
     static long todayStart() {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(zone);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -488,7 +518,7 @@ final class Store {
 
     /** "M/d" of today plus days. */
     static String monthDay(int days) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(zone);
         c.add(Calendar.DAY_OF_YEAR, days);
         return (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH);
     }

@@ -183,10 +183,10 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
 
     private void updateList() {
         if (adapter != null && fragmentH5Lvp != null && manageHotHolder1 != null) {
-            // A header count of 1 means only the picture header from initView is present. The
-            // recently-played header is therefore added at most once, and is taken out again below
-            // when the log is empty.
-            if (fragmentH5Lvp.getHeaderViewsCount() == 1) {
+            // A header count of 2 means only the list's own refresh header and the picture header
+            // from initView are present. The recently-played header is therefore added at most
+            // once, and is taken out again below when the log is empty.
+            if (fragmentH5Lvp.getHeaderViewsCount() == 2) {
                 fragmentH5Lvp.addHeaderView(manageHotHolder1.mHolderView);
             }
             manageHotHolder1.setDataAndRefreshHolderView(getUserGameLogData);

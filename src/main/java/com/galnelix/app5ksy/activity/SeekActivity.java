@@ -526,6 +526,7 @@ public class SeekActivity extends BaseActivity{
                             if(actSeekNull != null && actSeekFl != null){
                                 actSeekNull.setVisibility(View.VISIBLE);
                                 actSeekFl.setVisibility(View.VISIBLE);
+                                actSeekResult.setVisibility(View.GONE);
                             }
                             // inits runs on the main thread after every search, whether it
                             // succeeded, came back empty or failed, so the history chips are

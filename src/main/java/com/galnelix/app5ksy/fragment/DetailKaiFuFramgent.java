@@ -84,7 +84,8 @@ public class DetailKaiFuFramgent extends BaseFragment {
         itemDetailKaifuGv.setAdapter(new MyAdapter());
         // Time.month is 0-based, hence the +1. For example, March gives t.month 2, so month 3.
         // month and date are compared against server dates in getView.
-        Time t = new Time("GMT+8");
+        // China time, as the server dates its openings (Time knows no "GMT+8" zone and would read GMT).
+        Time t = new Time("Asia/Shanghai");
         t.setToNow();
         int year = t.year;
         month = t.month+1;

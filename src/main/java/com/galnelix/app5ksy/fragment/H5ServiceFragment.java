@@ -229,7 +229,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
      * Shows the reminder picker for one row. tv's text is the current state and is compared by its
      * exact strings, so these labels must match the ones set in getView.
      */
-    protected String alertUpdateDialog(TextView tv, String atime) {
+    protected String alertUpdateDialog(TextView tv, String atime, long opens) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(UIUtils.getContext(), R.layout.item_dialog_opean_clothing_alert, null);
         builder.setView(view);
@@ -269,9 +269,10 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                         getActivity().stopService(intent); //用户更新了闹钟先停止之前的服务
                     }
                     tv.setText("提前10分钟");
-                    // This is the delay handed to AlertService. For an opening 60 minutes away:
-                    // 3600000 - 600000 + 86400000 = 89400000 ms.
-                    long time = (Long.parseLong(atime) - System.currentTimeMillis()) - 10 * 60 * 1000 + 86400000;
+                    // This is the delay handed to AlertService: opens is the opening itself, with
+                    // the day already added on tomorrow's rows. For an opening 60 minutes away:
+                    // 3600000 - 600000 = 3000000 ms.
+                    long time = (opens - System.currentTimeMillis()) - 10 * 60 * 1000;
                     LogUtils.d(TAG, "当前开服时间为:" + new Date(time) + ",毫秒值为:" + time);
                     intent.putExtra("time", time);
                     getActivity().startService(intent);
@@ -295,8 +296,8 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                         getActivity().stopService(intent); //用户更新了闹钟先停止之前的服务
                     }
                     // Same as the 10-minute case but with a 30-minute lead. For an opening 60
-                    // minutes away: 3600000 - 1800000 + 86400000 = 88200000 ms.
-                    long time = (Long.parseLong(atime) - System.currentTimeMillis()) - 30 * 60 * 1000 + 86400000;
+                    // minutes away: 3600000 - 1800000 = 1800000 ms.
+                    long time = (opens - System.currentTimeMillis()) - 30 * 60 * 1000;
                     tv.setText("提前30分钟");
                     intent.putExtra("time", time);
                     getActivity().startService(intent);
@@ -413,14 +414,14 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                     @Override
                     public void onClick(View v) {
                         curTime = System.currentTimeMillis();
-                        // This re-checks at click time against the unshifted value, because the
-                        // row may have been drawn long before the tap.
-                        if (Long.parseLong(finalAtime) > curTime) {   //当当前时间还没有过开服时间触发闹钟
+                        // This re-checks at click time, because the row may have been drawn long
+                        // before the tap.
+                        if (l1 > curTime) {   //当当前时间还没有过开服时间触发闹钟
                             String trim = tv.getText().toString().trim();
                             if (trim.equals("提前10分钟")) {
-                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 10 * 60 * 1000;
+                                long time = l1 - System.currentTimeMillis() - 10 * 60 * 1000;
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime);
+                                    reslut = alertUpdateDialog(tv, finalAtime, l1);
                                 } else {
                                     // time is negative here, so this gives the remaining minutes.
                                     // For example, opening in 7 minutes gives 420000 - 600000 =
@@ -429,16 +430,16 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                                 }
 
                             } else if (trim.equals("提前30分钟")) {
-                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 30 * 60 * 1000;
+                                long time = l1 - System.currentTimeMillis() - 30 * 60 * 1000;
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime);
+                                    reslut = alertUpdateDialog(tv, finalAtime, l1);
                                 } else {
                                     // Same arithmetic against the 30-minute lead. Opening in 20
                                     // minutes gives -10, so 30 - 10 = 20.
                                     Toast.makeText(context, "还有" + (30 + (time / 1000 / 60)) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                reslut = alertUpdateDialog(tv, finalAtime);
+                                reslut = alertUpdateDialog(tv, finalAtime, l1);
                             }
                         } else {
                             tv.setTextColor(Color.parseColor("#cccccc"));//设置灰色

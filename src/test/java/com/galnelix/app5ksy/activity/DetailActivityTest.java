@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -58,6 +59,8 @@ public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.pauseFrames();
+        // The device's clock at the real time (Robolectric's starts at 1970): the open-server grid dates by it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // The user has allowed storage when the page asked for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -71,7 +74,11 @@ public class DetailActivityTest {
         assertEquals("星辰传说", text(a, R.id.app_detail_info_tv_name));
         assertEquals("8.5折", text(a, R.id.item_detail_info_zhe));
         assertEquals(Arrays.asList("详情", "开服(2)", "礼包(2)", "代金券(2)"), tabTitles(a));
-        assertEquals(2, ((GridView) a.findViewById(R.id.item_detail_kaifu_gv)).getCount());
+        GridView openings = a.findViewById(R.id.item_detail_kaifu_gv);
+        assertEquals(2, openings.getCount());
+        // Today's opening, dated by the stand-in in the app's zone, is labelled as today's.
+        assertEquals("双线3服  今天  10:00", ((TextView) openings.getAdapter().getView(0, null, openings)
+                .findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString());
         assertEquals("星辰传说新服今日开启", text(a, R.id.item_view_notice_zx_title));
 
         // Screenshots: the second one opens the full-screen viewer on that picture.

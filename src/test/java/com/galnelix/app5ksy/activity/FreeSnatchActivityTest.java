@@ -89,6 +89,6 @@ public class FreeSnatchActivityTest {
         Intent page = next();
         assertEquals(NewDeatialActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("ID", -1));
-        assertEquals("http://www.gamesite.example/shop/p2.html", page.getStringExtra("url"));
+        assertEquals("http://www.gamesite.example/shop/p2.html?pid=2", page.getStringExtra("url"));
     }
 }

@@ -66,21 +66,26 @@ public class H5ActivityTest {
         assertEquals(first._gameid, next().getIntExtra("gid", 0));
     }
 
-    /** Pull to refresh reloads page 1 and the log in place; the footer's next page is empty. */
+    /** Pull to refresh reloads page 1 and the log: a game played since shows on the recently played row; the next page adds nothing. */
     @Test
     public void refreshReplacesTheListAndTheNextPageAddsNothing() throws Exception {
         Session session = StandIn.login("seller01", "123456");
-        new PutUserGameLogProtocol().loadDataFromNet(session.sessionId + "/109");
         H5Activity activity = start();
         ListViewPlus list = activity.findViewById(R.id.fragment_h5_lvp);
+        assertEquals(2, list.getHeaderViewsCount());
         // scrolled to the end, the footer row asks for page 2, which has nothing: it stops loading
         View footer = list.getAdapter().getView(loadMore(list), null, list);
         StandIn.until(() -> footer.findViewById(R.id.item_loadmore_container_loading).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("消消乐H5", "斗地主H5"), games(list));
 
+        new PutUserGameLogProtocol().loadDataFromNet(session.sessionId + "/109");
+        activity.onRefresh();
+        StandIn.until(() -> list.getHeaderViewsCount() == 3);
+        View recent = list.getAdapter().getView(2, null, list);
+        assertEquals("斗地主H5", ((TextView) recent.findViewById(R.id.act_manage_grid_tv0)).getText().toString());
+
         new PutUserGameLogProtocol().loadDataFromNet(session.sessionId + "/108");
         activity.onRefresh();
-        View recent = list.getAdapter().getView(2, null, list);
         StandIn.until(() -> ((TextView) recent.findViewById(R.id.act_manage_grid_tv0)).getText().toString().equals("消消乐H5"));
         assertEquals("斗地主H5", ((TextView) recent.findViewById(R.id.act_manage_grid_tv1)).getText().toString());
         assertEquals(2, games(list).size());

@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.litepal.crud.DataSupport;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static com.galnelix.app5ksy.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +49,7 @@ public class NewDeatialActivityTest {
 
     /** ID 0 a page with its title, 2 a QQ or help page, 1 the logged-in page, -1 the lucky record. */
     @Test
-    public void opensEachOfItsFourPages() {
+    public void opensEachOfItsFourPages() throws IOException {
         ActivityController<NewDeatialActivity> page = start(0, "http://www.gamesite.example/news/1.html", "开服公告");
         assertEquals("http://www.gamesite.example/news/1.html", url(page.get()));
         assertEquals("开服公告", ((TextView) page.get().findViewById(R.id.home_tv_sousuo)).getText().toString());
@@ -57,17 +62,17 @@ public class NewDeatialActivityTest {
         page.pause().stop();
         assertTrue(page.get().isFinishing());
 
-        // the user's name, password and phone go encrypted (not decoded here): none of them in plain
+        // the user's name, password and phone go encrypted, none of them in plain; the page knows whose it is
         StandIn.login("seller01", "123456");
-        page = start(1, "http://www.gamesite.example/snatch.aspx?a=1", null);
-        assertTrue(url(page.get()).startsWith("http://www.gamesite.example/snatch.aspx?a=1&user="));
-        assertPlainFree(url(page.get()));
+        page = start(1, "http://www.gamesite.example/shop/p1.html?pid=1", null);
+        assertTrue(url(page.get()).startsWith("http://www.gamesite.example/shop/p1.html?pid=1&user="));
+        assertTheUserArrivesEncrypted(url(page.get()));
         assertEquals(View.GONE, page.get().findViewById(R.id.home_ll_title).getVisibility());
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.act_web_back).getVisibility());
 
         page = start(-1, null, null);
         assertTrue(url(page.get()).startsWith("http://games.example/api.php?act=user&user="));
-        assertPlainFree(url(page.get()));
+        assertTheUserArrivesEncrypted(url(page.get()));
         assertEquals("幸运记录", ((TextView) page.get().findViewById(R.id.home_tv_sousuo)).getText().toString());
     }
 
@@ -131,10 +136,12 @@ public class NewDeatialActivityTest {
         return (NewDeatialActivity.H5Object) shadowOf((WebView) browser.findViewById(R.id.webview_detail)).getJavascriptInterface("H5Object");
     }
 
-    private static void assertPlainFree(String url) {
+    private static void assertTheUserArrivesEncrypted(String url) throws IOException {
         String user = url.substring(url.indexOf("user=") + 5);
         assertFalse(user.contains("seller01"));
         assertFalse(user.contains("13800000001"));
         assertFalse(user.contains("e10adc3949ba59abbe56e057f20f883e"));
+        String shown = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(shown, shown.contains("用户：seller01"));
     }
 }

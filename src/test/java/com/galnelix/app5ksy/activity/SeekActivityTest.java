@@ -122,6 +122,8 @@ public class SeekActivityTest {
         assertTrue(chips(a.actSeekRecordContainer).isEmpty());
         assertFalse(String.valueOf(Backend.log()).contains("search"));
 
+        // A search that matches nothing, after one that matched: the empty state, not the earlier list.
+        search(a, "传说");
         search(a, "没有这个游戏");
         assertEquals(View.VISIBLE, a.actSeekNull.getVisibility());
         assertEquals(View.GONE, a.actSeekResult.getVisibility());

@@ -67,7 +67,7 @@ public class SnatchShopActivityTest {
         Intent page = next();
         assertEquals(NewDeatialActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("ID", -1));
-        assertEquals("http://www.gamesite.example/shop/p1.html", page.getStringExtra("url"));
+        assertEquals("http://www.gamesite.example/shop/p1.html?pid=1", page.getStringExtra("url"));
 
         // A shop product opens in the shop's app when it is installed, else as a plain page.
         product(a, 1);

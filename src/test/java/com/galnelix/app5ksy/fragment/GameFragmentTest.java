@@ -26,6 +26,7 @@ import com.galnelix.app5ksy.activity.MainActivity;
 import com.galnelix.app5ksy.activity.NewDeatialActivity;
 import com.galnelix.app5ksy.activity.RankingListActivity;
 import com.galnelix.app5ksy.activity.SeekActivity;
+import com.galnelix.app5ksy.activity.SnatchShopActivity;
 import com.galnelix.app5ksy.activity.WealTaskActivity;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
@@ -110,7 +111,7 @@ public class GameFragmentTest {
         assertEquals(SeekActivity.class.getName(), started());
 
         View carousel = header(CAROUSEL);
-        assertEquals(3, ((ViewPager) ((ViewGroup) carousel.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) ((ViewGroup) carousel.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         HomePictureHolder pictures = (HomePictureHolder) carousel.getTag();
         pictures.onPageClick(carousel, 1);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -125,15 +126,23 @@ public class GameFragmentTest {
         assertEquals(GameTaskDetailActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(401, task.getIntExtra("id", 0));
         assertEquals(10001, task.getIntExtra("_uid", 0));
+        // The fourth leads to the welfare zone (_place 4).
+        pictures.onPageClick(carousel, 3);
+        assertEquals(SnatchShopActivity.class.getName(), started());
 
         View modules = header(MODULES);
         assertEquals("热门推荐", ((TextView) modules.findViewById(R.id.home_me_tv_huodong)).getText().toString());
-        int[] tiles = {R.id.home_me_kaifu, R.id.home_me_fenxiang, R.id.home_me_xiaomi, R.id.home_me_duobao, R.id.home_me_ll_huodong};
-        Class<?>[] screens = {RankingListActivity.class, BTActivity.class, H5Activity.class, WealTaskActivity.class, NewDeatialActivity.class};
+        int[] tiles = {R.id.home_me_kaifu, R.id.home_me_fenxiang, R.id.home_me_xiaomi, R.id.home_me_duobao};
+        Class<?>[] screens = {RankingListActivity.class, BTActivity.class, H5Activity.class, WealTaskActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             tap(modules.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), started());
         }
+        // 热门推荐 opens banner 10's page.
+        tap(modules.findViewById(R.id.home_me_ll_huodong));
+        Intent hot = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewDeatialActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("http://www.gamesite.example/hot.html", hot.getStringExtra("url"));
 
         // The floating service icon follows banner 13: a help page (_place 2).
         tap(main.findViewById(R.id.home_qq));
@@ -230,7 +239,8 @@ public class GameFragmentTest {
             View error = main.findViewById(R.id.error_btn_retry);
             return main.findViewById(R.id.main_rg).isShown() && error != null && error.isShown();
         });
-        assertEquals("无网络,请检查网络连接设置", ShadowToast.getTextOfLatestToast());
+        // Other loads of the start may toast after it.
+        assertTrue(ShadowToast.showedToast("无网络,请检查网络连接设置"));
 
         StandIn.serve();
         main.findViewById(R.id.error_btn_retry).performClick();

@@ -36,9 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
+
+import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +60,14 @@ public class OpeanClothingFragmentTest {
 
     private Application app;
     private OpeanClothingFragment tab;
+    private ZoneOffset zone;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The stand-in's day stands at about 10:00, so that its openings later today are still ahead.
+        zone = ZoneOffset.ofHours((10 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12);
+        Backend.setZone(TimeZone.getTimeZone(zone));
         SPUtils.putBoolean(app, "is_finish", false);
         // The open-server tab as the user reaches it: past the splash, its tab tapped.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -174,5 +184,21 @@ public class OpeanClothingFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item_dialog_alert_close).performClick();
         assertEquals("设置提醒", alert.getText().toString());
         assertEquals(-1, SPUtils.getInt(app, "Time" + opens));
+    }
+
+    /** An H5 reminder is due at the opening less its lead: today's row on its day, tomorrow's on the next. */
+    @Test
+    public void h5RemindersAreDueAtTheOpeningLessTheLead() {
+        ListView h5 = list(H5ServiceFragment.class);
+        LocalDate today = LocalDate.now(zone);
+        long[] opens = {today.atTime(14, 0).toInstant(zone).toEpochMilli(), today.plusDays(1).atTime(15, 0).toInstant(zone).toEpochMilli()};
+        for (int i = 0; i < opens.length; i++) {
+            long before = System.currentTimeMillis();
+            row(h5, i).findViewById(R.id.item_clothing_alert).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item_dialog_alert_short_time).performClick();
+            long after = System.currentTimeMillis();
+            long delay = shadowOf(app).getNextStartedService().getLongExtra("time", 0);
+            assertTrue("row " + i, delay <= opens[i] - before - 10 * MINUTE && delay >= opens[i] - after - 10 * MINUTE);
+        }
     }
 }
