@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00000000"));
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -286,9 +286,19 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
                     fFirstHomeDetailContent.setVisibility(View.VISIBLE);
                     mMeLayout.setVisibility(View.GONE);
                 }
-                if (!NetworkUtils.isAvailableByPing()) {
-                    frameLayout.setVisibility(View.VISIBLE);
-                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!NetworkUtils.isAvailableByPing()) {
+                            frameLayout.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    frameLayout.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
         });
 
@@ -406,6 +416,9 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
                 downloadFl.setVisibility(View.GONE);
             }
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         if (!TextUtils.isEmpty(url)) {
             if (mViews.size() != 0) {
@@ -690,6 +703,10 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
                             }
                         }
                     });
+                    for (DetailDoadHoler oldHoler : mDownloadHolder) {
+                        DownloadManager.getInstance().deleteObserver(oldHoler);
+                    }
+                    mDownloadHolder.clear();
                     mDownloadHolder.add(detailDoadHoler);
                     downloadFl.addView(detailDoadHoler.mHolderView);
                     detailDoadHoler.setDataAndRefreshHolderView(downInfoBean, MainActivity.this);
