@@ -45,8 +45,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private int delayTime = 200;
     SplashBean splashBean;//启动广告图
     /**
-     * Each tick re-sends the next message with no delay. The pace therefore depends only on how
-     * fast the message queue delivers, not on a fixed interval.
+     * Each tick re-sends the next message after 10 ms, so every 100 ticks take about one second,
+     * matching the whole-second label.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     // Once a click has set isGoMain, the loop stops re-posting, so this handler
                     // never reaches goMain a second time.
                     if (!isGoMain) {
-                        mHandler.sendEmptyMessage(MSG_WHAT_NEW_TIME);//递归进行倒计时
+                        mHandler.sendEmptyMessageDelayed(MSG_WHAT_NEW_TIME, 10);//递归进行倒计时
                         delayTime--;
                     }
 
@@ -118,24 +118,27 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
             @Override
             protected void onSucceed(List<SplashBean> list) throws Exception {
-                // A null or empty list never starts the countdown or shows the jump view, so
-                // nothing here moves on to MainActivity.
+                // A null or empty list skips the countdown and goes straight on to MainActivity.
                 if (list != null && list.size() != 0) {
                     splashBean = list.get(0);
                     Glide.with(SplashActivity.this).load(splashBean.getImg_url()).into(adImg);
                     mJumpView.setVisibility(View.VISIBLE);
                     mHandler.sendEmptyMessage(MSG_WHAT_NEW_TIME);
+                } else {
+                    goMain();
                 }
             }
 
             @Override
             protected void onFailure(int error, String msg) throws Exception {
-                // This navigates only if an earlier success already set splashBean. A failure on
-                // the first request leaves the splash screen open.
+                // This passes the ad link only if an earlier success already set splashBean. A
+                // failure on the first request goes straight on to MainActivity.
                 if (splashBean != null) {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("url", splashBean.getLink_url());
                     startActivity(intent);
+                } else {
+                    goMain();
                 }
             }
 

@@ -34,7 +34,7 @@ public class SplashActivityTest {
     @Test
     public void countdownEndsInTheMainScreen() {
         SplashActivity splash = start();
-        StandIn.until(splash::isFinishing);
+        StandIn.passing(splash::isFinishing);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.pjv_btn).getVisibility());
         assertEquals("http://a.gamebox.example/img/start_ad.jpg", splash.splashBean.getImg_url());
         Intent main = next();
@@ -65,15 +65,17 @@ public class SplashActivityTest {
         assertNull(next());
     }
 
-    /** A server that cannot be reached: BaseObserver reports it and the splash stays, going nowhere. */
+    /** A server that cannot be reached: BaseObserver reports it and the splash goes straight on to the main screen. */
     @Test
-    public void unreachableServerLeavesTheSplashOpen() throws Exception {
+    public void unreachableServerGoesStraightOnToMain() throws Exception {
         MainActivityTest.unreachable();
         SplashActivity splash = start();
-        StandIn.until(() -> !ShadowLog.getLogsForTag("okhttpErr").isEmpty());
-        assertFalse(splash.isFinishing());
+        StandIn.until(splash::isFinishing);
+        assertFalse(ShadowLog.getLogsForTag("okhttpErr").isEmpty());
         assertEquals(View.GONE, splash.findViewById(R.id.pjv_btn).getVisibility());
-        assertNull(next());
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(main.getStringExtra("url"));
     }
 
     private static SplashActivity start() {
@@ -81,8 +83,8 @@ public class SplashActivityTest {
     }
 
     /**
-     * Started without the idle of setup(): the 200 ticks of the countdown run back to back, so
-     * an idle main thread would reach the end of the countdown before the test could tap.
+     * Started without the idle of setup(), so that the test runs the main thread's work itself
+     * until the ad is in, before the countdown has run.
      */
     private static SplashActivity startBeforeTheAd() {
         return Robolectric.buildActivity(SplashActivity.class, new Intent(UIUtils.getContext(), SplashActivity.class))
