@@ -146,7 +146,8 @@ public class AddSaleAccountActivity extends BaseActivity {
             // Keeps every row whose Productname contains selectName, so several accounts of the
             // same game can all appear.
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).Productname.contains(selectName)) {
+                if (data.get(i).Productname != null && selectName != null
+                        && data.get(i).Productname.contains(selectName)) {
                     mDatas.add(data.get(i));
                 }
             }
