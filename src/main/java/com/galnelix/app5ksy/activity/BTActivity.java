@@ -347,6 +347,9 @@ public class BTActivity extends BaseActivity implements ListViewPlus.ListViewPlu
     public void onRefresh() {
         // page is set only here, so a refresh always requests the first page.
         page = 1;
+        if (adapter != null) {
+            adapter.i = 1;
+        }
         loadData(0);
     }
 
@@ -468,7 +471,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.ListViewPlu
             }
 
             List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = loadDataFromNet.getGetGameListByTypeResult();
-            data = new ArrayList<>();
+            List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
             for (int j = 0; j < getGameListByTypeResult.size(); j++) {
                 ClassifyBean.GetGameListByTypeResultBean classifyBean = getGameListByTypeResult.get(j);
                 DetailBean.GetGameInfoResultBean bean = new DetailBean.GetGameInfoResultBean();
