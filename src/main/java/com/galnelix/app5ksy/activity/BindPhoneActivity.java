@@ -357,7 +357,16 @@ public class BindPhoneActivity extends BaseActivity {
             }
             String json = Utils.readJsonData(Utils.unzip(in));
             LogUtils.s("get channel message json -> " + json);
-            if (json == null) return null;
+            if (json == null) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        actBindPhonepb.setVisibility(View.GONE);
+                        Toast.makeText(BindPhoneActivity.this, "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return null;
+            }
             result = (Result) JsonUtil.parseJSonObject(Result.class, json);
 
             if (session != null && result.resultCode == 0) {
