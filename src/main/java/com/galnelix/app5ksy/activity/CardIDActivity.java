@@ -140,6 +140,7 @@ public class CardIDActivity extends BaseActivity {
             return;
         }
 
+        cardIdEt1 = cardIdEt1.toUpperCase();
         boolean matches1 = Pattern.matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)", cardIdEt1);
         if (!matches1) {
             Toast.makeText(this, "身份证验证错误,请输入正确的身份证", Toast.LENGTH_LONG).show();
