@@ -170,11 +170,11 @@ public class CashCouponsActivity extends BaseActivity implements ListViewPlus.Li
             public void run() {
                 MeCashCouponProtocol meCashCouponProtocol = new MeCashCouponProtocol();
                 try {
-                    mMeCashCouponBean = meCashCouponProtocol.loadTaskDataFromNet("http://api.games-portal.example:927/MGAppBaseService.svc/GetGameIDByProductID/" + attach0Bean.getProductId());
-                    if (mMeCashCouponBean != null) {
+                    MeCashCouponBean gameIdBean = meCashCouponProtocol.loadTaskDataFromNet("http://api.games-portal.example:927/MGAppBaseService.svc/GetGameIDByProductID/" + attach0Bean.getProductId());
+                    if (gameIdBean != null) {
                         Intent intent = new Intent(UIUtils.getContext(), DetailActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("gid", mMeCashCouponBean.getGetGameIDByProductIDResult());
+                        intent.putExtra("gid", gameIdBean.getGetGameIDByProductIDResult());
                         startActivity(intent);
                     }
                 } catch (IOException e) {
@@ -256,10 +256,8 @@ public class CashCouponsActivity extends BaseActivity implements ListViewPlus.Li
         View inflate = View.inflate(UIUtils.getContext(), R.layout.act_me_cash_coupon_list, null);
         ButterKnife.bind(this, inflate);
         initActionBar();
-        if (mMeCashCouponBean.getResultCode() == 1) {
-            adapter = new MyAdapter(scrollData);
-            mActMeCashCouponList.setAdapter(adapter);
-        }
+        adapter = new MyAdapter(scrollData);
+        mActMeCashCouponList.setAdapter(adapter);
         mActMeCashCouponList.setEmptyView(mActMeCashCouponTv);
         mActMeCashCouponList.setRefreshEnable(true);
         mActMeCashCouponList.setLoadEnable(false);
@@ -298,7 +296,7 @@ public class CashCouponsActivity extends BaseActivity implements ListViewPlus.Li
                 try {
                     mMeCashCouponBean = meCashCouponProtocol.loadTaskDataFromNet("http://www.sdk-portal.example/activityAction!findChargeCouponsList.action?uid=" + mSession.sessionId);
                     List<MeCashCouponBean.Attach0Bean> attach0Beans = new ArrayList<>();
-                    if (mMeCashCouponBean.getResultCode() == 1) {
+                    if (mMeCashCouponBean != null && mMeCashCouponBean.getResultCode() == 1) {
                         List<MeCashCouponBean.Attach0Bean> getMessageListResult = mMeCashCouponBean.getAttach0();
                         //反转效果
                         for (int i = getMessageListResult.size() - 1; i >= 0; i--) {
@@ -318,7 +316,6 @@ public class CashCouponsActivity extends BaseActivity implements ListViewPlus.Li
                         });
                         LogUtils.e(TAG, "z2222222222222222");
                     }
-                    meCashCouponProtocol.loadTaskDataFromNet("http://api.games-portal.example:927/MGAppBaseService.svc/GetGameIDByProductID/" + mMeCashCouponBean.getAttach0().get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
