@@ -161,7 +161,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                 } else {
                     // Request the channels in batches of 50
                     for (int i = 1; i <= split.length; i++) {
-                        idChannels = split[i - 1] + "," + idChannels;
+                        idChannels = idChannels + split[i - 1] + ",";
                         if (i % 50 == 0 || i == split.length) {
                             LogUtils.s("请求url路径:---111-------->" + idChannels);
                             idChannels = idChannels.substring(0, idChannels.length() - 1);
@@ -252,6 +252,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
 
     @Override
     public void onRefresh() {
+        adapter.i = 1;
         loadData(1);
     }
 
@@ -312,7 +313,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                         } else {
                             // Request the channels in batches of 50
                             for (int i = 1; i <= split.length; i++) {
-                                idChannels = split[i - 1] + "," + idChannels;
+                                idChannels = idChannels + split[i - 1] + ",";
                                 if (i % 50 == 0 || i == split.length) {
                                     LogUtils.s("请求url路径:---111-------->" + idChannels);
                                     idChannels = idChannels.substring(0, idChannels.length() - 1);
@@ -420,7 +421,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
             // channlGameProtocol was created in onInitData.
             ChannelGameBean channelGameBean = channlGameProtocol.loadDataFromNet(gameId + "/" + i + "/" + 20);
 
-            data = new ArrayList<GetGameInfoResultBean>();
+            List<GetGameInfoResultBean> data = new ArrayList<GetGameInfoResultBean>();
 
             if (channelGameBean.GetContentListResult != null) {
                 List<ChannelGameBean.GetContentListResultBean> getContentListResult = channelGameBean.GetContentListResult;
