@@ -256,12 +256,12 @@ public class ClassifyActivity extends BaseActivity {
             try {
                 ClassifyBean classifyListBean = classifyListProtocol.loadDataFromNet("0/1/" +
                         id + "/1");
-                mDatas = classifyListBean.getGetGameListByTypeResult();
+                final List<ClassifyBean.GetGameListByTypeResultBean> list = classifyListBean.getGetGameListByTypeResult();
                 //为了统一模版，将classifybean里面的数据赋值到实体类DetailBean里面
-                data = new ArrayList<>();
-                if (mDatas != null) {
-                    for (int i = 0; i < mDatas.size(); i++) {
-                        ClassifyBean.GetGameListByTypeResultBean bean = mDatas.get(i);
+                final ArrayList<DetailBean.GetGameInfoResultBean> result = new ArrayList<>();
+                if (list != null) {
+                    for (int i = 0; i < list.size(); i++) {
+                        ClassifyBean.GetGameListByTypeResultBean bean = list.get(i);
                         DetailBean.GetGameInfoResultBean detailBean = new DetailBean.GetGameInfoResultBean();
                         detailBean._agio = bean.get_agio();
                         detailBean._atype = bean.get_atype();
@@ -277,12 +277,17 @@ public class ClassifyActivity extends BaseActivity {
                         detailBean._opentime = bean.get_opentime();
                         detailBean._pack = bean.get_pack();
                         detailBean._tag = bean.get_tag();
-                        data.add(detailBean);
+                        result.add(detailBean);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mLoadDataTask != LoadDataTask.this) {
+                            return;
+                        }
+                        mDatas = list;
+                        data = result;
                         actClassifyPb.setVisibility(View.GONE);
                         if (mDatas != null) {
                             //展现数据
@@ -349,6 +354,7 @@ public class ClassifyActivity extends BaseActivity {
          * initial request.
          */
         int i = 1;
+        private final int typeId = id;
 
         public ClassifyAdapter(AbsListView listView, List<DetailBean.GetGameInfoResultBean> data, Activity activity) {
             super(listView, data, activity);
@@ -365,13 +371,14 @@ public class ClassifyActivity extends BaseActivity {
             SystemClock.sleep(1000);
             ClassifyBean classifyListBean;
             i++;
-            classifyListBean = classifyListProtocol.loadData("1/1/" + id
+            classifyListBean = classifyListProtocol.loadData("1/1/" + typeId
                     + "/" + i);
             LogUtils.s("加载更多数据 ---------->" + i);
             if (classifyListBean.getGetGameListByTypeResult() != null) {
-                mDatas = classifyListBean.getGetGameListByTypeResult();
-                // data is replaced, so the returned list holds only this page.
-                data = new ArrayList<>();
+                List<ClassifyBean.GetGameListByTypeResultBean> mDatas = classifyListBean.getGetGameListByTypeResult();
+                // A new local list, so the returned list holds only this page and the activity's
+                // fields stay as the last tag load set them.
+                List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
                 // This loop's i is local and shadows the page counter, so the field is not changed
                 // here.
                 for (int i = 0; i < mDatas.size(); i++) {
