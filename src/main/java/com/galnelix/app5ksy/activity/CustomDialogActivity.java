@@ -72,8 +72,8 @@ public class CustomDialogActivity extends Activity {
         public void run() {
             HomePictureProtocol protocol = new HomePictureProtocol();
             try {
-                // homeBean stays null until this succeeds. On IOException nothing is shown, and
-                // the button click returns early.
+                // homeBean stays null until this succeeds. On IOException a message is shown, and
+                // the button click loads again.
                 homeBean = protocol.loadDataFromNet("12");
 
                 runOnUiThread(new Runnable() {
@@ -86,6 +86,12 @@ public class CustomDialogActivity extends Activity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        itemDialogWxName.setText("加载失败，点击重试");
+                    }
+                });
             }
 
         }
@@ -95,7 +101,12 @@ public class CustomDialogActivity extends Activity {
         setFinishOnTouchOutside(true);//触摸外部可以自动结束
         getWindow().setGravity(Gravity.CENTER); //居中显示
 
-        // Only the first banner entry is used. This needs a non-empty result list.
+        // Only the first banner entry is used. With none, the retry text is shown as for a failed
+        // load, and the button click loads again.
+        if (homeBean == null || homeBean.getGetAPPBannerResult() == null || homeBean.getGetAPPBannerResult().isEmpty()) {
+            itemDialogWxName.setText("加载失败，点击重试");
+            return;
+        }
         HomeBean.GetAPPBannerResultBean getAPPBannerResultBean = homeBean.getGetAPPBannerResult().get(0);
         itemDialogWxName.setText(getAPPBannerResultBean.get_btitle());
         Picasso.with(this).load(getAPPBannerResultBean.get_smallpic()).noFade().config(Bitmap.Config.RGB_565).error(R.drawable.tztpic).placeholder(R.drawable.tztpic).into(itemDialogWxIcon);
@@ -120,7 +131,8 @@ public class CustomDialogActivity extends Activity {
 
     @OnClick(R.id.item_dialog_wx_btn)
     public void onViewClicked() {
-        if(homeBean == null){
+        if(homeBean == null || homeBean.getGetAPPBannerResult() == null || homeBean.getGetAPPBannerResult().isEmpty()){
+            ThreadPoolProxyFactory.createNormalThreadProxy().submit(new LoadDataTask());
             return;
         }
 
