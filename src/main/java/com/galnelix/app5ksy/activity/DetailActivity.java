@@ -143,6 +143,9 @@ public class DetailActivity extends BaseActivity {
             LbData = liBaoBean.getGetPackageResult();
 
             DetailBean detailBean = detailProtocol.loadDataFromNet("" + gid);    //请求网络数据
+            if (detailBean.GetGameInfoResult == null || detailBean.GetGameInfoResult.isEmpty()) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             // datas is assigned only while null, so a repeated load keeps the first result.
             if (datas == null) {
                 datas = detailBean.GetGameInfoResult;

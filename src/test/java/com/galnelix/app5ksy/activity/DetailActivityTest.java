@@ -160,6 +160,13 @@ public class DetailActivityTest {
         assertEquals("content://com.galnelix.app5ksy/cache/apk/com.gamesite.xingchen.apk", install.getData().toString());
     }
 
+    /** A game the server does not know: the page shows its error state with a retry. */
+    @Test
+    public void unknownGameShowsTheErrorPage() {
+        final DetailActivity a = open(987654, 0);
+        frames(() -> a.findViewById(R.id.error_btn_retry) != null && a.findViewById(R.id.error_btn_retry).isShown());
+    }
+
     private static DetailActivity open(int gid, int download) {
         Intent intent = new Intent(UIUtils.getContext(), DetailActivity.class);
         intent.putExtra("gid", gid);
