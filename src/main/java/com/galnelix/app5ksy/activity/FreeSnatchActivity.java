@@ -269,7 +269,7 @@ public class FreeSnatchActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if (position < mDatas.size()) {
+            if (mDatas != null && position < mDatas.size()) {
                 ShopBean.ProductListResultBean productListResultBean = mDatas.get(position);
                 List<ShopBean.ProductListResultBean.ProductlistBean> productlist = productListResultBean.getProductlist();
                 GridView gv = new GridView(UIUtils.getContext());
