@@ -166,8 +166,14 @@ public class GetBackPassWordActivity extends BaseActivity {
                         }
                     }
                 });
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                GetBackPassWordActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GetBackPassWordActivity.this, "网络请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             mLoadDataTask = null;
         }
