@@ -159,6 +159,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
     public void onRefresh() {
         // Refresh always goes back to page 1 and replaces the list, which is what what 0 means.
         page = 1;
+        adapter.pageNum = 1;
         loadData(0);
     }
 
@@ -251,6 +252,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
                     DetailBean.GetGameInfoResultBean infoBean = new DetailBean.GetGameInfoResultBean();
                     infoBean._agio = listBean._agio;
                     infoBean._isbt = listBean._isbt;
+                    infoBean._fagio = listBean._isFirstAgio;
                     infoBean._atype = listBean._atype;
                     infoBean._aword = listBean._aword;
                     infoBean._gameid = listBean._gameid;
@@ -506,7 +508,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
             LogUtils.s("加载更多数据 ---------->" + pageNum);
             if (homeBean.GetGameListBySortResult != null) {
                 List<DetailBean.GetGameListResultBean> mDatas = homeBean.GetGameListBySortResult;
-                data = new ArrayList<>();
+                List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
                 for (int j = 0; j < mDatas.size(); j++) {
                     DetailBean.GetGameListResultBean listBean = mDatas.get(j);
                     DetailBean.GetGameInfoResultBean infoBean = new DetailBean.GetGameInfoResultBean();
@@ -524,7 +526,9 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
                     infoBean._opentime = listBean._opentime;
                     infoBean._pack = listBean._pack;
                     infoBean._tag = listBean._tag;
-                    data.add(infoBean);
+                    if (infoBean._atype != 3) {
+                        data.add(infoBean);
+                    }
                 }
                 return data;
             } else {
