@@ -137,7 +137,7 @@ public class H5GameActivity extends Activity {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     LogUtils.d("H5GameActivity", "url:" + url);
-                    view.loadUrl(url);
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                 }
 
                 @Override
@@ -226,12 +226,15 @@ public class H5GameActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//用于监听按键行为
             //判断状态，用来决定进行什么操作
-            if (!isOpean.equals("null") && !isOpean.equals("0")) {
-                if (Build.VERSION.SDK_INT > 19) {
-                    actH5gameWb.evaluateJavascript("javascript:clossCoupon()", null);
-                }
-            } else {
-                showSubDialog();
+            if (Build.VERSION.SDK_INT > 19) {
+                actH5gameWb.evaluateJavascript("javascript:getIsCloss()", value -> {
+                    isOpean = value;
+                    if (!isOpean.equals("null") && !isOpean.equals("0")) {
+                        actH5gameWb.evaluateJavascript("javascript:clossCoupon()", null);
+                    } else {
+                        showSubDialog();
+                    }
+                });
             }
         }
 

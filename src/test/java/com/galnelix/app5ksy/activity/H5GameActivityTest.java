@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.galnelix.app5ksy.R;
@@ -105,16 +104,16 @@ public class H5GameActivityTest {
         H5GameActivity game = playFromTheH5List();
         StandIn.until(() -> new H5GetUserGameLogProtocol().loadDataFromNet("10001/4").getGetUserGameLogResult().size() == 1);
         WebView web = web(game);
-        assertEquals("javascript:getIsCloss()", shadowOf(web).getLastEvaluatedJavascript());
-        ValueCallback<String> isCouponOpen = shadowOf(web).getLastEvaluatedJavascriptCallback();
 
-        isCouponOpen.onReceiveValue("1");
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:getIsCloss()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
         assertEquals("javascript:clossCoupon()", shadowOf(web).getLastEvaluatedJavascript());
         assertNull(ShadowDialog.getLatestDialog());
 
-        isCouponOpen.onReceiveValue("null");
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:getIsCloss()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.item_h5_close_icon).performClick();
