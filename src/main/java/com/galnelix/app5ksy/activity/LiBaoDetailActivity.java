@@ -210,7 +210,10 @@ public class LiBaoDetailActivity extends BaseActivity {
     }
 
     private void request(View v) {
-        // Each call submits a new task to the pool.
+        // Each call submits a new task to the pool, unless one is still running.
+        if (mLoadDataTask != null) {
+            return;
+        }
         mLoadDataTask = new LoadDataTask(v);
         ThreadPoolProxyFactory.createNormalThreadProxy().submit(mLoadDataTask);
     }
@@ -317,7 +320,7 @@ public class LiBaoDetailActivity extends BaseActivity {
                                 // The first two + operators are int additions, done before string
                                 // concatenation: position 2 and sessionId 5 give 16842967 followed
                                 // by "game_commit".
-                                SPUtils.putString(UIUtils.getContext(), position + 16842960 + sessionId + "game_commit", cdkCode.toUpperCase());
+                                SPUtils.putString(UIUtils.getContext(), position + 16842960 + sessionId + "game_commit", cdk.toUpperCase());
                                 dialog.dismiss();
                             }
                         });
@@ -325,9 +328,16 @@ public class LiBaoDetailActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                MyApplication.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LiBaoDetailActivity.this, "礼包失败,请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            } finally {
+                // Cleared whether the request succeeded or threw.
+                mLoadDataTask = null;
             }
-            // Cleared whether the request succeeded or threw.
-            mLoadDataTask = null;
         }
     }
 
