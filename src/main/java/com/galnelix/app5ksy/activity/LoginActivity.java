@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         SPUtils.putString(LoginActivity.this, "account", user + "&&" + pwd);
                         finish();
 
-                    } else {
+                    } else if (result != null) {
                         Toast.makeText(UIUtils.getContext(), "账号或密码错误,请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -309,11 +309,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         mDeviceProperties = new DeviceProperties(UIUtils.getContext());// 设备信息
         mDeviceProperties.douGameId = "10004";
 
-        LeygameAppService.mSession = new Session();
-        DataSupport.deleteAll(Session.class);
-        LeygameAppService.mSession.userName = userName;
-        LeygameAppService.mSession.password = Utils.md5Encode(password);
-        LeygameAppService.mSession.token = XGPushConfig.getToken(this);
+        Session loginSession = new Session();
+        loginSession.userName = userName;
+        loginSession.password = Utils.md5Encode(password);
+        loginSession.token = XGPushConfig.getToken(this);
 
         if (ChannelMessage.getPayType().contains(6)) {
             mDeviceProperties.isfastPay = 0;
@@ -332,7 +331,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         InputStream in = null;
         try {
             in = baseProtocol.postSDK(url, JsonUtil.getSessionAndDevicesPropertiesJson(
-                    LeygameAppService.mSession, mDeviceProperties).toString());
+                    loginSession, mDeviceProperties).toString());
             String json = Utils.readJsonData(Utils.unzip(in));
             LogUtils.s("login json -> " + json);
             if (json == null) {
@@ -357,6 +356,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             }
 
             if (session != null && result.resultCode == 0) {
+                DataSupport.deleteAll(Session.class);
                 LeygameAppService.mSession = session;
                 LeygameAppService.mSession.autoLogin = autoLogin;
                 LeygameAppService.mSession.password = password;
@@ -405,6 +405,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             if (response.isSuccessful()) {
                 LogUtils.e("请求结果:" + response.body().string());
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+    public void wrongPasswordAndEmptyFieldsAreRefusedAndASignedInSessionStays() throws Exception {
         LoginActivity login = open();
         type(login, R.id.act_login_user, "seller01");
         type(login, R.id.act_login_pwd, "654321");
@@ -66,6 +66,15 @@ public class LoginActivityTest {
         type(login, R.id.act_login_user, "");
         tap(login, R.id.act_login_btn);
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+
+        // Signed in, a refused log-in keeps the session that was there.
+        StandIn.login("player01", "123456");
+        type(login, R.id.act_login_user, "seller01");
+        type(login, R.id.act_login_pwd, "654321");
+        tap(login, R.id.act_login_btn);
+        StandIn.toast("账号或密码错误,请重新登录");
+        assertEquals("player01", DataSupport.findFirst(Session.class).userName);
+        assertEquals("player01", LeygameAppService.mSession.userName);
     }
 
     private static LoginActivity open() {
