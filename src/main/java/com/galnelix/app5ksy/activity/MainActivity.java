@@ -193,7 +193,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(UIUtils.getContext(), EventActivity.class);
-                if (homeEvenBean != null) {
+                if (homeEvenBean != null && homeEvenBean.getGetAPPBannerResult() != null && !homeEvenBean.getGetAPPBannerResult().isEmpty()) {
                     // Uses the first banner's link once the event banner has loaded; before that,
                     // it falls back to the fixed partner page.
                     intent.putExtra("url", homeEvenBean.getGetAPPBannerResult().get(0).get_bhref());
@@ -350,7 +350,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         // fragment visible.
         if (index == 2) {
             Intent intent = new Intent(UIUtils.getContext(), EventActivity.class);
-            if (homeEvenBean != null) {
+            if (homeEvenBean != null && homeEvenBean.getGetAPPBannerResult() != null && !homeEvenBean.getGetAPPBannerResult().isEmpty()) {
                 intent.putExtra("url", homeEvenBean.getGetAPPBannerResult().get(0).get_bhref());
             } else {
                 intent.putExtra("url", "http://www.sdk.portal.example/activityAction!showPartner.action");
@@ -456,7 +456,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } else if (Build.VERSION.SDK_INT >= 16) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -591,9 +591,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 homeEvenBean = homePictureProtocol.loadData("66");
                 HomeBean OfficialBean = homePictureProtocol.loadData("14");
                 HomeBean gameBean = homePictureProtocol.loadData("16");
-                // Share images are stored only when both banner results are present; otherwise any
-                // previously stored values stay.
-                if (OfficialBean != null && OfficialBean.getGetAPPBannerResult() != null && gameBean != null && gameBean.getGetAPPBannerResult() != null) {
+                // Share images are stored only when both banner results have an entry; otherwise
+                // any previously stored values stay.
+                if (OfficialBean != null && OfficialBean.getGetAPPBannerResult() != null && !OfficialBean.getGetAPPBannerResult().isEmpty() && gameBean != null && gameBean.getGetAPPBannerResult() != null && !gameBean.getGetAPPBannerResult().isEmpty()) {
                     SPUtils.putString(UIUtils.getContext(), "OfficialShare", OfficialBean.getGetAPPBannerResult().get(0).get_smallpic());
                     SPUtils.putString(UIUtils.getContext(), "gameShare", gameBean.getGetAPPBannerResult().get(0).get_smallpic());
                 }
@@ -601,10 +601,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                     // Runs on the UI thread because the same block touches views; the upload
                     // itself is asynchronous and does not block it.
                     requestPostByAsynWithForm("http://api.portal.example:927/MGAppBaseService.svc/PutDeviceCode/" + finalChannelMain + "/" + "1" + "/" + deviceProperties.deviceParams + "/" + MD5, paramsMap);
-                    if (homeEvenBean != null) {
+                    if (homeEvenBean != null && homeEvenBean.getGetAPPBannerResult() != null && !homeEvenBean.getGetAPPBannerResult().isEmpty()) {
                         evenWeb.setText("+\n" + homeEvenBean.getGetAPPBannerResult().get(0).get_btitle());
                     }
-                    if (homeBean != null && homeBean.getGetAPPBannerResult() != null && !TextUtils.isEmpty(homeBean.getGetAPPBannerResult().get(0).get_smallpic())) {
+                    if (homeBean != null && homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty() && !TextUtils.isEmpty(homeBean.getGetAPPBannerResult().get(0).get_smallpic())) {
                         String time = StringUtils.getTime();
                         String alert_dialog = SPUtils.getString(UIUtils.getContext(), "Alert_dialog");
                         // The popup appears only when the stored value differs from the current
@@ -654,6 +654,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 if (response.isSuccessful()) {
                     String string = response.body().string();
                     LogUtils.e("请求结果为:" + string);
+                } else {
+                    response.body().close();
                 }
             }
         });

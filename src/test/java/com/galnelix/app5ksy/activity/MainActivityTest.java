@@ -20,6 +20,8 @@ import com.galnelix.app5ksy.fragment.OpeanClothingFragment;
 import com.galnelix.app5ksy.fragment.PersonalFragment;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Iterator;
 
 import standin.Backend;
 
@@ -172,6 +176,24 @@ public class MainActivityTest {
         passing(() -> tabsShown(again));
         StandIn.until(() -> count("sdk 8") >= 2 && count("PutDeviceCode") >= 2);
         assertNull(banner(again));
+    }
+
+    /** Without an event banner the screen starts all the same, and its event entry opens the partner page. */
+    @Test
+    public void withoutAnEventBannerTheEventEntryOpensThePartnerPage() {
+        Iterator<JsonElement> banners = ((JsonObject) StandIn.record("data")).getAsJsonArray("banners").iterator();
+        while (banners.hasNext()) {
+            if (banners.next().getAsJsonObject().get("place").getAsInt() == 66) {
+                banners.remove();
+            }
+        }
+        SPUtils.putBoolean(app, "is_finish", false);
+        MainActivity main = start();
+        passing(() -> tabsShown(main));
+        StandIn.until(() -> count("PutDeviceCode") >= 1);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.main_even_web_tv).performClick();
+        assertEquals("http://www.sdk.portal.example/activityAction!showPartner.action", next().getStringExtra("url"));
     }
 
     @Test
