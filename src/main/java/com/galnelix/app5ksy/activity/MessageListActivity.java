@@ -196,6 +196,9 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Li
             if (activity!=null) {
                 switch (msg.what) {
                     case 0:
+                        if (activity.adapter != null) {
+                            activity.adapter.i = 1;
+                        }
                         List<XGNotification> result = (List<XGNotification>) msg.obj;
                         if (result != null) {
                             // Clears and refills instead of assigning a new list, so the list
@@ -251,8 +254,14 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Li
 
             // Uses the session id from LeygameAppService, not the sessionId extra this activity
             // was started with.
-            MessageListBean messageListBean = (MessageListBean)getMessageListProtocol.loadData(LeygameAppService.mSession.sessionId+"/"+i+"/20");
-            List<XGNotification> data = messageListBean.GetMessageListResult;
+            MessageListBean messageListBean;
+            try {
+                messageListBean = (MessageListBean)getMessageListProtocol.loadData(LeygameAppService.mSession.sessionId+"/"+i+"/20");
+            } catch (Exception e) {
+                i--;
+                throw e;
+            }
+            List<XGNotification> data = messageListBean != null ? messageListBean.GetMessageListResult : null;
             if(data==null){
                 data=new ArrayList<>();
                 // The toast goes through runOnUiThread because this method is not assumed to run
