@@ -50,7 +50,6 @@ public class MessageSDKListActivity extends BaseActivity {
         // findFirst gives null when no Session is stored. CollectTask reads sessionId from this
         // value.
         mSession = (Session) DataSupport.findFirst(Session.class);
-        DataSupport.deleteAll(TransactionBean.class);
         all = DataSupport.findAll(TransactionBean.class);
         // Always reports success. An empty list shows actMessageSdkTv through the empty view.
         return LoadingPager.LoadDataResult.SUCCESS;

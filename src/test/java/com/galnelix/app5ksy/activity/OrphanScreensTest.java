@@ -83,7 +83,7 @@ public class OrphanScreensTest {
         assertNull(next());
     }
 
-    /** Bargain notices: the screen clears the stored ones as it opens, so it shows that there are none. */
+    /** Bargain notices: none is stored, so the screen shows that there are none. */
     @Test
     public void messageSdkListOpensEmpty() {
         MessageSDKListActivity messages = start(MessageSDKListActivity.class);
