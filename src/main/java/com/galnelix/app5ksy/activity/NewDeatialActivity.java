@@ -232,7 +232,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
             @Override
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
         });
         webView.setWebViewClient(new MyWebViewClient());
@@ -493,7 +493,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
         int window_Heigth = dm.heightPixels;
         // 往上
         if (rawY > startY) {
-            int toppadding = (int) (startY + startY - rawY);
+            int toppadding = (int) rawY;
 
             if (toppadding > window_Heigth) {
                 params.topMargin = (window_Heigth - 150);
