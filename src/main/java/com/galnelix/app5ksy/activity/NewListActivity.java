@@ -94,7 +94,7 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
             return loadResult;
         } catch (IOException e) {
             e.printStackTrace();
-            return LoadingPager.LoadDataResult.SUCCESS;
+            return LoadingPager.LoadDataResult.ERROR;
         }
     }
 
@@ -180,9 +180,11 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
                 normalBg.setColor(normalColor);
             }
             holder.title.setText(resultBean.get_ntitle());
-            // Null or empty tags skip setText, so a recycled view keeps the text it last showed.
+            // Null or empty tags clear the text, so a recycled view never keeps the text it last showed.
             if (!(resultBean.get_tags() == null || TextUtils.isEmpty(resultBean.get_tags()))) {
                 holder.ntimes.setText(resultBean.get_tags());
+            } else {
+                holder.ntimes.setText("");
             }
             holder.ntimes.setBackground(normalBg);
             return convertView;
