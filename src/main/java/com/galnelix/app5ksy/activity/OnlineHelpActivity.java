@@ -189,9 +189,11 @@ public class OnlineHelpActivity extends BaseActivity implements ExpandableListVi
         try {
             homeBean = homePictureProtocol.loadDataFromNet("55");
             sharePicBean = homePictureProtocol.loadData("53");
-            // The first banner is kept for the floating button and the dialog. This needs a
-            // non-empty banner list.
-            mGetAPPBannerResultBean = homeBean.getGetAPPBannerResult().get(0);
+            // The first banner is kept for the floating button and the dialog. With an empty
+            // banner list none is kept, and the floating button does nothing.
+            if (!homeBean.getGetAPPBannerResult().isEmpty()) {
+                mGetAPPBannerResultBean = homeBean.getGetAPPBannerResult().get(0);
+            }
             return checkResData(homeBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -225,7 +227,7 @@ public class OnlineHelpActivity extends BaseActivity implements ExpandableListVi
             actOnlineHelpElv.expandGroup(type);
         }
 
-        lastPosition = type;
+        lastPosition = type == -1 ? 0 : type;
         // Opening with type 0 also shows the contact dialog right away when a banner was loaded.
         if (type==0&&mGetAPPBannerResultBean!=null){
             showDialog(mGetAPPBannerResultBean);
@@ -424,8 +426,10 @@ public class OnlineHelpActivity extends BaseActivity implements ExpandableListVi
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shares the first banner picture from sharePicBean.
-                ShareUtil.sharePic(OnlineHelpActivity.this, sharePicBean.getGetAPPBannerResult().get(0).get_smallpic());
+                // Shares the first banner picture from sharePicBean; with none the tap does nothing.
+                if (sharePicBean != null && sharePicBean.getGetAPPBannerResult() != null && !sharePicBean.getGetAPPBannerResult().isEmpty()) {
+                    ShareUtil.sharePic(OnlineHelpActivity.this, sharePicBean.getGetAPPBannerResult().get(0).get_smallpic());
+                }
             }
         });
         homeIvXz.setVisibility(View.VISIBLE);
