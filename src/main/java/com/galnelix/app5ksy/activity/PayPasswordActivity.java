@@ -211,12 +211,22 @@ public class PayPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String body = null;
+                    try {
+                        if (response.isSuccessful()) {
+                            body = response.body().string();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.body().close();
+                    }
+                    final String message = body;
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
                                 try {
-                                    String message = response.body().string();
                                     LogUtils.e(TAG, message);
                                     JSONObject jsonObject = new JSONObject(message);
                                     int result = jsonObject.getInt("r");
@@ -235,6 +245,7 @@ public class PayPasswordActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(UIUtils.getContext(), "支付失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -491,7 +502,7 @@ public class PayPasswordActivity extends BaseActivity {
     private boolean syncSession() {
         TSession t = TSession.getInstance(this);
         Utils.writeAccount2SDcard(LeygameAppService.mSession.userName, LeygameAppService.mSession.password);
-        return t.update(session);
+        return t.update(LeygameAppService.mSession);
     }
 
     class PayPasswordTask extends AsyncTask<Void, Void, Result> {
