@@ -302,7 +302,7 @@ public class PersonalActivity extends BaseActivity {
         if (hasSdcard() && mSession != null) {
             File dir = new File(path, mSession.sessionId + ".jpg");
             if (!dir.exists()) {// 判断文件是否存在
-                dir.mkdirs();// 创建文件夹
+                dir.getParentFile().mkdirs();// 创建文件夹
             } else {
                 dir.delete();
             }
@@ -416,12 +416,10 @@ public class PersonalActivity extends BaseActivity {
 
     //网络操作注销
     public void logout() {
-        LeygameAppService.isLogin = false;
-        LeygameAppService.mSession = null;
         InputStream in = null;
         String json = null;
         Result result = null;
-        mSession = new Session();
+        mSession = DataSupport.findFirst(Session.class);
         BaseProtocol baseProtocol = new BaseProtocol() {
             @Override
             protected String getInterfaceKey(String index) {
@@ -437,6 +435,8 @@ public class PersonalActivity extends BaseActivity {
             LogUtils.s("logout json -> " + result);
 
             if (result.resultCode == 0) {
+                LeygameAppService.isLogin = false;
+                LeygameAppService.mSession = null;
                 XGPushManager.registerPush(UIUtils.getContext(), "*",
                         new XGIOperateCallback() {
                             @Override
@@ -539,6 +539,12 @@ public class PersonalActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.s(e.toString());
+                    MyApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -577,6 +583,12 @@ public class PersonalActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyApplication.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
 
