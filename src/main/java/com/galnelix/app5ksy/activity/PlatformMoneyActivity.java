@@ -182,7 +182,14 @@ public class PlatformMoneyActivity extends BaseActivity {
                     money = actPlatformMoneyEtMoney.getText().toString().trim();
                 }
                 // Amounts below 5 stop here before the leading-zero check, e.g. "0" or "3".
-                if (Integer.parseInt(money) < 5) {
+                int amount;
+                try {
+                    amount = Integer.parseInt(money);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(UIUtils.getContext(), "金额非法，请重新输入", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (amount < 5) {
                     Toast.makeText(UIUtils.getContext(), "亲,充值金额不能少于5元", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -75,7 +75,7 @@ public class PlatformMoneyActivityTest {
     }
 
     @Test
-    public void amountsBelowFiveOrWithALeadingZeroAreRefusedAndNoSessionMeansLogIn() {
+    public void amountsBelowFiveWithALeadingZeroOrPastTheIntRangeAreRefusedAndNoSessionMeansLogIn() {
         PlatformMoneyActivity money = start(PlatformMoneyActivity.class, null, R.id.rd_50);
         EditText typed = money.findViewById(R.id.act_platform_money_et_money);
         View submit = money.findViewById(R.id.act_platform_money_tv_watch);
@@ -85,6 +85,9 @@ public class PlatformMoneyActivityTest {
         click(submit);
         assertEquals("亲,充值金额不能少于5元", ShadowToast.getTextOfLatestToast());
         typed.setText("05");
+        click(submit);
+        assertEquals("金额非法，请重新输入", ShadowToast.getTextOfLatestToast());
+        typed.setText("10000000000");
         click(submit);
         assertEquals("金额非法，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(next());
