@@ -160,6 +160,9 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
             // The first page for the current sort. The picture data loaded above is later used by
             // the share button.
             detailBean = homeGameListProtocol.loadData("1/1/1/" + sort);
+            if (detailBean == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             mDatas = detailBean.GetGameListBySortResult;
             if (mDatas != null) {
                 data = new ArrayList<>();
@@ -169,7 +172,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
                     // type-3 entries. i keeps counting past skipped ones, so the list below starts
                     // right after the last entry used. Example: types [1,3,2,1,3,1] put indices 0,
                     // 2 and 3 in the header, leave i at 4, and the list gets only index 5.
-                    while (mTopDatas.size() < 3) {
+                    while (mTopDatas.size() < 3 && i < mDatas.size()) {
                         DetailBean.GetGameListResultBean getGameListResultBean = mDatas.get(i);
                         DetailBean.GetGameInfoResultBean getGameInfoResultBean = new DetailBean.GetGameInfoResultBean();
                         getGameInfoResultBean._agio = getGameListResultBean._agio;
@@ -216,8 +219,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
                     }
                 }
             }
-            // checkResData decides between success, empty and error. ERROR is returned only after
-            // an IOException.
+            // checkResData decides between success, empty and error. ERROR is returned directly
+            // only without a result or after an IOException.
             return checkResData(detailBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -341,15 +344,15 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
                         detail = homeGameListProtocol.loadData("1/1/1/" + sort);
                     }
                     if (detail != null) {
-                        mDatas = detail.GetGameListBySortResult;
+                        List<DetailBean.GetGameListResultBean> mDatas = detail.GetGameListBySortResult;
                         List<DetailBean.GetGameInfoResultBean> newData = new ArrayList<>();
-                        mTopDatas.clear();
-                        if (mDatas.size() > 3) {
+                        List<DetailBean.GetGameInfoResultBean> mTopDatas = new ArrayList<>();
+                        if (mDatas != null && mDatas.size() > 3) {
                             int i = mTopDatas.size();
-                            // Same header split as in onInitData. mTopDatas was just cleared, so i
+                            // Same header split as in onInitData. mTopDatas is a new local list, so i
                             // starts at 0. With three or fewer entries, nothing is split and both
                             // the header and the list stay empty.
-                            while (mTopDatas.size() < 3) {
+                            while (mTopDatas.size() < 3 && i < mDatas.size()) {
                                 DetailBean.GetGameListResultBean getGameListResultBean = mDatas.get(i);
                                 DetailBean.GetGameInfoResultBean getGameInfoResultBean = new DetailBean.GetGameInfoResultBean();
                                 getGameInfoResultBean._agio = getGameListResultBean._agio;
@@ -393,6 +396,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
                                 }
                             }
                         }
+                        RankingListActivity.this.mTopDatas = mTopDatas;
                         Message message = handler.obtainMessage();
                         // what is passed through unchanged so the handler can tell refresh from
                         // tab switch. obj holds the filtered list.
@@ -504,7 +508,11 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shares the small picture of the first banner loaded in onInitData.
+                // Shares the small picture of the first banner loaded in onInitData. With no banner
+                // there is nothing to share.
+                if (homeBean == null || homeBean.getGetAPPBannerResult() == null || homeBean.getGetAPPBannerResult().isEmpty()) {
+                    return;
+                }
                 ShareUtil.sharePic(RankingListActivity.this, homeBean.getGetAPPBannerResult().get(0).get_smallpic());
             }
         });
@@ -527,9 +535,14 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
             pageIndex++;
             // The path carries the page number, for example page 2 under sort 4 gives "1/1/2/4".
             // The first page always uses "1/1/1/" + sort.
-            detailBean = homeGameListProtocol.loadDataFromNet("1/1/" + pageIndex + "/" + sort);
+            try {
+                detailBean = homeGameListProtocol.loadDataFromNet("1/1/" + pageIndex + "/" + sort);
+            } catch (Exception e) {
+                pageIndex--;
+                throw e;
+            }
             List<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
-            if (detailBean.GetGameListBySortResult != null) {
+            if (detailBean != null && detailBean.GetGameListBySortResult != null) {
                 mDatas = detailBean.GetGameListBySortResult;
                 for (int i = 0; i < mDatas.size(); i++) {
                     DetailBean.GetGameListResultBean getGameListResultBean = mDatas.get(i);
