@@ -109,14 +109,15 @@ public class RegisterAccountActivity extends BaseActivity {
             public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 String input = actRegisterAccountUser.getText().toString().trim();
                 if (TextUtils.isEmpty(input)) {
-                    boolean match = charSequence.toString().matches("[a-zA-Z]");
+                    boolean match = charSequence.subSequence(start, end).toString().matches("[a-zA-Z][\\s\\S]*");
                     if (!match) {
 
                         Toast.makeText(RegisterAccountActivity.this, "亲，用户名必须以字母开头哦", Toast.LENGTH_SHORT).show();
                         return "";
                     }
                 } else {
-                    boolean match = (input.charAt(0) + "").matches("[a-zA-Z]");
+                    String result = (spanned.subSequence(0, dstart).toString() + charSequence.subSequence(start, end) + spanned.subSequence(dend, spanned.length())).trim();
+                    boolean match = TextUtils.isEmpty(result) || (result.charAt(0) + "").matches("[a-zA-Z]");
                     if (!match) {
                         Toast.makeText(RegisterAccountActivity.this, "亲，用户名必须以字母开头哦", Toast.LENGTH_SHORT).show();
                         return "";
@@ -220,13 +221,11 @@ public class RegisterAccountActivity extends BaseActivity {
         mDeviceProperties = new DeviceProperties(this);
         mDeviceProperties.douGameId = "10004";
 
-        LeygameAppService.isLogin = false;
-        LeygameAppService.mSession = new Session();
-        DataSupport.deleteAll(Session.class);
+        Session newSession = new Session();
 
-        LeygameAppService.mSession.userName = user;
-        LeygameAppService.mSession.bindMobile = "";
-        LeygameAppService.mSession.password = Utils.md5Encode(password);
+        newSession.userName = user;
+        newSession.bindMobile = "";
+        newSession.password = Utils.md5Encode(password);
 
         if (ChannelMessage.getPayType().contains(6)) {
             mDeviceProperties.isfastPay = 0;
@@ -246,21 +245,24 @@ public class RegisterAccountActivity extends BaseActivity {
         final Result result;
         try {
             in = baseProtocol.postSDK(url, JsonUtil
-                    .getSessionAndDevicesPropertiesJson(LeygameAppService.mSession, mDeviceProperties).toString());
+                    .getSessionAndDevicesPropertiesJson(newSession, mDeviceProperties).toString());
             final String json = Utils.readJsonData(Utils.unzip(in));
 
             LogUtils.s("register json -> " + json);
             if (json == null) {
+                onRegisterFailed();
                 return null;
             }
             result = (Result) JsonUtil.parseJSonObject(Result.class, json);
             final Session session = (Session) JsonUtil.parseJSonObject(Session.class, json);
             if (result == null) {
+                onRegisterFailed();
                 return null;
             }
             LogUtils.s("register session -> " + session);
 
             if (session != null && result.resultCode == 0) {
+                DataSupport.deleteAll(Session.class);
                 LeygameAppService.mSession = session;
                 LeygameAppService.mSession.autoLogin = 1;
                 LeygameAppService.mSession.password = password;
@@ -317,13 +319,27 @@ public class RegisterAccountActivity extends BaseActivity {
         Request build = new Request.Builder().get().url(url).build();
         try {
             Response execute = client.newCall(build).execute();
-            if (execute.isSuccessful()) {
-                String string1 = execute.body().string();
-                LogUtils.e("请求结果:" + string1);
+            try {
+                if (execute.isSuccessful()) {
+                    String string1 = execute.body().string();
+                    LogUtils.e("请求结果:" + string1);
+                }
+            } finally {
+                execute.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private void onRegisterFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                actRegisterAccountpb.setVisibility(View.GONE);
+                Toast.makeText(RegisterAccountActivity.this, "注册失败,请重新注册", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private boolean syncSession() {
