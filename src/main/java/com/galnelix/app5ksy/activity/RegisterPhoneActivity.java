@@ -311,18 +311,16 @@ public class RegisterPhoneActivity extends BaseActivity {
 
         mDeviceProperties.douGameId = "10004";
 
-        LeygameAppService.isLogin = false;
-        LeygameAppService.mSession = new Session();
-        DataSupport.deleteAll(Session.class);
+        Session newSession = new Session();
         // 添加2位随机英文字母
         String str = "";
         for (int i=0;i<2;i++){
             str += (char)(Math.random()*26+'a');
         }
-        LeygameAppService.mSession.userName = "mg"+userName+str;
-        LeygameAppService.mSession.bindMobile = userName;
+        newSession.userName = "mg"+userName+str;
+        newSession.bindMobile = userName;
 
-        LeygameAppService.mSession.password = Utils.md5Encode(password);
+        newSession.password = Utils.md5Encode(password);
         // 获得支付类型列表
         if(ChannelMessage.getPayType().contains(6)){
             mDeviceProperties.isfastPay = 0;
@@ -342,7 +340,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         try {
 
             inputStream = base.postSDK("http://www.sdk.gamebox.example/175sdk.action?a=1&b=1&requestId=0",
-                    JsonUtil.getSessionAndDevicesPropertiesJson(LeygameAppService.mSession, mDeviceProperties)
+                    JsonUtil.getSessionAndDevicesPropertiesJson(newSession, mDeviceProperties)
                             .toString());
 
             String json = Utils.readJsonData(Utils.unzip(inputStream));
@@ -350,6 +348,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             LogUtils.s("register json -> " + json);
 
             if (json == null) {
+                showRegisterFailed();
                 return null;
             }
             final Result result = (Result) JsonUtil.parseJSonObject(
@@ -359,6 +358,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                     Session.class, json);
 
             if (result == null) {
+                showRegisterFailed();
                 return null;
             }
             LogUtils.s("register session -> " + session);
@@ -366,7 +366,9 @@ public class RegisterPhoneActivity extends BaseActivity {
             if (session != null && result.resultCode == 0) {
                 // 登陆成功保存session
 
+                DataSupport.deleteAll(Session.class);
                 LeygameAppService.mSession = session;
+                newSession = session;
 
                 LeygameAppService.mSession.autoLogin = 1;
 
@@ -382,7 +384,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             }
 
             //注册推送
-            XGPushManager.registerPush(this, LeygameAppService.mSession.userName,new XGIOperateCallback() {
+            XGPushManager.registerPush(this, newSession.userName,new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object data, int flag) {
                     LogUtils.d("TPush", " 注册成功，设备token为：" + data);
@@ -442,6 +444,25 @@ public class RegisterPhoneActivity extends BaseActivity {
         return null;
     }
 
+    private void showRegisterFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                actRegisterpb.setVisibility(View.GONE);
+                Toast.makeText(RegisterPhoneActivity.this, "注册失败,请重新注册", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showNetworkError() {
+        MyApplication.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(RegisterPhoneActivity.this, "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * 上报统计日志
      */
@@ -458,6 +479,8 @@ public class RegisterPhoneActivity extends BaseActivity {
             if (response.isSuccessful()) {
                 LogUtils.e("请求结果:" + response.body().string());
 
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -581,6 +604,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                showNetworkError();
             }
 
             mLoadDataTask = null;
@@ -614,6 +638,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                showNetworkError();
 
             }
 
@@ -636,6 +661,9 @@ public class RegisterPhoneActivity extends BaseActivity {
         filter.addAction(ACTION);
         filter.setPriority(Integer.MAX_VALUE);
 
+        if (mSMSBroadcastReceiver != null) {
+            return;
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         registerReceiver(mSMSBroadcastReceiver, filter);
     }
