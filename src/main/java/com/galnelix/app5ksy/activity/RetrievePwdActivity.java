@@ -206,6 +206,12 @@ public class RetrievePwdActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RetrievePwdActivity.this, "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             mLoadDataTask = null;
 
