@@ -191,17 +191,22 @@ public class SaleDetailActivity extends BaseActivity {
             BarginBean checkBarginBean = checkStatusProtocol.loadDataFromNet(gameOrderId + "");
             checkStatusResult = checkBarginBean.CheckStatusResult;
 
-            // Assumes a stored Session. The path is sessionId, a slash, then the order id, e.g.
-            // "42/1001".
-            BarginBean barginBean = checkOrderStatusProtocol.loadDataFromNet(mSession.sessionId + "/" + gameOrderId);
-            checkOrderStatusResult = barginBean.CheckOrderStatusResult;
+            // Only requested with a stored Session. The path is sessionId, a slash, then the order
+            // id, e.g. "42/1001".
+            BarginBean barginBean = checkBarginBean;
+            checkOrderStatusResult = -1;
+            if (mSession != null) {
+                barginBean = checkOrderStatusProtocol.loadDataFromNet(mSession.sessionId + "/" + gameOrderId);
+                checkOrderStatusResult = barginBean.CheckOrderStatusResult;
+            }
 
             // Only an entry opened with isRead == 1 is marked read, using the "id" extra.
             if (isRead == 1) {
                 BarginBean barginBean1 = updateMessageProtocol.loadDataFromNet(id + "");
                 LogUtils.e(TAG, barginBean1.UpdateMessageResult + "");
             }
-            // Success or failure of the page is decided from the order-status response only.
+            // Success or failure of the page is decided from the order-status response, or from
+            // the status response when there is no session.
             return checkResData(barginBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -654,6 +659,17 @@ public class SaleDetailActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int t = CollectTask.this.type;
+                        if ((t == 1 || t == 2) && actSaleDetailCbCollect != null) {
+                            actSaleDetailCbCollect.setChecked(t == 2);
+                            actSaleDetailCbCollect.setText(t == 2 ? "取消" : "收藏");
+                        }
+                        Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
