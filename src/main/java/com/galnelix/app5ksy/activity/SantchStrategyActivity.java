@@ -138,11 +138,15 @@ public class SantchStrategyActivity extends BaseActivity {
     }
 
     private void download() {
+        if (datas == null) {
+            actSantchStrategyDownLoad.setVisibility(View.GONE);
+            return;
+        }
         detailDoadHoler = new DetailDoadHoler();
         //把holder对应的view放在FrameLayout中
         actSantchStrategyDownLoad.addView(detailDoadHoler.mHolderView);
-        // datas.get(0) needs at least one entry. This is reached only for id 0 or 1, after
-        // onInitData has filled datas.
+        // datas.get(0) needs at least one entry. This is reached only for id 0 or 1; when the
+        // request in onInitData failed, datas is null and the download bar is hidden instead.
         detailDoadHoler.setDataAndRefreshHolderView(datas.get(0), this);
         DownloadManager.getInstance().addObserver(detailDoadHoler);
     }
