@@ -143,7 +143,7 @@ public class SeekActivity extends BaseActivity{
             classifyBean = classifyProtocol.loadDataFromNet("");
             SeekMoudleBean seekMoudleBean = seekMoudleProtocol.loadData("11");
             HomeBean searchBean = new HomePictureProtocol().loadDataFromNet("67");
-            if(searchBean != null){
+            if(searchBean != null && searchBean.getGetAPPBannerResult() != null && !searchBean.getGetAPPBannerResult().isEmpty()){
                 // Only the first banner is used. Its title becomes the search box hint in inits.
                 searchAppBannerBean = searchBean.getGetAPPBannerResult().get(0);
             }
@@ -256,6 +256,9 @@ public class SeekActivity extends BaseActivity{
             actSeekEdName.setHint(searchAppBannerBean.get_btitle());
         }
         //推荐模块内容
+        if(manageHotHolder != null){
+            actSeekFl.removeView(manageHotHolder.mHolderView);
+        }
         manageHotHolder = new ManageHotHolder();
         actSeekFl.addView(manageHotHolder.mHolderView);
         manageHotHolder.setDataAndRefreshHolderView(mMoudleData);
@@ -265,6 +268,7 @@ public class SeekActivity extends BaseActivity{
             actSeekRecordContainer.removeAllViews();//移除之前缓存的
             actSeekSv.removeAllViews();
             itemSeekMoudleGv.removeAllViews();
+            mView.clear();
             //初始化搜索记录
             flowLayout = new FlowLayout(UIUtils.getContext());
             flowLayout.setmLines(2);
@@ -476,20 +480,26 @@ public class SeekActivity extends BaseActivity{
         actSeekPb.setVisibility(View.VISIBLE);
         actSeekPb.show();
         mLoadDataTask = new LoadDataTask();
-        // The request runs on the thread pool, and the task reads the str field at the moment it
-        // runs.
+        // The request runs on the thread pool, and the task takes its keyword from the str field
+        // when it is created.
         ThreadPoolProxyFactory.createNormalThreadProxy().submit(mLoadDataTask);
     }
 
     class LoadDataTask implements Runnable{
+        private final String keyword = str;
         @Override
         public void run() {
             // A keyword goes into the history table and into mDatas only the first time it is
             // searched, so repeating a search adds no duplicate chip.
-            boolean has = SeekDbUtils.hasData(str);
+            boolean has = SeekDbUtils.hasData(keyword);
             if(!has){
-                SeekDbUtils.insertData(str);
-                mDatas.add(str);
+                SeekDbUtils.insertData(keyword);
+                MyApplication.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDatas.add(keyword);
+                    }
+                });
             }
             final SeekProtocol seekProtocol = new SeekProtocol();
             // With no saved session, the search is logged with user id 0 and an empty account
@@ -503,18 +513,21 @@ public class SeekActivity extends BaseActivity{
             final JSONObject json =new JSONObject();
             try {
                 json.put("UserID", mSession.sessionId);
-                json.put("KeyWord", str);
+                json.put("KeyWord", keyword);
                 json.put("UserAccount",mSession.userName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             try {
-                // The keyword is logged to the server before results are fetched, inside the same
-                // try block, so an IOException from this post also skips the search and shows the
-                // no-network toast.
-                String post = seekProtocol.post("http://api.games-portal.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
-                LogUtils.e(TAG,post);
-                final SeekBean seekBean = seekProtocol.loadDataFromNet(str);
+                // The keyword is logged to the server before results are fetched, in its own try
+                // block, so an IOException from this post does not skip the search.
+                try {
+                    String post = seekProtocol.post("http://api.games-portal.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
+                    LogUtils.e(TAG,post);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final SeekBean seekBean = seekProtocol.loadDataFromNet(keyword);
                 datas = new ArrayList<DetailBean.GetGameInfoResultBean>();
                 final List<SeekBean.SearchGameInfoResultBean> data =  seekBean.getSearchGameInfoResult();
                 // A null result list shows the empty-result view, which links to online help,
