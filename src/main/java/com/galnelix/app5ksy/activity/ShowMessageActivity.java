@@ -220,9 +220,12 @@ public class ShowMessageActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This handles any key, not only back. With a network it returns the message position as
-        // RESULT_OK and consumes the key. Without one it finishes with no result set, so the
-        // caller receives RESULT_CANCELED.
+        // Only back is handled here; other keys go to the default handling. With a network it
+        // returns the message position as RESULT_OK and consumes the key. Without one it finishes
+        // with no result set, so the caller receives RESULT_CANCELED.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean networkAvailable = NetworkImpl.isNetworkAvailable(this);
         if (networkAvailable) {
             Intent data=new Intent();
@@ -294,7 +297,8 @@ public class ShowMessageActivity extends BaseActivity {
     }
     /**
      * Fetches bargaining info for param, then posts ChangePrice with four of its fields. On a null
-     * result nothing is sent and no toast appears. IO and JSON errors are only printed.
+     * result nothing is sent and no toast appears. IO errors are printed and show a failure toast;
+     * JSON errors are only printed.
      */
     class CollectTask implements Runnable {
 
@@ -339,6 +343,12 @@ public class ShowMessageActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ShowMessageActivity.this,"通知失败，请重试",Toast.LENGTH_SHORT).show();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
