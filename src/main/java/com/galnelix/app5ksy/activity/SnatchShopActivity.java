@@ -54,6 +54,7 @@ import com.galnelix.app5ksy.view.MyGridView;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -656,6 +657,10 @@ public class SnatchShopActivity extends BaseActivity implements ListViewPlus.Lis
                 // msg.obj is always the product list posted by loadData, or null. A null result
                 // leaves the shown list empty instead of keeping the old items.
                 List<ShopBean.ProductTop20ListResultBean> result = (List<ShopBean.ProductTop20ListResultBean>) msg.obj;
+                if (activity.productListResult == null) {
+                    activity.productListResult = new ArrayList<>();
+                    activity.adapter.mDatas = activity.productListResult;
+                }
                 // loadData is only ever called with 1, from both refresh and load-more. Case 0
                 // does exactly the same work.
                 switch (msg.what) {
@@ -676,6 +681,9 @@ public class SnatchShopActivity extends BaseActivity implements ListViewPlus.Lis
                         activity.onLoadComplete();
                         break;
                 }
+                activity.homePictureHolder.setDataAndRefreshHolderView(activity.homePictureBean);
+                activity.snatchShopModuleHolder.setDataAndRefreshHolderView(activity.shopNoticeBean);
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }
