@@ -128,11 +128,10 @@ public class SplashActivity extends Activity {
                                     .displayImage(UIUtils.getContext(), smallpic,
                                             ivAdImg, R.drawable.shanp);
 
-                            // Each message posts the next one with no delay. The 201 steps from
-                            // 200 down to 0 therefore run as fast as the main queue drains them,
-                            // not over a fixed time.
+                            // Each message posts the next one after 10 ms. The 201 steps from
+                            // 200 down to 0 therefore last about two seconds, matching the note.
                             if (!adIsFinish)
-                                handler.sendEmptyMessage(UPDATE_TEAY_TIME);
+                                handler.sendEmptyMessageDelayed(UPDATE_TEAY_TIME, 10);
                             delayTime--;
                         } else {
                             // Past zero, MainActivity is started only if nothing else has already
@@ -183,8 +182,9 @@ public class SplashActivity extends Activity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //4.1到5.0
         } else if (Build.VERSION.SDK_INT >= 16) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();

@@ -76,7 +76,7 @@ public class SplashActivityTest {
     public void laterStartCountsDownOverTheAdAndOpensMainOnce() {
         SPUtils.putBoolean(app, "is_finish", false);
         Activity splash = launch();
-        StandIn.until(splash::isFinishing);
+        StandIn.passing(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
     }
@@ -84,8 +84,8 @@ public class SplashActivityTest {
     @Test
     public void skipLeavesForMainAndStopsTheCountdown() throws InterruptedException {
         SPUtils.putBoolean(app, "is_finish", false);
-        // Not yet drawn (drawing runs the queue), then one message at a time: the countdown, which
-        // posts its steps without delay, is caught while it runs.
+        // Not yet drawn (drawing runs the queue), then one message at a time until the ad is in,
+        // before the countdown has run.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().start().resume().get();
         View skip = splash.findViewById(R.id.pjv_btn);
