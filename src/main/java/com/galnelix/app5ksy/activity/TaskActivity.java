@@ -108,7 +108,7 @@ public class TaskActivity extends BaseActivity {
             }
 
             return checkResData(homeBean);
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return LoadingPager.LoadDataResult.ERROR;
@@ -326,7 +326,7 @@ public class TaskActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (shareBean.getGetAPPBannerResult() != null) {
+                if (shareBean != null && shareBean.getGetAPPBannerResult() != null && !shareBean.getGetAPPBannerResult().isEmpty()) {
                     ShareUtil.share(TaskActivity.this, "", UIUtils.getString(R.string.share_title), UIUtils.getString(R.string.share_des), shareBean.getGetAPPBannerResult().get(0).get_smallpic(), 0);
                 } else {
                     ShareUtil.share(TaskActivity.this, "", UIUtils.getString(R.string.share_title), UIUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
