@@ -95,10 +95,8 @@ public class TicklingActivity extends BaseActivity {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            if (bufferedSink == null) {
-                //包装完成的BufferedSink
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            //包装完成的BufferedSink
+            bufferedSink = Okio.buffer(sink(sink));
             //开始写入
             requestBody.writeTo(bufferedSink);
             //必须调用flush，否则最后一部分数据可能不会被写入
@@ -127,7 +125,7 @@ public class TicklingActivity extends BaseActivity {
                     current += byteCount;
                     int now = (int) (current * 100 / total);
                     if (last < now) {
-                        loading(last, 100, total == current);
+                        loading(now, 100, total == current);
                         last = now;
                     }
 
@@ -239,8 +237,9 @@ public class TicklingActivity extends BaseActivity {
                 if (actTickPb.getVisibility() == View.GONE) {
                     // 执行上传操作
                     commit();
-                    if (images != null) {
+                    if (images != null && actTickPb.getVisibility() == View.VISIBLE) {
                         images.clear();
+                        ((MyAdapter) gridView.getAdapter()).notifyDataSetChanged();
                     }
 
                 }
@@ -280,6 +279,7 @@ public class TicklingActivity extends BaseActivity {
                     bitmaps.add(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmaps.add(null);
                 }
             }
         }
@@ -300,6 +300,7 @@ public class TicklingActivity extends BaseActivity {
             if (i < bitmaps.size()) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();//这里每张图片用new一个,不重复使用再次new
                 Bitmap bitmap = bitmaps.get(i);
+                imageStrs[i] = "";//存空串
                 if (bitmap != null) {
                     //压缩后图片的流数组,再转成Base64编码
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -351,6 +352,9 @@ public class TicklingActivity extends BaseActivity {
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (actTickPb != null) {
+                                actTickPb.setVisibility(View.GONE);
+                            }
                             Toast.makeText(UIUtils.getContext(), "网络链接异常,请检查网络重新上传 :" + e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -377,8 +381,13 @@ public class TicklingActivity extends BaseActivity {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(TicklingActivity.this, "提交失败,请重新提交", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                response.close();
+                                if (actTickPb != null) {
+                                    actTickPb.setVisibility(View.GONE);
+                                }
                                 Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -405,6 +414,7 @@ public class TicklingActivity extends BaseActivity {
                 this.finish();
             } else {
                 Toast.makeText(this, "亲，正在上传中。。。", Toast.LENGTH_SHORT).show();
+                return true;
             }
 
         }
