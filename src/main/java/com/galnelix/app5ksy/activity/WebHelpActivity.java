@@ -101,12 +101,16 @@ public class WebHelpActivity extends BaseActivity {
         actOnlineHelpElv.loadUrl(url);
         actOnlineHelpElv.setWebChromeClient(new WebChromeClient());
         actOnlineHelpElv.setWebViewClient(new WebViewClient() {
+            private boolean fellBack;
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 LogUtils.d(TAG, "url:" + url);
-                // Falls back to the help start address held in the field, not to failingUrl.
-                view.loadUrl(url);
+                // Falls back once to the help start address held in the field, not to failingUrl.
+                if (!fellBack) {
+                    fellBack = true;
+                    view.loadUrl(url);
+                }
             }
 
             @Override
