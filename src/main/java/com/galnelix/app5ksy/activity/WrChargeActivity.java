@@ -168,7 +168,7 @@ public class WrChargeActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 webviews.clear();
                 LogUtils.d(TAG,"url:"+url);
-                view.loadUrl(url);
+                view.stopLoading();
                 webviews.push(url);
             }
 
@@ -445,6 +445,13 @@ public class WrChargeActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                MyApplication.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
         }
     }
@@ -481,33 +488,40 @@ public class WrChargeActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        if (!isOpean.equals("null") && !isOpean.equals("0")){
-            actWebChangeWv.evaluateJavascript("javascript:clossCoupon()", null);
-            isOpean = "0";
-        }else {
-            if(webviews.size() > 1 && actWebChangeWv.getUrl().contains("sdk.175mg.cn")){
-                webviews.pop();
-                actWebChangeWv.loadUrl(webviews.peek());
-                return false;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // Asks the page for its coupon state now: the value read in LoadUrl came before any page
+        // had loaded, and the page changes it later.
+        actWebChangeWv.evaluateJavascript("javascript:getIsCloss()", value -> {
+            isOpean = TextUtils.isEmpty(value) ? "0" : value;
+            if (!isOpean.equals("null") && !isOpean.equals("0")){
+                actWebChangeWv.evaluateJavascript("javascript:clossCoupon()", null);
+                isOpean = "0";
             }else {
-                if (webviews.size() > 1) {
-                    while (webviews.size() != 1 && !webviews.peek().contains("sdk.175mg.cn")) {
-                        webviews.pop();
-                    }
-                    if (webviews.peek().contains(url)) {
+                if(webviews.size() > 1 && actWebChangeWv.getUrl().contains("sdk.175mg.cn")){
+                    webviews.pop();
+                    actWebChangeWv.loadUrl(webviews.peek());
+                }else {
+                    if (webviews.size() > 1) {
+                        while (webviews.size() != 1 && !webviews.peek().contains("sdk.175mg.cn")) {
+                            webviews.pop();
+                        }
+                        if (webviews.peek().contains(url)) {
+                            webviews.clear();
+                            actWebChangeWv.clearCache(true);
+                            finish();
+                        } else {
+                            actWebChangeWv.loadUrl(webviews.peek());
+                        }
+                    } else {
                         webviews.clear();
                         actWebChangeWv.clearCache(true);
                         finish();
-                    } else {
-                        actWebChangeWv.loadUrl(webviews.peek());
                     }
-                } else {
-                    webviews.clear();
-                    actWebChangeWv.clearCache(true);
-                    finish();
                 }
             }
-        }
+        });
         return true;
     }
 
@@ -526,32 +540,35 @@ public class WrChargeActivity extends BaseActivity {
         flBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isOpean.equals("null") && !isOpean.equals("0")){
-                    actWebChangeWv.evaluateJavascript("javascript:clossCoupon()", null);
-                    isOpean = "0";
-                }else {
-                    if(webviews.size() > 1 && actWebChangeWv.getUrl().contains("sdk.175mg.cn")){
-                        webviews.pop();
-                        actWebChangeWv.loadUrl(webviews.peek());
+                actWebChangeWv.evaluateJavascript("javascript:getIsCloss()", value -> {
+                    isOpean = TextUtils.isEmpty(value) ? "0" : value;
+                    if (!isOpean.equals("null") && !isOpean.equals("0")){
+                        actWebChangeWv.evaluateJavascript("javascript:clossCoupon()", null);
+                        isOpean = "0";
                     }else {
-                        if (webviews.size() > 1) {
-                            while (webviews.size() != 1 && !webviews.peek().contains("sdk.175mg.cn")) {
-                                webviews.pop();
-                            }
-                            if (webviews.peek().contains(url)) {
+                        if(webviews.size() > 1 && actWebChangeWv.getUrl().contains("sdk.175mg.cn")){
+                            webviews.pop();
+                            actWebChangeWv.loadUrl(webviews.peek());
+                        }else {
+                            if (webviews.size() > 1) {
+                                while (webviews.size() != 1 && !webviews.peek().contains("sdk.175mg.cn")) {
+                                    webviews.pop();
+                                }
+                                if (webviews.peek().contains(url)) {
+                                    webviews.clear();
+                                    actWebChangeWv.clearCache(true);
+                                    finish();
+                                } else {
+                                    actWebChangeWv.loadUrl(webviews.peek());
+                                }
+                            } else {
                                 webviews.clear();
                                 actWebChangeWv.clearCache(true);
                                 finish();
-                            } else {
-                                actWebChangeWv.loadUrl(webviews.peek());
                             }
-                        } else {
-                            webviews.clear();
-                            actWebChangeWv.clearCache(true);
-                            finish();
                         }
                     }
-                }
+                });
 
             }
         });
