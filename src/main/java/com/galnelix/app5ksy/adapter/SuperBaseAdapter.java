@@ -165,9 +165,9 @@ public abstract class SuperBaseAdapter<ITEMBEANTYPE> extends MyBaseAdapter<ITEMB
                     //数据为null
                     mState = 2;
                 } else {
-                    // Only more than 20 returned items keep the footer loading; exactly 20 ends
-                    // paging.
-                    if (loadMoreList.size() > PAGESIZE) {
+                    // A full page of 20 or more returned items keeps the footer loading; fewer
+                    // ends paging.
+                    if (loadMoreList.size() >= PAGESIZE) {
                         //有加载更多数据
                         mState = 0;
                     } else {
@@ -188,6 +188,9 @@ public abstract class SuperBaseAdapter<ITEMBEANTYPE> extends MyBaseAdapter<ITEMB
             MyApplication.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    // Cleared on the main thread together with the append, so a later footer bind
+                    // can start the next load.
+                    SuperBaseAdapter.this.mLoadMoreTask = null;
                     // 追加数据
                     if (mDataSource != null && finalLoadMoreList != null && finalLoadMoreList.size() > 0) {
                         //加载更多数据不为空
@@ -198,9 +201,6 @@ public abstract class SuperBaseAdapter<ITEMBEANTYPE> extends MyBaseAdapter<ITEMB
                     mloadMoreHolder.setDataAndRefreshHolderView(finalState, activity);
                 }
             });
-
-            // Cleared on the worker thread, so a later footer bind can start the next load.
-            SuperBaseAdapter.this.mLoadMoreTask = null;
         }
     }
 
