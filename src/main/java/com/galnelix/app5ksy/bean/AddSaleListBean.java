@@ -15,7 +15,7 @@ public class AddSaleListBean implements Serializable {
     @SerializedName("GetUserGameListResult")
     public List<GetUserGameListResultBean> GetUserGameListResult;
 
-    public static class GetUserGameListResultBean {
+    public static class GetUserGameListResultBean implements Serializable {
 
         @SerializedName("Icon")
         public String Icon;
