@@ -115,7 +115,7 @@ public class DetailBean implements Serializable {
     }
 
 
-    public static class GetGameListResultBean {
+    public static class GetGameListResultBean implements Serializable {
 
         @SerializedName("_agio")
         public int _agio;
@@ -208,7 +208,7 @@ public class DetailBean implements Serializable {
             this.list_app_stime = list_app_stime;
         }
 
-        public static class AppNewsListBean {
+        public static class AppNewsListBean implements Serializable {
 
             public String _author;
             /**
@@ -231,7 +231,7 @@ public class DetailBean implements Serializable {
             public String _tags;
             public NewsTypeBean news_type;
 
-            public static class NewsTypeBean {
+            public static class NewsTypeBean implements Serializable {
                 /**
                  * _ctime :
                  * _ntid : 2
