@@ -115,7 +115,7 @@ public class Session extends DataSupport implements Serializable,
 	 * 用户昵称。
 	 */
 	@Expose
-	@SerializedName(value = "accountType")
+	@SerializedName(value = "nickName")
 	public String nickName;
 
 	/**
