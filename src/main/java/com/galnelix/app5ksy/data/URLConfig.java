@@ -5,7 +5,7 @@ public interface URLConfig {
     //获取导航数据
     String APP_NAV = "dgcmsapi/index.php/?c=Game&a=appNav&cache=0";
     //获取Nav下的广告图片
-    String APP_AD = "dgcmsapi/index.php/?c=Game&a=appAD&type=2num=1";
+    String APP_AD = "dgcmsapi/index.php/?c=Game&a=appAD&type=2&num=1";
     //获取开屏页图片
     String APP_SPLASH = "dgcmsapi/index.php/?c=Game&a=startAd&cache=0";
     //用户登录
