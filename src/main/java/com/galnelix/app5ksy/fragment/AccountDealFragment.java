@@ -208,14 +208,16 @@ public class AccountDealFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fragment_account_deal_fl_iv_xz:
-                ShareUtil.sharePic(mActivity, sharePicBean.getGetAPPBannerResult().get(0).get_smallpic());
+                if (sharePicBean != null && sharePicBean.getGetAPPBannerResult() != null && !sharePicBean.getGetAPPBannerResult().isEmpty()) {
+                    ShareUtil.sharePic(mActivity, sharePicBean.getGetAPPBannerResult().get(0).get_smallpic());
+                }
                 break;
             case R.id.fragment_account_deal_fl_back:
               Intent intent = new Intent(mActivity, NewDeatialActivity.class);
                 intent.putExtra("ID",0);
                 intent.putExtra("title","交易须知");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (getAPPBannerResult!=null&&getAPPBannerResult.get(0).get_bhref()!=null){
+                if (getAPPBannerResult!=null&&!getAPPBannerResult.isEmpty()&&getAPPBannerResult.get(0).get_bhref()!=null){
                     intent.putExtra("url",getAPPBannerResult.get(0).get_bhref());
                 }else {
                     intent.putExtra("url","http://www.gamesite.example/");
