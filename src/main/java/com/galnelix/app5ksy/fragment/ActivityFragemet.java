@@ -175,6 +175,12 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.ListV
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onLoadComplete();
+                        }
+                    });
                 }
             }
         });
@@ -194,6 +200,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.ListV
 
         public MyAdapter(AbsListView absListView, List<ActivityBean.GetPayLogResultBean> data, Activity mActivity) {
             super(absListView, data, mActivity);
+            datas = data;
         }
 
         @Override
@@ -209,12 +216,13 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.ListV
             SystemClock.sleep(1000);
             i++;
             ActivityBean activityBean = activityProtocol.loadDataFromNet(mSession.sessionId + "/" + i);
-            // The field now holds only this page, and hasLoadMore reads it.
-            getPayLogResult = new ArrayList<>();
+            // The datas field then holds only this page, and hasLoadMore reads it.
+            List<ActivityBean.GetPayLogResultBean> page = new ArrayList<>();
             if (activityBean != null && activityBean.getGetPayLogResult() != null) {
-                getPayLogResult.addAll(activityBean.getGetPayLogResult());
+                page.addAll(activityBean.getGetPayLogResult());
+                datas = page;
                 // On success the counter stays advanced.
-                return getPayLogResult;
+                return page;
             } else if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -226,7 +234,8 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.ListV
             // With no data the counter goes back. For example, page 1→2 fails, i returns to 1, and
             // the next try asks for page 2 again.
             i--;
-            return getPayLogResult;
+            datas = page;
+            return page;
         }
 
 
@@ -234,7 +243,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.ListV
         public boolean hasLoadMore() {
             // A full page means there may be more. For example, 10 items gives true and 7 gives
             // false.
-            return getPayLogResult != null && getPayLogResult.size() >= 10;
+            return datas != null && datas.size() >= 10;
         }
     }
 
