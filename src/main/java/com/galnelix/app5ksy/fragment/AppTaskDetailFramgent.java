@@ -162,6 +162,12 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     public LoadingPager.LoadDataResult initData() {
         uid = mActivity.getIntent().getIntExtra("_uid", 0);//取得传递进来的用户Id;
         id = mActivity.getIntent().getIntExtra("id", 0);//取得传递进来的ID
@@ -187,7 +193,9 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             }
             String end = mCacheFile.get(packName + APP_ACTION_TYPE_THREAD);//根据包名拿到对应的时长
             if (TextUtils.isEmpty(end)) {
-                progress = mDatas.get(taskResult - 1).getApp_adtake().getSecond();//取当前步骤要求的试玩秒数
+                if (mDatas != null && taskResult - 1 < mDatas.size()) {
+                    progress = mDatas.get(taskResult - 1).getApp_adtake().getSecond();//取当前步骤要求的试玩秒数
+                }
             } else {
                 progress = Integer.parseInt(end);//转型成Integer
             }
@@ -198,7 +206,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 if (isStop) {
                     stuats = -1;
                 } else {
-                    if (taskResult - 1 <= mDatas.size()) {
+                    if (mDatas != null && taskResult - 1 < mDatas.size()) {
                         switch (mDatas.get(taskResult - 1).getStatus()) {
                             case 0://进行中或者审核中
                                 if (result == 0) {
@@ -330,6 +338,8 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
 
     private void formatLongToTimeStr(Long l) {
         second = l.intValue() / 1000;
+        hour = 0;
+        minute = 0;
         if (second > 60) {
             minute = second / 60; //取整
             second = second % 60; //取余
@@ -556,6 +566,15 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.s(e.toString());
+                    MyApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragmentTaskPb != null) {
+                                fragmentTaskPb.setVisibility(View.GONE);
+                            }
+                            Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -569,7 +588,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                 }
                                 try {
                                     String result = response.body().string();
-                                    result = result.substring(result.length() - 2, result.length() - 1);
+                                    result = result.replaceAll("(?s)^.*?(-?\\d+)\\D*$", "$1");
                                     LogUtils.s("返回结果为:" + result);
                                     switch (Integer.parseInt(result)) {
                                         case -1:
@@ -591,6 +610,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                     e.printStackTrace();
                                 }
                             } else {
+                                response.body().close();
                                 Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -868,7 +888,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 group.btn.setBackgroundResource(R.drawable.btn_conduct_center);
                 stuats = 0;//进行中
                 getTask();
-                hour = 4;
+                formatLongToTimeStr(startTime);
                 if (startTime > 0) {
                     if (hour < 60 && minute < 60 && second < 60 && hour >= 0 && minute >= 0 && second >= 0) {
                         group.rbcdtv.setTime(hour, minute, second);
@@ -922,7 +942,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             btn.setClickable(false);//讲当前条目设置进行中
             stuats = 0;//进行中
             getTask();
-            hour = 4;
+            formatLongToTimeStr(startTime);
             if (startTime > 0) {
                 if (hour < 60 && minute < 60 && second < 60 && hour >= 0 && minute >= 0 && second >= 0) {
                     rbcdtv.setTime(hour, minute, second);
@@ -938,7 +958,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             }
             isStop = false;
             int position = taskResult - 1;
-            SPUtils.putBoolean(UIUtils.getContext(), "game_isStop" + position, isStop);//设置时间为false；
+            SPUtils.putBoolean(UIUtils.getContext(), "app_isStop" + position, isStop);//设置时间为false；
             intents();
         }
 
@@ -960,7 +980,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             } else {
                 child = (ViewHolderChild) convertView.getTag();
             }
-            child.des.setText(app_dtake.getText());
+            child.des.setText(mDatas.get(groupPosition).getApp_adtake().getText());
             final TaskBean.ApplyDeatilsTaskListResultBean groupBean = mDatas.get(groupPosition);
             SelectableTextHelper mSelectableTextHelper = new SelectableTextHelper.Builder(mActivity, child.des)
                     .setSelectedColor(getResources().getColor(R.color.selected_blue))
@@ -1232,17 +1252,30 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
         public void run() {
             AppTaskProtocol tasDeskProtocol = new AppTaskProtocol();
             TaskBean mTaskBean = null;
+            TaskBean taskBean = null;
             try {
                 mTaskBean = tasDeskProtocol.loadDataFromNet(id + "/" + uid);
                 AppTaskDetailProtocol detailProtocol = new AppTaskDetailProtocol();
-                TaskBean taskBean = detailProtocol.loadDataFromNet(id + "/" + uid);
-                mDatas = taskBean.getApplyDeatilsTaskListResult();
+                taskBean = detailProtocol.loadDataFromNet(id + "/" + uid);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (mTaskBean != null) {
-                taskResult = mTaskBean.getGetApplyTaskResult();
-            }
+            final TaskBean resultBean = mTaskBean;
+            final TaskBean detailBean = taskBean;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (detailBean != null) {
+                        mDatas = detailBean.getApplyDeatilsTaskListResult();
+                    }
+                    if (resultBean != null) {
+                        taskResult = resultBean.getGetApplyTaskResult();
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
         }
     }
 }
