@@ -253,6 +253,7 @@ public class AppTaskFramgent extends BaseFragment implements ListViewPlus.ListVi
                         }
                     }
                 } else {
+                    activity.strs.clear();
                     if (result != null) {
                         for (int i = 0; i < result.size(); i++) {
                             activity.strs.add("领取任务");
@@ -269,9 +270,12 @@ public class AppTaskFramgent extends BaseFragment implements ListViewPlus.ListVi
                                 // The adapter is invalidated while the list is empty, before it is
                                 // filled again.
                                 activity.adapter.notifyDataSetInvalidated();
+                            } else {
+                                activity.taskListBean = new ArrayList<>();
+                                activity.adapter.mDatas = activity.taskListBean;
                             }
                             activity.taskListBean.addAll(result);
-                        } else {
+                        } else if (activity.taskListBean != null) {
                             activity.taskListBean.clear();
                         }
                         activity.onLoadComplete();
@@ -335,7 +339,7 @@ public class AppTaskFramgent extends BaseFragment implements ListViewPlus.ListVi
                 } catch (IOException e) {
                     // On a network failure, a toast is shown and the refresh indicators are
                     // stopped on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(UIUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
