@@ -139,7 +139,11 @@ public class CashCouponFragment extends BaseFragment {
             if (isHasReceive) {
                 holder.linqu.setBackgroundResource(R.drawable.btn_libao_has_parcel);
                 holder.linqu.setText("已领取");
+            } else {
+                holder.linqu.setBackgroundResource(R.drawable.btn_back_selector);
+                holder.linqu.setText("领取");
             }
+            holder.linqu.setTag(attach0Bean);
             final ViewHolder finalHolder = holder;
             holder.linqu.setOnClickListener(view -> {
                 Session session = DataSupport.findFirst(Session.class); //查询用户登录信息的session （如果没有登录则是null）
@@ -175,13 +179,16 @@ public class CashCouponFragment extends BaseFragment {
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            finalHolder.linqu.setBackgroundResource(R.drawable.btn_libao_has_parcel);
-                                            finalHolder.linqu.setText("已领取");
+                                            if (finalHolder.linqu.getTag() == attach0Bean) {
+                                                finalHolder.linqu.setBackgroundResource(R.drawable.btn_libao_has_parcel);
+                                                finalHolder.linqu.setText("已领取");
+                                            }
                                         }
                                     });
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mActivity.runOnUiThread(() -> Toast.makeText(UIUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show());
                             }
                         });
                     } else {//如果按钮是已领取，点击后显示已领取的对话框
