@@ -241,15 +241,16 @@ public class ClassifyFragment extends BaseFragment{
     完成具体的加载列表数据 -> 点击按钮刷新列表数据
      */
     class LoadDataTask implements Runnable{
+        private final int typeId = id;
         @Override
         public void run() {
             classifyListProtocol = new ClassifyListProtocol();//网络请求列表数据
             try {
                 // Page 1 of the selected category, for example "0/1/5/1" when id is 5.
-                ClassifyBean classifyBean = classifyListProtocol.loadDataFromNet("0/1/"+id+"/1");//服务器网络解析数据
-                mDatas = classifyBean.getGetGameListByTypeResult();//所有的游戏数据
+                ClassifyBean classifyBean = classifyListProtocol.loadDataFromNet("0/1/"+typeId+"/1");//服务器网络解析数据
+                final List<ClassifyBean.GetGameListByTypeResultBean> mDatas = classifyBean.getGetGameListByTypeResult();//所有的游戏数据
 
-                data = new ArrayList<>();
+                final ArrayList<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
                 //遍历所有游戏数据，放入集合中
                 if(mDatas != null){
                     for (int i = 0; i < mDatas.size(); i++) {
@@ -275,6 +276,11 @@ public class ClassifyFragment extends BaseFragment{
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(mLoadDataTask != LoadDataTask.this){
+                            return;
+                        }
+                        ClassifyFragment.this.mDatas = mDatas;
+                        ClassifyFragment.this.data = data;
                         actClassifyPb.setVisibility(View.GONE);//进度条消失
                         if(mDatas != null){
                             actClassifyNull.setVisibility(View.GONE);
@@ -319,6 +325,7 @@ public class ClassifyFragment extends BaseFragment{
          * Last page fetched. It starts at 1 because page 1 came from the initial load.
          */
         int i = 1;//分类装载数据的页数
+        private final int typeId = id;
 
         @Override
         public List<DetailBean.GetGameInfoResultBean> onLoadMore() throws Exception {
@@ -327,13 +334,13 @@ public class ClassifyFragment extends BaseFragment{
             // Incremented before the request, so the first call fetches page 2, for example
             // "1/1/5/2" when id is 5.
             i++;
-            ClassifyBean  classifyBean1 = classifyListProtocol.loadDataFromNet("1/1/"+id+"/"+i);//服务器网络解析数据
+            ClassifyBean  classifyBean1 = classifyListProtocol.loadDataFromNet("1/1/"+typeId+"/"+i);//服务器网络解析数据
             LogUtils.s("加载更多数据 ---------->"+i);
             if(classifyBean1.getGetGameListByTypeResult() != null){
 
-                mDatas = classifyBean1.getGetGameListByTypeResult();//所有的游戏数据
+                List<ClassifyBean.GetGameListByTypeResultBean> mDatas = classifyBean1.getGetGameListByTypeResult();//所有的游戏数据
 
-                data = new ArrayList<>();
+                ArrayList<DetailBean.GetGameInfoResultBean> data = new ArrayList<>();
                 //遍历所有游戏数据，放入集合中
                 for (int i = 0; i < mDatas.size(); i++) {
                     ClassifyBean.GetGameListByTypeResultBean listBean = mDatas.get(i);
@@ -355,8 +362,7 @@ public class ClassifyFragment extends BaseFragment{
                     data.add(infoBean);
                 }
 
-                // Returns only the new page's items. mDatas and data on the fragment are replaced
-                // as a side effect.
+                // Returns only the new page's items.
                 return data;
             }else{
                 mActivity.runOnUiThread(new Runnable() {
