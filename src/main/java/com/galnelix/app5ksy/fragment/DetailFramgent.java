@@ -83,8 +83,8 @@ public class DetailFramgent extends BaseFragment{
             DetailBean detailBean = detailProtocol.loadData(id + "");
             if (datas ==null){
                 datas = detailBean.GetGameInfoResult;
-                LogUtils.s("集合的长度为----------------"+datas.size());
-                loadDataResult =checkResData(detailBean);
+                LogUtils.s("集合的长度为----------------"+(datas == null ? 0 : datas.size()));
+                loadDataResult =checkResData(datas);
             }
             // Reflects the last checkResData call made: detail info when fetched, otherwise the
             // picture result. It can be null if neither ran.
