@@ -1,7 +1,9 @@
 package com.galnelix.app5ksy.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +126,8 @@ public class DetailKaiFuFramgent extends BaseFragment {
                 holer = new ViewHoler();
                 convertView =View.inflate(UIUtils.getContext(), R.layout.item_detail_kaifu_gv, null);
                 holer.mTitle=(TextView)convertView.findViewById(R.id.item_detail_kaifu_tv_title);
+                holer.mDefaultColors=holer.mTitle.getTextColors();
+                holer.mDefaultBg=holer.mTitle.getBackground();
                 holer.mLl=(LinearLayout)convertView.findViewById(R.id.item_detail_kaifu_tv_ll);
                 convertView.setTag(holer);
             }else {
@@ -151,12 +155,16 @@ public class DetailKaiFuFramgent extends BaseFragment {
                 holer.mTitle.setBackgroundResource(R.drawable.item_kaifu_bg);
             }else {
                 holer.mTitle.setText(bean.getTitle()+"  "+bean.getServerdate()+"  "+ bean.getServertime());
+                holer.mTitle.setTextColor(holer.mDefaultColors);
+                holer.mTitle.setBackgroundDrawable(holer.mDefaultBg);
             }
             return convertView;
         }
         class ViewHoler{
             LinearLayout mLl;
             TextView mTitle;
+            ColorStateList mDefaultColors;
+            Drawable mDefaultBg;
         }
     }
 }
