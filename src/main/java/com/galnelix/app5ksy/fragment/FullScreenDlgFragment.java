@@ -89,7 +89,7 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
-            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } else if (Build.VERSION.SDK_INT >= 16) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -205,9 +205,9 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
                 mPhotoPopwindow.dismiss();
             }
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger can still
-        // trigger onClick.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not trigger
+        // onClick.
+        return true;
     }
 
     /**
@@ -287,6 +287,7 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
             //        ViewPager滑动后position就是滑到的那一页
             @Override
             public void onPageSelected(int position) {
+                mClickItem = position;
                 // Every dot is reset first, then only the selected page's dot is lit.
                 for (int i = 0; i < mImgIds.length; i++) {
                     //拿到刚创建的每一个小圆点
@@ -308,8 +309,8 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Messages 110 and 111 both download mImgIds[mClickItem]. mClickItem is set only in
-     * newInstance, so swiping does not change which image is used.
+     * Messages 110 and 111 both download mImgIds[mClickItem]. mClickItem starts at the index from
+     * newInstance and follows the selected page, so the shown image is used.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
