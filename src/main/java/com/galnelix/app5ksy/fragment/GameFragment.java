@@ -434,12 +434,14 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SPUtils.putBoolean(UIUtils.getContext(), "COUPONS_RECEIVE", true);
                     if (dialog != null && !mActivity.isFinishing()) {
                         dialog.dismiss();
                     }
-                    homeTimg.setVisibility(View.GONE);
                     if (findCashCouponBean != null) {
+                        if (findCashCouponBean.getResultCode() > 0) {
+                            SPUtils.putBoolean(UIUtils.getContext(), "COUPONS_RECEIVE", true);
+                            homeTimg.setVisibility(View.GONE);
+                        }
                         Toast.makeText(mActivity, findCashCouponBean.getDescription(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
@@ -467,6 +469,9 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
 
     private void updateList() {
         if (adapter != null && mainLv != null && homePictureHolder != null && homeModuleeHolder != null) {
+            for (ItemGameHolder itemHolder : adapter.mItemHolders) {
+                DownloadManager.getInstance().deleteObserver(itemHolder);
+            }
             adapter = new HomeAdapter(mainLv, data, mActivity);
             mainLv.setAdapter(adapter);
             mainLv.setEmptyView(fragmentLHomeIv);
@@ -486,10 +491,10 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
             HomeBean gameHomeBean = homePictureProtocol.loadData("13");
             HomeBean searchBean = homePictureProtocol.loadDataFromNet("67");
             HomeBean cashCouponBean = homePictureProtocol.loadDataFromNet("68");
-            if (cashCouponBean.getGetAPPBannerResult() != null) {
+            if (cashCouponBean.getGetAPPBannerResult() != null && !cashCouponBean.getGetAPPBannerResult().isEmpty()) {
                 getAPPBannerResultBean = cashCouponBean.getGetAPPBannerResult().get(0);
             }
-            if (searchBean.getGetAPPBannerResult() != null) {
+            if (searchBean.getGetAPPBannerResult() != null && !searchBean.getGetAPPBannerResult().isEmpty()) {
                 searchAppBannerBean = searchBean.getGetAPPBannerResult().get(0);
             }
             if (gameHomeBean.getGetAPPBannerResult() != null) {
@@ -593,11 +598,11 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
                     //首页推荐游戏
                     homePictureMoudleBean = homePictureProtocol.loadDataFromNet("10");
                     HomeBean searchBean = homePictureProtocol.loadDataFromNet("67");
-                    if (searchBean.getGetAPPBannerResult() != null) {
+                    if (searchBean.getGetAPPBannerResult() != null && !searchBean.getGetAPPBannerResult().isEmpty()) {
                         searchAppBannerBean = searchBean.getGetAPPBannerResult().get(0);
                     }
                     HomeBean cashCouponBean = homePictureProtocol.loadDataFromNet("68");
-                    if (cashCouponBean.getGetAPPBannerResult() != null) {
+                    if (cashCouponBean.getGetAPPBannerResult() != null && !cashCouponBean.getGetAPPBannerResult().isEmpty()) {
                         getAPPBannerResultBean = cashCouponBean.getGetAPPBannerResult().get(0);
                     } else {
                         getAPPBannerResultBean = null;
@@ -714,7 +719,7 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
     }
 
     private void initView() {
-        if (getAPPBannerResult != null) {
+        if (getAPPBannerResult != null && !getAPPBannerResult.isEmpty()) {
             //一加载进来显示qq，点击进入深入游戏,判断类型
             ImageLoaderProxy.getInstance().displayImage(UIUtils.getContext(), getAPPBannerResult.get(0).get_smallpic(), homeQq, R.drawable.home_qq, 0);
         }
@@ -793,7 +798,7 @@ public class GameFragment extends BaseFragment implements ListViewPlus.ListViewP
      */
     private void onQQ() {
         HomeBean.GetAPPBannerResultBean bean;
-        if (getAPPBannerResult != null) {
+        if (getAPPBannerResult != null && !getAPPBannerResult.isEmpty()) {
             bean = getAPPBannerResult.get(0);
             Session mSession = DataSupport.findFirst(Session.class);
             switch (bean.get_place()) {
