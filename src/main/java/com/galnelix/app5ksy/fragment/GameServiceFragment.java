@@ -123,8 +123,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                     default:
                         break;
                 }
-                // The adapter is only notified when the new list has entries.
-                if (result != null && result.size() != 0) {
+                // The adapter is notified after every swap, including an empty one.
+                if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
 
@@ -152,8 +152,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
             // The page state is judged from today's response alone.
             return checkResData(todayGameDatas);
         } catch (IOException e) {
-            // The toast is posted through runOnUiThread rather than shown directly.
-            getActivity().runOnUiThread(new Runnable() {
+            // The toast is posted through the handler rather than shown directly.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
@@ -296,7 +296,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                                     Toast.makeText(context, "还有" + (time / 60 / 1000 + 10) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (trim.equals("提前30分钟")) {
-                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 10 * 60 * 1000;
+                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 30 * 60 * 1000;
 
                                 if (time > 0) {
                                     reslut = alertUpdateDialog(tv, finalAtime);
@@ -408,13 +408,13 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                 } else {
                     holder.mZhe.setVisibility(View.VISIBLE);
                 }
-                // This runs after the isShowLoad check and sets visibility itself, so its result
-                // is what shows. An agio of 100 hides the badge. Otherwise 65 / 10f gives "6.5折".
+                // An agio of 100 hides the badge. Otherwise the isShowLoad check still decides,
+                // and 65 / 10f gives "6.5折".
                 if (appserverlistBean.getAgio() == 100) {
                     holder.mZhe.setVisibility(View.GONE);
                     holder.mZhe.setText(appserverlistBean.getAgio() / 10 + " 折");
                 } else {
-                    holder.mZhe.setVisibility(View.VISIBLE);
+                    holder.mZhe.setVisibility(SPUtils.getBoolean(UIUtils.getContext(), "isShowLoad") ? View.GONE : View.VISIBLE);
                     holder.mZhe.setText(appserverlistBean.getAgio() / 10f + "折");
                 }
                 //对每一个item设置点击事件
@@ -487,21 +487,28 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
             @Override
             public void run() {
                 try {
-                    todayGameDatas = opeanClothingProcotol.loadDataFromNet("011");
-                    tomorrowGameDatas = opeanClothingProcotol.loadDataFromNet("021");
+                    final ClothingBean newToday = opeanClothingProcotol.loadDataFromNet("011");
+                    final ClothingBean newTomorrow = opeanClothingProcotol.loadDataFromNet("021");
                     List<ClothingBean.GetOpenServerResultBean> newData = new ArrayList<>();
-                    if (todayGameDatas.getGetOpenServerResult() != null) {
-                        newData.addAll(todayGameDatas.getGetOpenServerResult());
+                    if (newToday.getGetOpenServerResult() != null) {
+                        newData.addAll(newToday.getGetOpenServerResult());
                     }
-                    if (tomorrowGameDatas.getGetOpenServerResult() != null) {
-                        newData.addAll(tomorrowGameDatas.getGetOpenServerResult());
+                    if (newTomorrow.getGetOpenServerResult() != null) {
+                        newData.addAll(newTomorrow.getGetOpenServerResult());
                     }
-                    Message msg = handler.obtainMessage();
+                    final Message msg = handler.obtainMessage();
                     msg.what = what;
                     msg.obj = newData;
-                    handler.sendMessageDelayed(msg, 1000);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            todayGameDatas = newToday;
+                            tomorrowGameDatas = newTomorrow;
+                            handler.handleMessage(msg);
+                        }
+                    }, 1000);
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(UIUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -587,6 +594,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                 //提前30分钟提醒
                 if (tv.getText().toString().trim().equals("提前30分钟")) {
                     Toast.makeText(UIUtils.getContext(), "已经设置提前30分钟提醒功能", Toast.LENGTH_SHORT).show();
+                } else if (Long.parseLong(atime) - System.currentTimeMillis() - 30 * 60 * 1000 <= 0) {
+                    Toast.makeText(UIUtils.getContext(), "还有" + ((Long.parseLong(atime) - System.currentTimeMillis()) / 60 / 1000) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(UIUtils.getContext(), AlertService.class);
                     if (tv.getText().toString().trim().equals("提前10分钟")) {
