@@ -125,6 +125,7 @@ public class GameTaskFramgent extends BaseFragment implements ListViewPlus.ListV
                     }
                     //当手机没有登录成功时
                 } else {
+                    activity.strs.clear();
                     if (result != null) {
                         for (int i = 0; i < result.size(); i++) {
                             activity.strs.add("领取任务");
@@ -137,11 +138,14 @@ public class GameTaskFramgent extends BaseFragment implements ListViewPlus.ListV
                             if (activity.taskListBean != null) {
                                 activity.taskListBean.clear();
                                 activity.adapter.notifyDataSetInvalidated();
+                            } else {
+                                activity.taskListBean = new ArrayList<>();
+                                activity.adapter.mDatas = activity.taskListBean;
                             }
                             // The list is cleared and refilled in place rather than replaced,
                             // because the adapter reads this same list instance.
                             activity.taskListBean.addAll(result);
-                        } else {
+                        } else if (activity.taskListBean != null) {
                             activity.taskListBean.clear();
                             activity.adapter.notifyDataSetInvalidated();
                         }
@@ -283,7 +287,7 @@ public class GameTaskFramgent extends BaseFragment implements ListViewPlus.ListV
         }
         // The first banner entry supplies the image of the floating help button.
         // R.drawable.home_qq is the placeholder.
-        if (getAPPBannerResult != null) {
+        if (getAPPBannerResult != null && getAPPBannerResult.size() != 0) {
             ImageLoaderProxy.getInstance().displayImage(UIUtils.getContext(), getAPPBannerResult.get(0).get_smallpic(), fragmentGameTaskQq, R.drawable.home_qq, 0);
         }
         // The adapter gets the same list object that the handler later clears and refills.
