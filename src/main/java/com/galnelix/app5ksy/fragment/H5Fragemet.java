@@ -70,6 +70,8 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
     private List<DetailBean.GetGameListResultBean> mDatas = new ArrayList<>();
     private HomeAdapter adapter;
     private ArrayList<DetailBean.GetGameInfoResultBean> data;
+    // The list object handed to the adapter.
+    private ArrayList<DetailBean.GetGameInfoResultBean> shownData;
     /**
      * The handler holds the fragment only through a weak reference, so a queued message does not
      * keep a finished fragment alive.
@@ -116,10 +118,10 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                         }
                         activity.onLoadComplete();
                         break;
-                    // Refresh result from onRefresh. The contents are swapped in place, so the
-                    // field keeps pointing at the same list object.
+                    // Refresh result from onRefresh. The contents are swapped in place in the list
+                    // the adapter holds, and the field points at that list again.
                     case 1:
-
+                        activity.data = activity.shownData;
                         if (result != null) {
                             if (activity.data != null) {
                                 activity.data.clear();
@@ -298,7 +300,11 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
             }
         }
         // data may still be null here if the first page came back without a list.
-        adapter = new HomeAdapter(fragmentH5Lvp, data, mActivity);
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        shownData = data;
+        adapter = new HomeAdapter(fragmentH5Lvp, shownData, mActivity);
         fragmentH5Lvp.setAdapter(adapter);
         fragmentH5Lvp.setEmptyView(fragmentH5Tv);
         // Pull-to-refresh is on and the list view's own load-more is off, so onLoadMore below
@@ -314,6 +320,9 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
     @Override
     public void onRefresh() {
         // what = 1 selects the refresh branch in MyHandler.
+        if (adapter != null) {
+            adapter.i = 1;
+        }
         loadData(1);
     }
 
@@ -331,9 +340,9 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
 
     /**
      * Runs on a pool thread. It always asks the network and repeats the three fetches of initData.
-     * Only the game list is handed to the handler. The banner and recent-game fields are written
-     * directly from this thread. When an IOException occurs, no message is posted, so
-     * onLoadComplete is not called for that attempt.
+     * Only the game list is handed to the handler, and the recent-game list is swapped on the main
+     * thread just before it. The other fields are written directly from this thread. When an
+     * IOException occurs, onLoadComplete is posted and a short notice is shown.
      */
     private void loadData(final int what) {
         ThreadPoolProxy normalThreadProxy = ThreadPoolProxyFactory.createNormalThreadProxy();
@@ -345,9 +354,9 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                 try {
                     HomeBean gameHomeBean = (HomeBean) homePictureProtocol.loadDataFromNet("13");
                     getAPPBannerResult = gameHomeBean.getGetAPPBannerResult();
-                    // Cleared before the session check, so with no session the recent list ends up
+                    // Built before the session check, so with no session the recent list ends up
                     // empty and updateList removes the header.
-                    getUserGameLogData.clear();
+                    final ArrayList<SeekMoudleBean.HotGameResultBean> logData = new ArrayList<>();
                     // The session is read again on every refresh, so a login or logout since the
                     // last load takes effect.
                     mSession = DataSupport.findFirst(Session.class);
@@ -372,7 +381,7 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                                 infoBean.set_tag(getUserGameLogResultBean.get_tag());
                                 infoBean.set_pack(getUserGameLogResultBean.get_pack());
                                 if (getUserGameLogResultBean.get_atype() != 3) {
-                                    getUserGameLogData.add(infoBean);
+                                    logData.add(infoBean);
                                 }
                             }
                         }
@@ -406,12 +415,26 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                         }
                     }
 
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getUserGameLogData.clear();
+                            getUserGameLogData.addAll(logData);
+                        }
+                    });
                     Message msg = handler.obtainMessage();
                     msg.what = what;
                     msg.obj = mData;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onLoadComplete();
+                            Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
