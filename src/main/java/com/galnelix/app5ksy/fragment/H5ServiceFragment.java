@@ -82,7 +82,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
             return checkResData(todayH5Datas);
         } catch (IOException e) {
             // Toasts are posted to the UI thread because this method is not on it.
-            getActivity().runOnUiThread(() -> Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show());
+            handler.post(() -> Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show());
             e.printStackTrace();
         }
 
@@ -126,15 +126,15 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
             @Override
             public void run() {
                 try {
-                    todayH5Datas = opeanClothingProcotol.loadDataFromNet("111");
-                    tomorrowH5Datas = opeanClothingProcotol.loadDataFromNet("121");
+                    ClothingBean today = opeanClothingProcotol.loadDataFromNet("111");
+                    ClothingBean tomorrow = opeanClothingProcotol.loadDataFromNet("121");
                     // A new local list is built on the worker thread. The field list the adapter
                     // reads is only changed in MyHandler on the main thread.
                     List<ClothingBean.GetOpenServerResultBean> data = new ArrayList<>();
-                    List<ClothingBean.GetOpenServerResultBean> todayOpenServerResult = todayH5Datas.getGetOpenServerResult();
+                    List<ClothingBean.GetOpenServerResultBean> todayOpenServerResult = today.getGetOpenServerResult();
                     if (todayOpenServerResult != null)
                         data.addAll(todayOpenServerResult);
-                    List<ClothingBean.GetOpenServerResultBean> tomorrowOpenServerResult = tomorrowH5Datas.getGetOpenServerResult();
+                    List<ClothingBean.GetOpenServerResultBean> tomorrowOpenServerResult = tomorrow.getGetOpenServerResult();
                     if (tomorrowOpenServerResult != null)
                         data.addAll(tomorrowOpenServerResult);
 
@@ -142,9 +142,13 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                     msg.what = what;
                     msg.obj = data;
                     // The result is delivered 1000 ms later through the main-thread handler.
+                    handler.postDelayed(() -> {
+                        todayH5Datas = today;
+                        tomorrowH5Datas = tomorrow;
+                    }, 1000);
                     handler.sendMessageDelayed(msg, 1000);
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(UIUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -290,6 +294,8 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
             public void onClick(View v) {
                 if (tv.getText().toString().trim().equals("提前30分钟")) {
                     Toast.makeText(UIUtils.getContext(), "已经设置提前30分钟提醒功能", Toast.LENGTH_SHORT).show();
+                } else if ((opens - System.currentTimeMillis()) - 30 * 60 * 1000 <= 0) {
+                    Toast.makeText(UIUtils.getContext(), "还有" + ((opens - System.currentTimeMillis()) / 1000 / 60) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(UIUtils.getContext(), AlertService.class);
                     if (tv.getText().toString().trim().equals("提前10分钟")) {
@@ -549,7 +555,8 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                     holder.mZhe.setVisibility(View.GONE);//设置折扣
                     holder.mZhe.setText(appserverlistBean.getAgio() / 10 + " 折");
                 } else {
-                    holder.mZhe.setVisibility(View.VISIBLE);//设置折扣
+                    if (!SPUtils.getBoolean(UIUtils.getContext(), "isShowLoad"))
+                        holder.mZhe.setVisibility(View.VISIBLE);//设置折扣
                     holder.mZhe.setText(appserverlistBean.getAgio() / 10f + "折");
                 }
                 holder.rl.setOnClickListener(new View.OnClickListener() { //某个item的点击事件
