@@ -184,7 +184,7 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
      */
     @Override
     public LoadingPager.LoadDataResult initData() {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mSession != null) {
             userLogListProtocol = new UserLogListProtocol();
             try {
                 SellAccountBean userLogListBean = userLogListProtocol.loadDataFromNet(mSession.sessionId + "/2/1/20");
@@ -225,6 +225,11 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
 
     @Override
     public void onRefresh() {
+        // Without a stored session there is nothing to reload, so only the header is stopped.
+        if (mSession == null) {
+            onLoadComplete();
+            return;
+        }
         loaCollectData(0);
     }
 
@@ -344,6 +349,10 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
                         @Override
                         public void run() {
                             onLoadComplete();
+                            if (loading != null) {
+                                loading.setVisibility(View.GONE);
+                                indicator.hide();
+                            }
                         }
                     });
                 }
@@ -401,7 +410,12 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
                     public void run() {
                         if (addOrder.CancelOrderResult == 1) {
                             //在集合中移除并且通知刷新列表
-                            mDatas.remove(position);
+                            for (int i = 0; i < mDatas.size(); i++) {
+                                if (mDatas.get(i).GameOrderId == type) {
+                                    mDatas.remove(i);
+                                    break;
+                                }
+                            }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
