@@ -119,6 +119,9 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
     public LoadingPager.LoadDataResult initData() {
         mSession = DataSupport.findFirst(Session.class);
         userLogListProtocol = new UserLogListProtocol();
+        if (mSession == null) {
+            return LoadingPager.LoadDataResult.ERROR;
+        }
         try {
             // The path is sessionId/1/page/pageSize. The second segment is 1 here and 0 in
             // HaveSellFragment. The page size of 20 must match the modulo in hasLoadMore.
@@ -189,6 +192,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
 
             }
