@@ -113,10 +113,16 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.ListV
     public LoadingPager.LoadDataResult initData() {
         mSession = DataSupport.findFirst(Session.class);
         userLogListProtocol = new UserLogListProtocol();
+        if (mSession == null) {
+            return LoadingPager.LoadDataResult.ERROR;
+        }
         try {
             // The path has the same shape as the purchased list, with 0 as the second segment. The
             // page size of 20 must match the modulo in hasLoadMore.
             SellAccountBean userLogListBean = userLogListProtocol.loadDataFromNet(mSession.sessionId + "/" + 0 + "/1/20");
+            if (userLogListBean == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             mDatas = userLogListBean.GetUserLogListResult;
             return checkResData(userLogListBean);
         } catch (IOException e) {
@@ -190,11 +196,16 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.ListV
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // A network failure also stops the refresh without touching the list.
+                    // A network failure also stops the refresh and the loading overlay without
+                    // touching the list.
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onLoadComplete();
+                            if (loading != null) {
+                                loading.setVisibility(View.GONE);
+                                indicator.hide();
+                            }
                         }
                     });
                 }
