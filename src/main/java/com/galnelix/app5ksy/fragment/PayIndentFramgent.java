@@ -88,12 +88,13 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
     private List<String> mDatas = new ArrayList<>();
     /**
      * Static, so newInstance and setData replace it for every instance, and onDestroy sets it back
-     * to null; each use below checks for null first.
+     * to null while it holds that instance's data; each use below checks for null first.
      */
     private static DetailBean.GetGameInfoResultBean mData;
     private Activity mActivity;
     private Session mSession;
     private LoadDataTask mLoadDataTask;
+    private DetailBean.GetGameInfoResultBean mOwnData;
 
 
     public PayIndentFramgent() {
@@ -109,12 +110,21 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
     }
 
     /**
-     * The data goes into the static mData, not into the new fragment.
+     * The data goes into the static mData; the new fragment also keeps it and restores it on resume.
      */
     public static PayIndentFramgent newInstance(DetailBean.GetGameInfoResultBean data) {
         PayIndentFramgent fragment = new PayIndentFramgent();
         mData = data;
+        fragment.mOwnData = data;
         return fragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mOwnData != null) {
+            mData = mOwnData;
+        }
     }
 
     @Override
@@ -153,7 +163,10 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mData = null;
+        // Another instance may have restored its own data in onResume already.
+        if (mData == mOwnData) {
+            mData = null;
+        }
     }
     /**
      * Result of the last account lookup; false until a lookup returns true. True selects _agio,
@@ -241,13 +254,13 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
                 watcher1.setSpan(new AbsoluteSizeSpan(UIUtils.dp2Px(16)), 0, s.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 watcher1.setSpan(new AbsoluteSizeSpan(UIUtils.dp2Px(14)), s.length() - 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragmentPayIndentTvRawMoney.setText(watcher1);
-                fragmentPayIndentTvRawMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                fragmentPayIndentTvRawMoney.getPaint().setFlags(fragmentPayIndentTvRawMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             // Empty input resets both prices to "0元".
             fragmentPayIndentTvNewMoney.setText("0" + "元");
             fragmentPayIndentTvRawMoney.setText("0" + "元");
-            fragmentPayIndentTvRawMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            fragmentPayIndentTvRawMoney.getPaint().setFlags(fragmentPayIndentTvRawMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -294,6 +307,9 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
                 }
 
 
+                if (mData == null) {
+                    return;
+                }
                 if (mSession != null) {
                     if (isftirdPayResult) {
                         Intent intent = new Intent(mActivity, WrChargeActivity.class);
@@ -437,9 +453,9 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
         if (autoCompleteTextView != null) {
             String text = autoCompleteTextView.getText().toString();
             SharedPreferences sp = UIUtils.getContext().getSharedPreferences("network_url", 0);
-            String longhistory = sp.getString(field, "nothing");
-            // Text already stored, followed by a comma, is not added again.
-            if (!longhistory.contains(text + ",")) {
+            String longhistory = sp.getString(field, "");
+            // Text already stored as a whole entry is not added again.
+            if (!("," + longhistory).contains("," + text + ",")) {
                 StringBuilder stringBuilder = new StringBuilder(longhistory);
                 stringBuilder.insert(0, text + ",");
                 sp.edit().putString("history", stringBuilder.toString()).commit();
@@ -452,7 +468,7 @@ public class PayIndentFramgent extends BaseFragment implements CommonPopupWindow
      */
     private void initAutoComplete(String field, AutoCompleteTextView autoCompleteTextView) {
         SharedPreferences sp = UIUtils.getContext().getSharedPreferences("network_url", 0);
-        String longhistory = sp.getString("history", "nothing");
+        String longhistory = sp.getString("history", "");
         // Splitting drops the trailing empty piece after the last comma.
         String[] histories = longhistory.split(",");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(UIUtils.getContext(), R.layout.item_account_record, histories);
