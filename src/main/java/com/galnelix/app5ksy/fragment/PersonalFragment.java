@@ -151,7 +151,7 @@ public class PersonalFragment extends Fragment {
     RelativeLayout        fPersonalRlPayPassword;
     @BindView(R.id.f_personal_rl_logout)
     RelativeLayout        fPersonalRlLogout;
-    private Session       mSession;
+    private volatile Session mSession;
 
     @Override
     public void onAttach(Context context) {
@@ -342,15 +342,16 @@ public class PersonalFragment extends Fragment {
 
             final GetHeadImgProtocol getHeadImgProtocol = new GetHeadImgProtocol();
 
-            if (mSession != null) {
+            final Session session = mSession;
+            if (session != null) {
                 result = GetPlatformPayMoney();
             }
             GetPayPassword();
             BarginBean barginBean = null;
-            if (mSession != null) {
+            if (session != null) {
                 try {
-                    barginBean = countProtocol.loadDataFromNet(mSession.sessionId + "/1");
-                    HomeBean homeBean = getHeadImgProtocol.loadData("" + mSession.sessionId);
+                    barginBean = countProtocol.loadDataFromNet(session.sessionId + "/1");
+                    HomeBean homeBean = getHeadImgProtocol.loadData("" + session.sessionId);
                     url = homeBean.GetHeadImgResult;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -534,9 +535,13 @@ public class PersonalFragment extends Fragment {
     }
 
     public Result GetPlatformPayMoney() {
+        final Session session = mSession;
+        if (session == null) {
+            return null;
+        }
         mDeviceProperties = new DeviceProperties(UIUtils.getContext());
         LogUtils.e("login -> " + JsonUtil.getSessionAndDevicesPropertiesJson(
-                mSession, mDeviceProperties).toString());
+                session, mDeviceProperties).toString());
         BaseProtocol baseProtocol = new BaseProtocol() {
             @Override
             protected String getInterfaceKey(String index) {
@@ -546,7 +551,7 @@ public class PersonalFragment extends Fragment {
         InputStream in = null;
         try {
             in = baseProtocol.postSDK("http://www.sdk.appvendor.example/175sdk.action?a=1&b=1&requestId=29",
-                    JsonUtil.getSessionAndDevicesPropertiesJson(mSession, mDeviceProperties).toString());
+                    JsonUtil.getSessionAndDevicesPropertiesJson(session, mDeviceProperties).toString());
             String json = Utils.readJsonData(Utils.unzip(in));
             LogUtils.e("login isRealName -> " + json);
 
@@ -569,10 +574,11 @@ public class PersonalFragment extends Fragment {
     }
 
     public Result GetPayPassword() {
-        if (mSession != null) {
+        final Session session = mSession;
+        if (session != null) {
             mDeviceProperties = new DeviceProperties(UIUtils.getContext());
             LogUtils.e("login -> " + JsonUtil.getSessionAndDevicesPropertiesJson(
-                    mSession, mDeviceProperties).toString());
+                    session, mDeviceProperties).toString());
             BaseProtocol baseProtocol = new BaseProtocol() {
                 @Override
                 protected String getInterfaceKey(String index) {
@@ -582,7 +588,7 @@ public class PersonalFragment extends Fragment {
             InputStream in = null;
             try {
                 in = baseProtocol.postSDK("http://www.sdk.appvendor.example/175sdk.action?a=1&b=1&requestId=32",
-                        JsonUtil.getSessionAndDevicesPropertiesJson(mSession, mDeviceProperties).toString());
+                        JsonUtil.getSessionAndDevicesPropertiesJson(session, mDeviceProperties).toString());
                 String json = Utils.readJsonData(Utils.unzip(in));
                 LogUtils.e("login GetPayPassword -> " + json);
 
