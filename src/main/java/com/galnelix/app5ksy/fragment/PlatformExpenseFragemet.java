@@ -74,6 +74,9 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
 
         mSession = DataSupport.findFirst(Session.class);
         Result result = IsExpenseCalenar(1);
+        if (result == null) {
+            return LoadingPager.LoadDataResult.ERROR;
+        }
         if (result != null) {
             String json = result.attach0;
             try {
@@ -161,7 +164,7 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
                 }
                 Message msg = handler.obtainMessage();
                 msg.what = what;
-                msg.obj = mData;
+                msg.obj = result != null ? mData : null;
                 handler.sendMessage(msg);
             }
         });
@@ -253,6 +256,10 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
                 return;
             }
             List<ExpenseCalendarBean> result = (List<ExpenseCalendarBean>) msg.obj;
+            if (result == null) {
+                activity.onLoadComplete();
+                return;
+            }
             activity.mDatas.clear();
             switch (msg.what) {
                 case 0:
