@@ -289,12 +289,13 @@ public class SeekFragment extends BaseFragment {
                 actSeekSv.removeAllViews();
                 //搜索搜索网格处理
                 itemSeekMoudleGv.removeAllViews();
+                mView.clear();
                 //加载缓存到流式容器里面的数据
                 flowLayout = new FlowLayout(UIUtils.getContext());
                 // 获取搜索记录
                 flowLayout.setmLines(2);
                 // Walks the list backwards, so the most recently appended keyword is placed first.
-                for (int i = mDatas.size() - 1; i > 0; i--) {
+                for (int i = mDatas.size() - 1; i >= 0; i--) {
                     final TextView textView = new TextView(UIUtils.getContext());
                     // A final copy, captured by the click listener below.
                     final String data = mDatas.get(i);
@@ -493,6 +494,8 @@ public class SeekFragment extends BaseFragment {
      * null-checked because they may be unbound by the time the post runs.
      */
     class LoadDataTask implements Runnable {
+        // Taken when the search starts, so a later search does not change this one's keyword.
+        private final String keyword = SeekFragment.this.keyword;
 
         @Override
         public void run() {
@@ -513,10 +516,14 @@ public class SeekFragment extends BaseFragment {
                 e.printStackTrace();
             }
             try {
-                // The word log shares a try with the search, so an IOException here also cancels
-                // the search.
-                String s = protocol.post("http://api.gamehub.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
-                LogUtils.e(TAG, s);
+                // The word log has its own try, so an IOException here does not cancel the
+                // search.
+                try {
+                    String s = protocol.post("http://api.gamehub.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
+                    LogUtils.e(TAG, s);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 SeekBean seekBean = protocol.loadDataFromNet(keyword);
                 datas = new ArrayList<DetailBean.GetGameInfoResultBean>();
                 List<SeekBean.SearchGameInfoResultBean> lists = seekBean.getSearchGameInfoResult();
@@ -541,7 +548,13 @@ public class SeekFragment extends BaseFragment {
                 // duplicate history tags.
                 if (!lCacheText) {
                     SeekDbUtils.insertData(keyword);
-                    mDatas.add(keyword);
+                    final String addedKeyword = keyword;
+                    MyApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDatas.add(addedKeyword);
+                        }
+                    });
                 }
                 if (lists != null) {
                     // Each hit is copied field by field into DetailBean's type, because the result
@@ -591,9 +604,9 @@ public class SeekFragment extends BaseFragment {
                     }
                 });
             } catch (IOException e) {
-                // Any IOException from the log post or the search lands here. A toast is shown and
+                // Any IOException from the search lands here. A toast is shown and
                 // the tags are rebuilt so the indicator is hidden.
-                getActivity().runOnUiThread(new Runnable() {
+                MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(UIUtils.getContext(), "网络请求超时,请重新进入或下拉刷新", Toast.LENGTH_SHORT).show();
@@ -635,7 +648,8 @@ public class SeekFragment extends BaseFragment {
             LogUtils.s("onPause");
             open = getActivity().getIntent().getIntExtra("opean", 0);
             LogUtils.d(TAG, "onRestart called." + "传值为:" + open);
-            // mDatas is not cleared first here, unlike in initData.
+            // mDatas is cleared first here, as in initData.
+            mDatas.clear();
             SeekDbUtils.queryData("", mDatas);
             inits();
             if (adapter != null) {
