@@ -243,16 +243,18 @@ public class SplashFragment extends Fragment{
     public void onStart() {
         super.onStart();
         Uri uri = activity.getIntent().getData();
-        if (loadBean!=null&&loadBean.BaiDuResResult&&uri != null) {
+        if (loadBean!=null&&loadBean.BaiDuResResult&&uri != null&&delayTime>=0) {
             String showPage = uri.getQueryParameter("showPage");
             if (TextUtils.isEmpty(showPage)) {
                 // With no showPage parameter, resume only if the ad was interrupted. With showPage
                 // present, always resume.
                 if (!adIsFinish) {
+                    handler.removeMessages(UPDATE_TEAY_TIME);
                     handler.sendEmptyMessage(UPDATE_TEAY_TIME);
                     adIsFinish=true;
                 }
             } else {
+                handler.removeMessages(UPDATE_TEAY_TIME);
                 handler.sendEmptyMessage(UPDATE_TEAY_TIME);
                 adIsFinish=true;
             }
@@ -321,7 +323,7 @@ public class SplashFragment extends Fragment{
                         String result = bannerResultBean.get_bhref();//包含渠道号的集合
                         // Entries are compared exactly, so "a, b" yields " b", which does not
                         // match "b".
-                        final String[] split = result.split(",");
+                        final String[] split = result == null ? new String[0] : result.split(",");
                         //判断是否显示加载首页的按钮
                         String bdid = TextUtils.isEmpty(MyApplication.channlid) ? Constants.SPREADID : MyApplication.channlid;
                         boolean isShowLoad = Arrays.asList(split).contains(bdid);
@@ -651,6 +653,9 @@ public class SplashFragment extends Fragment{
                 break;
             case R.id.pjv_btn:
                 // Skip button: leave at once. adIsFinish records whether the ad ended normally.
+                handler.removeMessages(UPDATE_TEAY_TIME);
+                // Marks the countdown as done, so onStart does not start it again.
+                delayTime=-1;
                 if (loadBean!=null&&!loadBean.BaiDuResResult){
                     activity.finish();
                     Intent intent = new Intent(UIUtils.getContext(), H5Activity.class);
