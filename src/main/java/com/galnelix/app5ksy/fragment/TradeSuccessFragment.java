@@ -45,6 +45,7 @@ public class TradeSuccessFragment extends BaseFragment {
     private HaveSellFragment haveSellFragment;
     private HavePurchasedFragment havePurchasedFragment;
     private HaveCollectFragment haveCollectFragment;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     @BindView(R.id.f_trade_success_tabs)
@@ -85,6 +86,9 @@ public class TradeSuccessFragment extends BaseFragment {
     public View initSuccessView() {
         View inflate = View.inflate(UIUtils.getContext(), R.layout.fragment_trade_success, null);
         ButterKnife.bind(this,inflate);
+        if (getUserVisibleHint()) {
+            getViewPage();
+        }
 
         return inflate;
     }
@@ -122,9 +126,10 @@ public class TradeSuccessFragment extends BaseFragment {
         mFragment.add(havePurchasedFragment);
         mFragment.add(haveCollectFragment);
 
-        // getChildFragmentManager() throws while the fragment is not attached, so adapter and
-        // listener setup stop here in that case.
-        if (!isAdded()) {
+        // getChildFragmentManager() throws while the fragment is not attached, and the views are
+        // bound only once the success view is inflated, so adapter and listener setup stop here
+        // in either case.
+        if (!isAdded() || fTradeSuccessVp == null) {
             return;
         }
 
@@ -161,7 +166,10 @@ public class TradeSuccessFragment extends BaseFragment {
 
 
         //设置ViewPage切换滑动监听
-        fTradeSuccessVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            fTradeSuccessVp.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -182,7 +190,8 @@ public class TradeSuccessFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        fTradeSuccessVp.addOnPageChangeListener(mPageChangeListener);
 
         //viewPage设置默认条目位置
         fTradeSuccessVp.setCurrentItem(0);
