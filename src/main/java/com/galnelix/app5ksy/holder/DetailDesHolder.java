@@ -53,15 +53,13 @@ public class DetailDesHolder extends BaseHodler<List<DetailBean.GetGameInfoResul
 
         mData = data;
 
-        // The bean is taken only on the first refresh and kept even if later data differs. An
-        // empty list throws here.
-        if (getGameInfoResultBean == null) {
-            getGameInfoResultBean = data.get(0);
-        }
+        // The bean is taken from the current data on every refresh. An empty list throws here.
+        getGameInfoResultBean = data.get(0);
 
         // 更新数据
         mAppDetailDesTvDes.setText(getGameInfoResultBean._gtext);
         // 监听view树的绘制流程
+        isOpen = true;
         mAppDetailDesTvDes.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
