@@ -71,10 +71,8 @@ public class DetailInfoHolder extends BaseHodler<List<DetailBean.GetGameInfoResu
 
 
         mActiviity = activity;
-        // Only the first call's bean is used. An empty list throws here.
-        if (getGameInfoResultBean == null) {
-            getGameInfoResultBean = data.get(0);
-        }
+        // The bean is taken from the current data on every refresh. An empty list throws here.
+        getGameInfoResultBean = data.get(0);
         // 更新数据
         appDetailInfoTvName.setText(getGameInfoResultBean._gname);
         itemDetailInfoZhe.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +153,8 @@ public class DetailInfoHolder extends BaseHodler<List<DetailBean.GetGameInfoResu
         } else {
 
             setAnimation();
-            handler.post(r);
+            handler.removeCallbacks(r);
+            handler.postDelayed(r, 3000);
 
         }
 
@@ -164,15 +163,15 @@ public class DetailInfoHolder extends BaseHodler<List<DetailBean.GetGameInfoResu
 
     public void start() {
 
+        handler.removeCallbacks(r);
         handler.post(r);
 
     }
 
     public void stop() {
 
-        // Pending runs are removed from the queue before r is cleared.
+        // Pending runs are removed from the queue; r is kept so start() can post it again.
         handler.removeCallbacks(r);
-        r = null;
 
 
     }
@@ -196,7 +195,17 @@ public class DetailInfoHolder extends BaseHodler<List<DetailBean.GetGameInfoResu
     public View initHolderViewAndFindViews() {
 
         View holderView = View.inflate(UIUtils.getContext(), R.layout.item_detail_info, null);
+        // A closed screen detaches the view: the repeating animation is removed then.
+        holderView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
 
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stop();
+            }
+        });
 
         return holderView;
     }
