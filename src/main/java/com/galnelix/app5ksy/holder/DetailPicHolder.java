@@ -54,7 +54,7 @@ public class DetailPicHolder extends BaseHodler<List<DetailBean.GetGameImgResult
             for (int i = 0; i < placeholderUrls.length; i++) {
                 // Every slot holds the same string, later parsed as an int image resource, so it
                 // must stay a valid integer or parseInt throws NumberFormatException.
-                placeholderUrls[i] = "2130837597";
+                placeholderUrls[i] = String.valueOf(R.drawable.banner1);
             }
             if (picUrl.length != 0) {
                 for (int i = 0; i < data.size(); i++) {
@@ -65,7 +65,7 @@ public class DetailPicHolder extends BaseHodler<List<DetailBean.GetGameImgResult
             picUrl = new String[6];
             placeholderUrls = new String[6];
             for (int i = 0; i < placeholderUrls.length; i++) {
-                placeholderUrls[i] = "2130837597";
+                placeholderUrls[i] = String.valueOf(R.drawable.banner1);
             }
         }
         for (int i = 0; i < placeholderUrls.length; i++) {
