@@ -166,7 +166,7 @@ public class DownloadHolder extends BaseHolderRV<DownInfoBean> implements
                 }
 
                 // note2(进度)
-                mGameProgress.setNote2(decimalFormat.format(downLoadInfo.progress / 1024 / 1024) + "/" + mDataBean.getGameSize());
+                mGameProgress.setNote2(decimalFormat.format((float) downLoadInfo.progress / 1024 / 1024) + "/" + mDataBean.getGameSize());
                 LogUtils.d("progress:" + progress);
 
                 mGameBtn.setProgress(progress).invalidate();
@@ -179,7 +179,7 @@ public class DownloadHolder extends BaseHolderRV<DownInfoBean> implements
                 mGameBtn.setText("继续").invalidate();
 
                 mGameProgress.setNote1("已暂停");
-                mGameProgress.setNote2(decimalFormat.format(downLoadInfo.progress / 1024 / 1024) + "/" + mDataBean.getGameSize());
+                mGameProgress.setNote2(decimalFormat.format((float) downLoadInfo.progress / 1024 / 1024) + "/" + mDataBean.getGameSize());
                 break;
 
             case 3://等待下载
