@@ -111,6 +111,7 @@ public class HomePictureHolder extends BaseHodler<HomeBean> implements MZBannerV
             //开始播放
             //一张图片时暂停播放
             if (mDatas.size() > 1) {
+                banner.setIndicatorVisible(true);
                 banner.start();
             } else {
                 banner.setIndicatorVisible(false);
