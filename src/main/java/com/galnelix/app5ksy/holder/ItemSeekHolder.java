@@ -114,6 +114,8 @@ public class ItemSeekHolder extends BaseHodler<DetailBean.GetGameInfoResultBean>
             // Mode 0 is the collapsed list, which shows at most the first two server times.
             MyGvAdapter adapter = new MyGvAdapter(list_app_stime, 0);
             itemSeekGameMygv.setAdapter(adapter);
+        } else {
+            itemSeekGameMygv.setAdapter(new MyGvAdapter(null, 0));
         }
         itemGameName.setText(data._gname);
         // A _cgameid of 0 means a main game, which reads its discount from _agio. A sub game reads
@@ -209,9 +211,8 @@ public class ItemSeekHolder extends BaseHodler<DetailBean.GetGameInfoResultBean>
         }
 
 
-        // Only an empty list shows the "no times" layout. A null list falls through to the "has"
-        // layout.
-        if (list_app_stime != null && list_app_stime.size() == 0) {
+        // A null or empty list shows the "no times" layout.
+        if (list_app_stime == null || list_app_stime.size() == 0) {
             itemSeekGameNull.setVisibility(View.VISIBLE);
             itemSeekGameHas.setVisibility(View.GONE);
         } else {
