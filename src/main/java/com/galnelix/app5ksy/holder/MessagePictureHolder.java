@@ -125,6 +125,17 @@ public class MessagePictureHolder extends BaseHodler<List<Integer>> {
             // rotation loop.
             autoScrollTask = new AutoScrollTask();
             autoScrollTask.start();
+            homeViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    autoScrollTask.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    autoScrollTask.stop();
+                }
+            });
         }
 
         //设置viewpager接触监听
