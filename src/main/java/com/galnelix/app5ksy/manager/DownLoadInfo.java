@@ -110,6 +110,7 @@ public class DownLoadInfo implements Serializable{
      */
     private long bufferSpeed(long speed) {
         // 把新建的下载速度,添加到缓冲区
+        if (speedBuffer == null) speedBuffer = new CopyOnWriteArrayList<>();
         speedBuffer.add(speed);
         // 缓冲区最多保留10个数据
         if (speedBuffer.size() > 10) {
