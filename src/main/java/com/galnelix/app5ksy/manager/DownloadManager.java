@@ -58,6 +58,7 @@ public class DownloadManager {
      */
     public Map<String, DetailBean.GetGameInfoResultBean> mGameInfo = new HashMap<>();
     private DownInfoBean data;
+    private Map<String, DownInfoBean> mBoundInfo = new HashMap<>();
 
     private DownloadManager() {
 
@@ -77,6 +78,7 @@ public class DownloadManager {
     public DownLoadInfo createDownLoadInfo(DownInfoBean data) {
         DownLoadInfo downloadInfo = new DownLoadInfo();
         this.data = data;
+        mBoundInfo.put(data.getPackName(), data);
         Map<String, String> map = new HashMap<>();
         map.put("游戏名", this.data.getGameName());
         map.put("操作类型", "开始下载");
@@ -128,6 +130,8 @@ public class DownloadManager {
     }
 
     public void downLoad(DownLoadInfo downloadInfo) {
+        DownInfoBean data = mBoundInfo.containsKey(downloadInfo.packageName)
+                ? mBoundInfo.get(downloadInfo.packageName) : this.data;
         List<DownInfoBean> data2 = LitePal.where("packName = ?", downloadInfo.packageName)
                 .find(DownInfoBean.class);
         if (data2.size() == 0) {
@@ -181,8 +185,12 @@ public class DownloadManager {
     }
 
     public void notifyObservers(DownLoadInfo downLoadInfo) {
-        for (int i = 0; i < observers.size(); i++) {
-            observers.get(i).onDonwloadInfoChanged(downLoadInfo);
+        List<DownloadInfoObserver> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(observers);
+        }
+        for (int i = 0; i < copy.size(); i++) {
+            copy.get(i).onDonwloadInfoChanged(downLoadInfo);
         }
     }
 
@@ -275,7 +283,7 @@ public class DownloadManager {
                             }
                         });
                         LogUtils.s("下载中的app 为:" + downLoadInfo.packageName);
-                    } while (downLoadInfo.progress < downLoadInfo.max);
+                    } while (downLoadInfo.max <= 0 || downLoadInfo.progress < downLoadInfo.max);
                     if (downLoadInfo.curState != STATE_PAUSEDOWNLOAD) {
                         downLoadInfo.curState = STATE_DOWNLOADED;
                         DownInfoBean bean = mAppInfo.get(downLoadInfo.packageName);
@@ -286,7 +294,7 @@ public class DownloadManager {
                             @Override
                             public void run() {
                                 StatService.onEvent(UIUtils.getContext(), "event003",
-                                        data.getGameName() + "游戏下载完成");
+                                        downLoadInfo.gameName + "游戏下载完成");
                                 ContentValues value = new ContentValues();
                                 value.put("isInstalled", true);
                                 LitePal.updateAll(DownInfoBean.class, value, "packName = ?", downLoadInfo.packageName);
@@ -297,6 +305,7 @@ public class DownloadManager {
                         handler.postDelayed(runnable, 1000);
                     }
                 } else {
+                    response.close();
                     downLoadInfo.curState = STATE_DOWNLOADFAILED;
                     notifyObservers(downLoadInfo);
                 }
@@ -354,7 +363,7 @@ public class DownloadManager {
 
     private void doInstallApk(String packageName) {
         Map<String, String> map = new HashMap<>();
-        map.put("游戏名", data.getGameName());
+        map.put("游戏名", mAppInfo.get(packageName).getGameName());
         StatService.onEvent(UIUtils.getContext(), "A5", "安装", 1, map);
         //安装
         String savePath = FileUtils.getDir("apk");
@@ -366,7 +375,7 @@ public class DownloadManager {
     public void pause(DownLoadInfo downLoadInfo) {
         //暂停
         Map<String, String> map = new HashMap<>();
-        map.put("游戏名", data.getGameName());
+        map.put("游戏名", downLoadInfo.gameName);
         StatService.onEvent(UIUtils.getContext(), "A4", "暂停", 1, map);
         downLoadInfo.curState = STATE_PAUSEDOWNLOAD;
         notifyObservers(downLoadInfo);
@@ -374,7 +383,7 @@ public class DownloadManager {
 
     public void cancel(DownLoadInfo downLoadInfo) {
         Map<String, String> map = new HashMap<>();
-        map.put("游戏名", data.getGameName());
+        map.put("游戏名", downLoadInfo.gameName);
         StatService.onEvent(UIUtils.getContext(), "A7", "取消", 1, map);
         if (downLoadInfo.downLoadTask != null) {
             if (mCacheDownLoadInfo.containsKey(downLoadInfo.packageName)) {
