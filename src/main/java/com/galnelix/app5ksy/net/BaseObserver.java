@@ -58,9 +58,10 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
                 Log.e("okhttpErr", String.valueOf(e.getMessage()));
                 onFailure(504, "网络连接超时!");
             }
-            onRequestEnd();
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            onRequestEnd();
         }
     }
 
