@@ -62,9 +62,11 @@ public class MatrixGameAppService extends Service {
 
 		try {
 			JSONObject json = new JSONObject(analData);
-			basicDate = new BasicDate();
-			basicDate.parseJson(json);
+			BasicDate parsed = new BasicDate();
+			parsed.parseJson(json);
+			basicDate = parsed;
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
