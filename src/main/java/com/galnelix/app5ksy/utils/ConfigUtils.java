@@ -77,7 +77,7 @@ public class ConfigUtils {
                 .setFullScreen(true)
                 //logo
                 .setLogoHidden(false)
-                .setLogBtnImgPath(btnBackgroud)
+                .setLogoImgPath(btnBackgroud)
                 .setLogoWidth(60)
                 .setLogoHeight(60)
                 //号码栏部分设置
