@@ -107,11 +107,13 @@ public class Utils {
      */
     public static boolean copyApkFromAssets(Context context, String fileName, String path) {//复制apk文件
         boolean copyIsFinish = false;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(fileName);
+            is = context.getAssets().open(fileName);
             File file = new File(path);
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] temp = new byte[1024];
             int i = 0;
             while ((i = is.read(temp)) > 0) {
@@ -122,6 +124,9 @@ public class Utils {
             copyIsFinish = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CommonUtils.closeStream(fos);
+            CommonUtils.closeStream(is);
         }
         return copyIsFinish;
     }
@@ -149,6 +154,9 @@ public class Utils {
 
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+        if (info == null) {
+            return 0;
+        }
         return info.versionCode;
     }
 
