@@ -72,7 +72,7 @@ public class CommonDialog extends Dialog {
      * The content view is set only once, at a point that depends on mNoTitle.
      */
     private void apply(Builder.DialogParams params) {
-        if (mDialogView == null && params.mViewLayoutResId == 0) {
+        if (params.mView == null && params.mViewLayoutResId == 0) {
             throw new NullPointerException("请设置布局!!! 请检查是否有拷贝布局文件到项目中");
         }
         mDialogView = params.mView;
