@@ -144,7 +144,7 @@ public class SaleDetailActivityTest {
     }
 
     @Test
-    public void counterOfferUnderSixYuanOrTheLowestIsRefused() {
+    public void counterOfferUnderSixYuanNotANumberOrUnderTheLowestIsRefused() {
         StandIn.login("player01", "123456");
         SaleDetailActivity a = open(3001);
         a.findViewById(R.id.act_sale_detail_iv_dicker).performClick();
@@ -159,6 +159,9 @@ public class SaleDetailActivityTest {
         price.setText("39");
         send.performClick();
         toast("提供失败，请重新提交");
+        price.setText(".");
+        send.performClick();
+        toast("亲，期望价格不能低于6.0元");
         assertTrue(dicker.isShowing());
         price.setText("45");
         send.performClick();
