@@ -292,11 +292,17 @@ public class EventActivity extends BaseActivity {
             }
         });
         actEventWv.setWebViewClient(new WebViewClient() {
+            private boolean fellBack;
+
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 LogUtils.d(TAG, "url:" + url);
                 mCurrentUrl = url;
-                view.loadUrl(url);
+                // Falls back once to the start address; a second error does not reload it again.
+                if (!fellBack) {
+                    fellBack = true;
+                    view.loadUrl(url);
+                }
             }
 
             @Override
@@ -373,7 +379,7 @@ public class EventActivity extends BaseActivity {
                 });
                 return true;
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
