@@ -259,9 +259,10 @@ public class HomeFragment extends BaseFragment implements DownloadManager.Downlo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_home_fl_iv_xz:
-                // Shares the small picture of the first banner, so homeBean must have loaded with
-                // at least one banner.
-                ShareUtil.sharePic(mActivity,homeBean.getGetAPPBannerResult().get(0).get_smallpic());
+                // Shares the small picture of the first banner; with no banner the tap does nothing.
+                if (homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty()) {
+                    ShareUtil.sharePic(mActivity,homeBean.getGetAPPBannerResult().get(0).get_smallpic());
+                }
                 break;
             case R.id.fragment_fl_back:
                 intent = new Intent(UIUtils.getContext(), ManageActivity.class);
