@@ -57,14 +57,14 @@ public class GetDataImpl {
      * 注销会话, 成功后清除本地保存的Session
      */
     public void logout(Session session) {
-        LeygameAppService.isLogin = false;
-        LeygameAppService.mSession = null;
         if (session == null) {
             session = new Session();
         }
         Result result = request(Constants.URLS.SDK_BASEURL + RequestId.ID_LOGOUT, session);
         LogUtils.s("logout -> " + result);
         if (result != null && result.resultCode == 0) {
+            LeygameAppService.isLogin = false;
+            LeygameAppService.mSession = null;
             DataSupport.deleteAll(Session.class); //清除所有Session
         }
     }
