@@ -55,9 +55,12 @@ public class LeygameAppService extends Service{
 			
 		try {
 			JSONObject json = new JSONObject(analData);
-			basicDate = new BasicDate();
-			basicDate.parseJson(json);
-		} catch (JSONException e) {}
+			BasicDate parsed = new BasicDate();
+			parsed.parseJson(json);
+			basicDate = parsed;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
