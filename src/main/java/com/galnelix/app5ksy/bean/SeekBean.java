@@ -1,5 +1,6 @@
 package com.galnelix.app5ksy.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SeekBean {
@@ -177,7 +178,7 @@ public class SeekBean {
         /**
          * One entry of list_app_stime. Servertime is kept as a string, with no date parsing.
          */
-        public static class ListAppStimeBean {
+        public static class ListAppStimeBean implements Serializable {
             private String Servertime;
 
             public String getServertime() {
