@@ -199,7 +199,9 @@ public class PurchaseAccountFragment extends BaseFragment {
         try {
             homeBean = protocol.loadDataFromNet("12");
             // Only the first banner of the response is kept.
-            bean = homeBean.getGetAPPBannerResult().get(0);
+            if (homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty()) {
+                bean = homeBean.getGetAPPBannerResult().get(0);
+            }
             return checkResData(homeBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -255,7 +257,7 @@ public class PurchaseAccountFragment extends BaseFragment {
                     // whichever is larger. 200 gives a fee of 10 and income of 190.0. 50 gives
                     // 2.5, so the floor applies and income is 45.0. A price of 5 or less shows
                     // 0.0.
-                    if (Double.parseDouble(s.toString()) > 5) {
+                    if (parseMoney(s.toString()) > 5) {
                         if (Double.parseDouble(s.toString()) * 0.05 > 5) {
                             incomeMoeny = (Double.parseDouble(s.toString()) -
                                     (Double.parseDouble(s.toString()) * 0.05)) + "";
@@ -280,6 +282,14 @@ public class PurchaseAccountFragment extends BaseFragment {
         editText.setFocusableInTouchMode(is);
         editText.requestFocus();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
+    private static double parseMoney(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @OnClick({R.id.fragment_purchase_account_rl_game, R.id.fragment_purchase_account_et_account,
@@ -343,11 +353,14 @@ public class PurchaseAccountFragment extends BaseFragment {
                         Toast.makeText(UIUtils.getContext(), "亲,可接受最低还价不能为空哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (fPurchaseAccountCbAccept.isChecked() && Double.parseDouble(minMoney) < 6) {
+                    // Text that is no number parses as -1. A hidden field's text is still sent as
+                    // MinPrice, so it is refused in both cases.
+                    if ((fPurchaseAccountCbAccept.isChecked() && parseMoney(minMoney) < 6)
+                            || (!TextUtils.isEmpty(minMoney) && parseMoney(minMoney) < 0)) {
                         Toast.makeText(UIUtils.getContext(), "亲,最低还价不能低于6元哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (Double.parseDouble(money) < 6) {
+                    if (parseMoney(money) < 6) {
                         Toast.makeText(UIUtils.getContext(), "亲,最低价格不能低于6元哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
