@@ -179,7 +179,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
              */
             String end = mCacheFile.get(packName + ACTION_TYPE_THREAD);
             if (TextUtils.isEmpty(end)) {
-                progress = mDatas.get(taskResult - 1).getApp_dtake().getSecond();
+                if (mDatas != null && taskResult - 1 < mDatas.size()) {
+                    progress = mDatas.get(taskResult - 1).getApp_dtake().getSecond();
+                }
             } else {
                 progress = Integer.parseInt(end);
             }
@@ -197,7 +199,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                     stuats = -1;//设置为已经获取过任务的状态(状态为-1时,不能进行截图提交)
                 } else {
                     int status;
-                    if (taskResult > mDatas.size()) {
+                    if (mDatas == null || mDatas.isEmpty()) {
+                        status = -1;
+                    } else if (taskResult > mDatas.size()) {
                         status = mDatas.get(mDatas.size() - 1).getStatus();
                         taskResult = mDatas.size();
                     } else {
@@ -320,6 +324,8 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
 
     private void formatLongToTimeStr(Long l) {
         second = l.intValue() / 1000;
+        hour = 0;
+        minute = 0;
         if (second > 60) {
             minute = second / 60;
             second = second % 60;
@@ -603,7 +609,15 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.s(e.toString());
-
+                    MyApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragmentTaskPb != null) {
+                                fragmentTaskPb.setVisibility(View.GONE);
+                            }
+                            Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -618,7 +632,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                 }
                                 try {
                                     String string = response.body().string();
-                                    string = string.substring(string.length() - 2, string.length() - 1);
+                                    string = string.replaceAll("(?s)^.*?(-?\\d+)\\D*$", "$1");
                                     LogUtils.s("返回结果为:" + string);
                                     switch (Integer.parseInt(string)) {
                                         case -1:
@@ -644,6 +658,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                 }
 
                             } else {
+                                response.body().close();
                                 Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
 
@@ -948,7 +963,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                     //设置当前恢复提交的状态
                     stuats = 0;
                     getTask();
-                    hour = 4;
+                    formatLongToTimeStr(startTime);
                     if (startTime > 0) {
                         if (hour < 60 && minute < 60 && second < 60 && hour >= 0 && minute >= 0 && second >= 0) {
                             holder.rbcdtv.setTime(hour, minute, second);
@@ -1010,7 +1025,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             //设置当前恢复提交的状态
             stuats = 0;
             getTask();
-            hour = 4;
+            formatLongToTimeStr(startTime);
             if (startTime > 0) {
                 rbcdtv.setTime(hour, minute, second);
                 rbcdtv.start();
@@ -1034,16 +1049,30 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                 TaskDetailProtocol taskDetailProtocol = new TaskDetailProtocol();
                 GetTaskProtocol getTaskProtocol = new GetTaskProtocol();
 
+                TaskBean mTaskBean = null;
+                TaskBean taskBean = null;
                 try {
-                    TaskBean mTaskBean = getTaskProtocol.loadDataFromNet(id + "/" + uid);
-                    TaskBean taskBean = taskDetailProtocol.loadDataFromNet(id + "/" + uid);
-                    mDatas = taskBean.getDeatilsTaskListResult();
-                    if (mTaskBean != null) {
-                        taskResult = mTaskBean.getGetTaskResult();
-                    }
+                    mTaskBean = getTaskProtocol.loadDataFromNet(id + "/" + uid);
+                    taskBean = taskDetailProtocol.loadDataFromNet(id + "/" + uid);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final TaskBean resultBean = mTaskBean;
+                final TaskBean detailBean = taskBean;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (detailBean != null) {
+                            mDatas = detailBean.getDeatilsTaskListResult();
+                        }
+                        if (resultBean != null) {
+                            taskResult = resultBean.getGetTaskResult();
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         }
 
@@ -1062,7 +1091,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             } else {
                 holder = (ViewHolderChild) convertView.getTag();
             }
-            holder.des.setText(app_dtake.getText());
+            holder.des.setText(mDatas.get(groupPosition).getApp_dtake().getText());
 
             interceptHyperLink(holder.des);
             int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, 0);
