@@ -411,7 +411,7 @@ public class BindPhoneActivity extends BaseActivity {
                             break;
                         case 0:
                             if (resultCode == 0) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(UPDATE_TEAY_TIME);
                                 Toast.makeText(BindPhoneActivity.this, "发送成功,两分钟内请查收", Toast.LENGTH_SHORT).show();
                             } else if (resultCode == -2) {
                                 Toast.makeText(UIUtils.getContext(), "此手机号码已绑定过账号", Toast.LENGTH_SHORT).show();
@@ -421,7 +421,7 @@ public class BindPhoneActivity extends BaseActivity {
                             break;
                         case 3:
                             if (resultCode == 0) {
-                                handler.sendEmptyMessage(103);
+                                handler.sendEmptyMessage(UPDATE_TEAY_TIME);
                                 Toast.makeText(BindPhoneActivity.this, "发送成功,两分钟内请查收", Toast.LENGTH_SHORT).show();
                             } else if (resultCode == -2) {
                                 Toast.makeText(UIUtils.getContext(), "此手机号码未绑定过账号", Toast.LENGTH_SHORT).show();

@@ -465,13 +465,13 @@ public class EventActivity extends BaseActivity {
         public void checkLogin() {
             Toast.makeText(EventActivity.this, "用户未登录,请先登录账号", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(EventActivity.this, LoginActivity.class);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, REQ_CODE_UPDATE);
         }
 
         @JavascriptInterface
         public void bindPhone() {
             Intent intent = new Intent(EventActivity.this, BindPhoneActivity.class);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, REQ_CODE_UPDATE);
         }
 
         @JavascriptInterface
@@ -490,7 +490,7 @@ public class EventActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(UIUtils.getContext(), LoginActivity.class);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, REQ_CODE_UPDATE);
             }
         }
 

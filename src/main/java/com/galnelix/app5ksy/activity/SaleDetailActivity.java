@@ -340,10 +340,10 @@ public class SaleDetailActivity extends BaseActivity {
     }
 
     /**
-     * These numeric ids are matched against the R.id cases in the switch. A view whose id is not
+     * These ids are matched against the R.id cases in the switch. A view whose id is not
      * listed here never reaches this method.
      */
-    @OnClick({2131624249, 2131624252, 2131624256, 2131624257, 2131624258})
+    @OnClick({R.id.act_sale_detail_iv_download, R.id.act_sale_detail_iv_dicker, R.id.act_sale_detail_cb_collect, R.id.act_sale_detail_btn, R.id.act_sale_detail_tv_qq})
     public void onViewClicked(final View view) {
         // The session is re-read on every click, so any click without a stored Session opens
         // login.
