@@ -326,8 +326,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 return null;
             }
         };
-        String requestId = "1";
-        String url = "http://sdk.gameportal.example/175sdk.action?a=1&b=1&requestId=" + requestId;
+        String url = "http://sdk.gameportal.example/175sdk.action?a=1&b=1&requestId=1";
         InputStream in = null;
         try {
             in = baseProtocol.postSDK(url, JsonUtil.getSessionAndDevicesPropertiesJson(
