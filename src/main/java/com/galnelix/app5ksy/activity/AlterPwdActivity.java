@@ -181,7 +181,7 @@ public class AlterPwdActivity extends BaseActivity {
                         JsonUtil.getSessionAndDevicesPropertiesJson(session, mDeviceProperties).toString());
                 String json = Utils.readJsonData(Utils.unzip(in));
                 LogUtils.e("AlterPwdActivity json -> " + json);
-                Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+                Result result = JsonUtil.parseJSonObject(Result.class, json);
                 Message msg = handler.obtainMessage();
                 msg.obj = result;
                 if (result.resultCode == 0) {

@@ -235,8 +235,8 @@ public class BTActivity extends BaseActivity implements ListViewPlus.ListViewPlu
                 // 判断是否存在
                 if (file.exists()) {
                     // 对比文件长度
-                    long length = (long) SPUtils.getLong(UIUtils.getContext(),
-                            ((DetailBean.GetGameInfoResultBean) itemHolder.mData)._pack);
+                    long length = SPUtils.getLong(UIUtils.getContext(),
+                            itemHolder.mData._pack);
                     // Equal lengths mean the stored length under the _pack key matches the file,
                     // and the state is left alone. Otherwise, unless curState is 1 or 3, the state
                     // becomes 2 and progress is set to the bytes on disk. For example, a
@@ -373,10 +373,10 @@ public class BTActivity extends BaseActivity implements ListViewPlus.ListViewPlu
                     getUserGameLogData.clear();
                     mSession = DataSupport.findFirst(Session.class);
 
-                    gameHomeBean = (HomeBean) homePictureProtocol.loadDataFromNet(23+"");
+                    gameHomeBean = homePictureProtocol.loadDataFromNet(23+"");
 
                     classifyListProtocol = new ClassifyListProtocol();
-                    classifyListBean = (ClassifyBean) classifyListProtocol.loadDataFromNet("0/1/11/"+page);
+                    classifyListBean = classifyListProtocol.loadDataFromNet("0/1/11/"+page);
                     //游戏
                     List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = classifyListBean.getGetGameListByTypeResult();
                     List<DetailBean.GetGameInfoResultBean> mRefreshDatas = new ArrayList<>();
@@ -456,7 +456,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.ListViewPlu
             // the first call asks for page 2; if that is empty, i returns to 1 and the next call
             // asks for page 2 again.
             i++;
-            ClassifyBean loadDataFromNet = (ClassifyBean) classifyListProtocol.loadDataFromNet("1/1/11/"+i);
+            ClassifyBean loadDataFromNet = classifyListProtocol.loadDataFromNet("1/1/11/"+i);
             LogUtils.s("加载更多数据 ---------->"+i);
             if (loadDataFromNet.getGetGameListByTypeResult()==null){
                 runOnUiThread(new Runnable() {

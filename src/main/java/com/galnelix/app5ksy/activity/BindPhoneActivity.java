@@ -367,7 +367,7 @@ public class BindPhoneActivity extends BaseActivity {
                 });
                 return null;
             }
-            result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+            result = JsonUtil.parseJSonObject(Result.class, json);
 
             if (session != null && result.resultCode == 0) {
                 LeygameAppService.mSession = session;

@@ -151,7 +151,7 @@ public class GetBackPassWordActivity extends BaseActivity {
                 String json = Utils.readJsonData(uncompress);
                 LogUtils.e("RetrievePwdActivity json -> " + json);
 
-                final Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+                final Result result = JsonUtil.parseJSonObject(Result.class, json);
                 LogUtils.e( "RetrievePwdActivity result -> " + result.toString());
 
                 GetBackPassWordActivity.this.runOnUiThread(new Runnable() {

@@ -299,11 +299,11 @@ public class H5Activity extends BaseActivity implements ListViewPlus.ListViewPlu
             List<ItemGameHolder> itemHolders = adapter.mItemHolders;
             for (ItemGameHolder itemHolder : itemHolders) {
                 DownloadManager.getInstance().addObserver(itemHolder);
-                DownLoadInfo downLoadInfo = DownloadManager.getInstance().createDownLoadInfo((DetailBean.GetGameInfoResultBean) itemHolder.mData);
+                DownLoadInfo downLoadInfo = DownloadManager.getInstance().createDownLoadInfo(itemHolder.mData);
                 String dir = FileUtils.getDir("apk");
                 String fileName = downLoadInfo.packageName + ".apk";
                 File saveFile = new File(dir, fileName);
-                if (saveFile.exists() && saveFile.length() != SPUtils.getLong(UIUtils.getContext(), ((DetailBean.GetGameInfoResultBean) itemHolder.mData)._pack)) {
+                if (saveFile.exists() && saveFile.length() != SPUtils.getLong(UIUtils.getContext(), itemHolder.mData._pack)) {
                     if (downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                         downLoadInfo.curState = 2;
                         downLoadInfo.progress = saveFile.length();

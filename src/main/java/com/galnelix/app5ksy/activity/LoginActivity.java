@@ -336,12 +336,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             if (json == null) {
                 return null;
             }
-            result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+            result = JsonUtil.parseJSonObject(Result.class, json);
             if (result == null) {
                 return null;
             }
 
-            Session session = (Session) JsonUtil.parseJSonObject(Session.class, json);
+            Session session = JsonUtil.parseJSonObject(Session.class, json);
 
             LogUtils.s("register session -> " + session);
 

@@ -256,7 +256,7 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Li
             // was started with.
             MessageListBean messageListBean;
             try {
-                messageListBean = (MessageListBean)getMessageListProtocol.loadData(LeygameAppService.mSession.sessionId+"/"+i+"/20");
+                messageListBean = getMessageListProtocol.loadData(LeygameAppService.mSession.sessionId+"/"+i+"/20");
             } catch (Exception e) {
                 i--;
                 throw e;

@@ -49,7 +49,7 @@ public class MessageSDKListActivity extends BaseActivity {
     public LoadingPager.LoadDataResult onInitData() {
         // findFirst gives null when no Session is stored. CollectTask reads sessionId from this
         // value.
-        mSession = (Session) DataSupport.findFirst(Session.class);
+        mSession = DataSupport.findFirst(Session.class);
         all = DataSupport.findAll(TransactionBean.class);
         // Always reports success. An empty list shows actMessageSdkTv through the empty view.
         return LoadingPager.LoadDataResult.SUCCESS;
@@ -207,7 +207,7 @@ public class MessageSDKListActivity extends BaseActivity {
                 json.put("GameOrderId", bean.gameOrderId);
                 json.put("CounterPrice", bean.counterPrice);
                 json.put("Id", bean.id);
-                bargaining = (BarginBean) barginProtocol.postBean("ChangePrice", json.toString());
+                bargaining = barginProtocol.postBean("ChangePrice", json.toString());
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

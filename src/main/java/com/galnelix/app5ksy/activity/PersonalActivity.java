@@ -430,7 +430,7 @@ public class PersonalActivity extends BaseActivity {
             Class<Result> c = Result.class;
             in = baseProtocol.postSDK( "http://www.sdk.app.example/175sdk.action?a=1&b=1&requestId=5" , JsonUtil.getSessionAndDevicesPropertiesJson(mSession, mDeviceProperties).toString());
             json = Utils.readJsonData(Utils.unzip(in));
-            result = (Result) JsonUtil.parseJSonObject(c, json);
+            result = JsonUtil.parseJSonObject(c, json);
 
             LogUtils.s("logout json -> " + result);
 

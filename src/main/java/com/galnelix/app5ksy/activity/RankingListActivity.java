@@ -454,7 +454,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Li
                 // under its package key. It is shown as state 2 with its current length as
                 // progress, unless the state is already 1 or 3. Example: a stored size of
                 // 10,000,000 and a file of 4,000,000 give state 2 with progress 4,000,000.
-                if (file.exists() && file.length() != SPUtils.getLong(UIUtils.getContext(), ((DetailBean.GetGameInfoResultBean) pagerHolder.mData)._pack) &&
+                if (file.exists() && file.length() != SPUtils.getLong(UIUtils.getContext(), pagerHolder.mData._pack) &&
                         downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                     downLoadInfo.curState = 2;
                     downLoadInfo.progress = file.length();

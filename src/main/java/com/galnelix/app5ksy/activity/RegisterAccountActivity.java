@@ -253,8 +253,8 @@ public class RegisterAccountActivity extends BaseActivity {
                 onRegisterFailed();
                 return null;
             }
-            result = (Result) JsonUtil.parseJSonObject(Result.class, json);
-            final Session session = (Session) JsonUtil.parseJSonObject(Session.class, json);
+            result = JsonUtil.parseJSonObject(Result.class, json);
+            final Session session = JsonUtil.parseJSonObject(Session.class, json);
             if (result == null) {
                 onRegisterFailed();
                 return null;

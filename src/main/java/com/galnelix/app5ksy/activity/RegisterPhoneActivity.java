@@ -351,10 +351,10 @@ public class RegisterPhoneActivity extends BaseActivity {
                 showRegisterFailed();
                 return null;
             }
-            final Result result = (Result) JsonUtil.parseJSonObject(
+            final Result result = JsonUtil.parseJSonObject(
                     Result.class, json);
 
-            final Session session = (Session) JsonUtil.parseJSonObject(
+            final Session session = JsonUtil.parseJSonObject(
                     Session.class, json);
 
             if (result == null) {

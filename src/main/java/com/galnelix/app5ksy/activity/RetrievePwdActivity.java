@@ -173,7 +173,7 @@ public class RetrievePwdActivity extends BaseActivity {
                                     mDeviceProperties).toString());
                     String json = Utils.readJsonData(Utils.unzip(in));
                     LogUtils.e("RetrievePwdActivity json -> " + json);
-                    result = (Result) com.galnelix.app5ksy.uitls.JsonUtil.parseJSonObject(Result.class,
+                    result = com.galnelix.app5ksy.uitls.JsonUtil.parseJSonObject(Result.class,
                             json);
                     LogUtils.e("RetrievePwdActivity result -> " + result.toString());
                     Message msg = handler.obtainMessage();
@@ -192,7 +192,7 @@ public class RetrievePwdActivity extends BaseActivity {
                                     mDeviceProperties).toString());
                     String json = Utils.readJsonData(Utils.unzip(in));
                     LogUtils.e("RetrievePwdActivity json -> " + json);
-                    result = (Result) com.galnelix.app5ksy.uitls.JsonUtil.parseJSonObject(Result.class,
+                    result = com.galnelix.app5ksy.uitls.JsonUtil.parseJSonObject(Result.class,
                             json);
                     LogUtils.e("RetrievePwdActivity result -> " + result.toString());
                     Message msg = handler.obtainMessage();

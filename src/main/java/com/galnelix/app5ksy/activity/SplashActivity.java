@@ -205,7 +205,7 @@ public class SplashActivity extends Activity {
         mDatas.add(R.drawable.yingd_2);
         mDatas.add(R.drawable.yingd_3);
         mDatas.add(R.drawable.yingd_4);
-        flag = (boolean) SPUtils.getBoolean(this, "is_finish", true);
+        flag = SPUtils.getBoolean(this, "is_finish", true);
         if (!flag) {
             ivAdImg.setVisibility(View.VISIBLE);
         } else {

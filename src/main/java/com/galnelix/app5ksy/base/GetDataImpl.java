@@ -84,7 +84,7 @@ public class GetDataImpl {
             in = baseProtocol.postSDK(url, JsonUtil.getSessionAndDevicesPropertiesJson(session,
                     new DeviceProperties(mContext)).toString());
             String json = Utils.readJsonData(Utils.unzip(in));
-            return (Result) JsonUtil.parseJSonObject(Result.class, json);
+            return JsonUtil.parseJSonObject(Result.class, json);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -155,7 +155,7 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
                 // maps to a.b.apk.
                 File saveFile = new File(dir, fileName);
                 // An incomplete apk on disk that is not currently active is shown as paused with its current size
-                if (saveFile.exists() && saveFile.length() != SPUtils.getLong(UIUtils.getContext(), ((DetailBean.GetGameInfoResultBean) itemHolder.mData)._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
+                if (saveFile.exists() && saveFile.length() != SPUtils.getLong(UIUtils.getContext(), itemHolder.mData._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                     downLoadInfo.curState = 2;
                     // Progress becomes the bytes already on disk, e.g. 3145728 of an expected
                     // 10485760.

@@ -352,7 +352,7 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                 // This local instance hides the field of the same name.
                 H5GetUserGameLogProtocol h5GetUserGameLog = new H5GetUserGameLogProtocol();
                 try {
-                    HomeBean gameHomeBean = (HomeBean) homePictureProtocol.loadDataFromNet("13");
+                    HomeBean gameHomeBean = homePictureProtocol.loadDataFromNet("13");
                     getAPPBannerResult = gameHomeBean.getGetAPPBannerResult();
                     // Built before the session check, so with no session the recent list ends up
                     // empty and updateList removes the header.
@@ -386,7 +386,7 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
                             }
                         }
                     }
-                    DetailBean detailBean = (DetailBean) homeGameListProtocol.loadDataFromNet("2/1/1");
+                    DetailBean detailBean = homeGameListProtocol.loadDataFromNet("2/1/1");
 
                     List<DetailBean.GetGameListResultBean> getGameListResult = detailBean.GetGameListResult;
                     // A fresh list is built here. The data field itself is changed only inside
@@ -496,7 +496,7 @@ public class H5Fragemet extends BaseFragment implements AbsListView.OnScrollList
 
             SystemClock.sleep(500);
             i++;
-            homeBean = (DetailBean) homeGameListProtocol.loadDataFromNet("2" + "/" + "1/" + i);
+            homeBean = homeGameListProtocol.loadDataFromNet("2" + "/" + "1/" + i);
             // data ends up holding only the newest page, and hasLoadMore judges by its size.
             data = new ArrayList<>();
             if (homeBean.GetGameListResult != null) {

@@ -266,7 +266,7 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
             // Runs off the UI thread, which is why the toast below is posted with runOnUiThread.
             SystemClock.sleep(500);
             i++;
-            SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.loadData(mSession.sessionId + "/2/" + i + "/20");
+            SellAccountBean userLogListBean = userLogListProtocol.loadData(mSession.sessionId + "/2/" + i + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> data = userLogListBean.GetUserLogListResult;
             if (data == null) {
                 data = new ArrayList<>();
@@ -334,7 +334,7 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
             public void run() {
                 try {
                     userLogListProtocol = new UserLogListProtocol();
-                    SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.loadDataFromNet(mSession.sessionId + "/2/1/20");
+                    SellAccountBean userLogListBean = userLogListProtocol.loadDataFromNet(mSession.sessionId + "/2/1/20");
                     if (userLogListBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> result = userLogListBean.GetUserLogListResult;
                         Message msg = new Message();

@@ -180,7 +180,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
             public void run() {
                 try {
                     userLogListProtocol = new UserLogListProtocol();
-                    SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.
+                    SellAccountBean userLogListBean = userLogListProtocol.
                             loadDataFromNet(mSession.sessionId + "/" + 1 + "/1/20");
                     if (userLogListBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> result =
@@ -260,7 +260,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
             SystemClock.sleep(500);
             // Page 1 is already shown, so the first extra request asks for page 2.
             i++;
-            SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.loadData(mSession.sessionId + "/" + 1 + "/" + i + "/20");
+            SellAccountBean userLogListBean = userLogListProtocol.loadData(mSession.sessionId + "/" + 1 + "/" + i + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> data = userLogListBean.GetUserLogListResult;
             if (data == null) {
                 // A missing list becomes an empty one, so the caller never receives null. The

@@ -173,7 +173,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.ListV
             public void run() {
                 try {
                     userLogListProtocol = new UserLogListProtocol();
-                    SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.
+                    SellAccountBean userLogListBean = userLogListProtocol.
                             loadDataFromNet(mSession.sessionId + "/" + 0 + "/1/20");
                     if (userLogListBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> result =
@@ -257,7 +257,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.ListV
             SystemClock.sleep(500);
             // Page 1 is already shown, so the first extra request asks for page 2.
             i++;
-            SellAccountBean userLogListBean = (SellAccountBean) userLogListProtocol.loadData(mSession.sessionId + "/" + 0 + "/" + i + "/20");
+            SellAccountBean userLogListBean = userLogListProtocol.loadData(mSession.sessionId + "/" + 0 + "/" + i + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> data = userLogListBean.GetUserLogListResult;
             if (data == null) {
                 data = new ArrayList<>();

@@ -189,7 +189,7 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
             if (json == null) {
                 return null;
             }
-            Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+            Result result = JsonUtil.parseJSonObject(Result.class, json);
             if (result == null) {
                 return null;
             }

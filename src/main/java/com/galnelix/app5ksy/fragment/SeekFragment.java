@@ -668,7 +668,7 @@ public class SeekFragment extends BaseFragment {
                         //本地文件大小
                         long fileLength = file.length();
                         //网络上包大小
-                        DetailBean.GetGameInfoResultBean getGameInfoResultBean = (DetailBean.GetGameInfoResultBean) itemHolder.mData;
+                        DetailBean.GetGameInfoResultBean getGameInfoResultBean = itemHolder.mData;
                         // The expected size is read from SPUtils under the item's _pack. Any
                         // mismatch with the bytes on disk, smaller or larger, counts as a partial
                         // file.
@@ -714,7 +714,7 @@ public class SeekFragment extends BaseFragment {
                     //本地文件大小
                     long fileLength = file.length();
                     //网络上包大小
-                    DetailBean.GetGameInfoResultBean getGameInfoResultBean = ((DetailBean.GetGameInfoResultBean) itemHolder.mData);
+                    DetailBean.GetGameInfoResultBean getGameInfoResultBean = itemHolder.mData;
                     long pack = SPUtils.getLong(UIUtils.getContext(), getGameInfoResultBean._pack);
                     if (fileLength != pack) {
                         //判断状态

@@ -362,7 +362,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Li
                     sellAccountProtocol = new SellAccountProtocol();
                     // The path is sort/game/page/size. For example, "2/0/1/20" means sort 2, game
                     // "0", first page, 20 items.
-                    SellAccountBean sellAccountBean = (SellAccountBean) sellAccountProtocol.loadDataFromNet(orderType + "/" + ProductName + "/" + 1 + "/" + 20);//获取json
+                    SellAccountBean sellAccountBean = sellAccountProtocol.loadDataFromNet(orderType + "/" + ProductName + "/" + 1 + "/" + 20);//获取json
                     if (sellAccountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> result = sellAccountBean.GetUserGameOrderListResult;
                         Message msg = new Message();
@@ -474,7 +474,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Li
             // The page is advanced before the request and stepped back below when nothing comes,
             // so that page is requested again next time.
             page++;
-            SellAccountBean sellAccountBean = (SellAccountBean) sellAccountProtocol.loadDataFromNet(orderType + "/" + ProductName + "/" + page + "/" + 20);//获取json
+            SellAccountBean sellAccountBean = sellAccountProtocol.loadDataFromNet(orderType + "/" + ProductName + "/" + page + "/" + 20);//获取json
             List<SellAccountBean.GetUserGameOrderListResultBean> data = sellAccountBean.GetUserGameOrderListResult;
             // A non-null list is returned as-is, even when empty, and no toast is shown for it.
             if (data != null) {

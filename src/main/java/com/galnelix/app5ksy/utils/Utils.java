@@ -182,7 +182,7 @@ public class Utils {
             StringBuilder keep  =new StringBuilder();
             for (int i=0;i<msgSource.length;i++){
                 keep.append("%");
-                keep.append((int) (msgSource[i] & 0xFF) + (key[i%key.length] &0xFF));
+                keep.append((msgSource[i] & 0xFF) + (key[i%key.length] &0xFF));
             }
             KEEP = keep.toString();
 
