@@ -405,15 +405,15 @@ public class EventActivity extends BaseActivity {
         if (shareBean != null && !TextUtils.isEmpty(shareBean.getContent())) {
             web.setDescription(shareBean.getContent());//描述
         }
-        UMImage _smallpic0;
+        UMImage thumb;
         if (shareBean != null && !TextUtils.isEmpty(shareBean.getImageUrl())) {
-            _smallpic0 = new UMImage(EventActivity.this, shareBean.getImageUrl());
+            thumb = new UMImage(EventActivity.this, shareBean.getImageUrl());
         } else {
-            _smallpic0 = new UMImage(EventActivity.this, R.drawable.icon_share);
+            thumb = new UMImage(EventActivity.this, R.drawable.icon_share);
         }
         ShareBoardConfig config = new ShareBoardConfig();
         config.setTitleText("我要分享到");
-        web.setThumb(_smallpic0);
+        web.setThumb(thumb);
         new ShareAction(EventActivity.this)
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN,  SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
@@ -748,14 +748,14 @@ public class EventActivity extends BaseActivity {
                     _smallpic = getAPPBannerResultBean.get_smallpic();
                 }
             }
-            UMImage _smallpic0;
-            _smallpic0 = new UMImage(EventActivity.this, _smallpic);//微信 网络图片
+            UMImage image;
+            image = new UMImage(EventActivity.this, _smallpic);//微信 网络图片
             UMImage thumb = new UMImage(EventActivity.this, _smallpic);//微信 网络图片
-            _smallpic0.compressStyle = UMImage.CompressStyle.SCALE;//压缩类型另外两种QUALITY，大于32kb会压缩32kb。需要分享原图在web.setThumb(),里面传一张小图片
-            _smallpic0.compressFormat = (Bitmap.CompressFormat.PNG);
-            _smallpic0.setThumb(thumb);
+            image.compressStyle = UMImage.CompressStyle.SCALE;//压缩类型另外两种QUALITY，大于32kb会压缩32kb。需要分享原图在web.setThumb(),里面传一张小图片
+            image.compressFormat = (Bitmap.CompressFormat.PNG);
+            image.setThumb(thumb);
             new ShareAction(EventActivity.this)
-                    .withMedia(_smallpic0)
+                    .withMedia(image)
                     .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,  SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
                     .setCallback(new UMShareListener() {
                         @Override

@@ -256,13 +256,13 @@ public class SplashActivity extends Activity {
                         float disX = endX - startX;
                         float disY = endY - startY;
 
-                        float d3 = Math.abs(disX);
-                        float d4 = Math.abs(disY);
+                        float absDisX = Math.abs(disX);
+                        float absDisY = Math.abs(disY);
 
                         // 当前是最后一个界面
                         if (actSplashVp.getCurrentItem() == mDatas.size() - 1) {
                             // 横向滑动
-                            if (d3 > d4) {
+                            if (absDisX > absDisY) {
                                 // 向左滑动时关闭指引界面，进入主界面，只会展示一次
                                 if (endX < startX) {
                                     Intent intent = new Intent(SplashActivity.this,

@@ -391,12 +391,12 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
             // string also forms the "Time" + msTime preference key.
             msTime = msTime.substring(6, msTime.length() - 7);
             TextView tv = vh.alert;
-            long l1; //表示开服的毫秒值
+            long openTime; //表示开服的毫秒值
             // data holds today's entries followed by tomorrow's, so any position below today's
             // size is today. todayH5Datas must already be loaded before the first row is drawn.
             if (todayH5Datas.getGetOpenServerResult() != null && position < todayH5Datas.getGetOpenServerResult().size()) { //说明是今天数据
                 vh.tv.setVisibility(View.GONE);  //隐藏TextView的标识
-                l1 = Long.parseLong(msTime);
+                openTime = Long.parseLong(msTime);
             } else {
                 // Only the first tomorrow row, or every row when today is null, shows the "明日开服"
                 // label.
@@ -405,10 +405,10 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                 }
                 // Tomorrow rows carry today's clock time, so one day (86400000 ms) is added before
                 // comparing with now.
-                l1 = Long.parseLong(msTime) + 86400000; //一天的毫秒值
+                openTime = Long.parseLong(msTime) + 86400000; //一天的毫秒值
             }
 
-            if (l1 > curTime) {    //如果当前时间小于开服时间,才能设置提醒
+            if (openTime > curTime) {    //如果当前时间小于开服时间,才能设置提醒
 
                 vh.alert.setTextColor(Color.parseColor("#ff5400"));
                 Drawable drawable1 = getResources().getDrawable(R.drawable.naoz);
@@ -422,12 +422,12 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                         curTime = System.currentTimeMillis();
                         // This re-checks at click time, because the row may have been drawn long
                         // before the tap.
-                        if (l1 > curTime) {   //当当前时间还没有过开服时间触发闹钟
+                        if (openTime > curTime) {   //当当前时间还没有过开服时间触发闹钟
                             String trim = tv.getText().toString().trim();
                             if (trim.equals("提前10分钟")) {
-                                long time = l1 - System.currentTimeMillis() - 10 * 60 * 1000;
+                                long time = openTime - System.currentTimeMillis() - 10 * 60 * 1000;
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime, l1);
+                                    reslut = alertUpdateDialog(tv, finalAtime, openTime);
                                 } else {
                                     // time is negative here, so this gives the remaining minutes.
                                     // For example, opening in 7 minutes gives 420000 - 600000 =
@@ -436,16 +436,16 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.List
                                 }
 
                             } else if (trim.equals("提前30分钟")) {
-                                long time = l1 - System.currentTimeMillis() - 30 * 60 * 1000;
+                                long time = openTime - System.currentTimeMillis() - 30 * 60 * 1000;
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime, l1);
+                                    reslut = alertUpdateDialog(tv, finalAtime, openTime);
                                 } else {
                                     // Same arithmetic against the 30-minute lead. Opening in 20
                                     // minutes gives -10, so 30 - 10 = 20.
                                     Toast.makeText(context, "还有" + (30 + (time / 1000 / 60)) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                reslut = alertUpdateDialog(tv, finalAtime, l1);
+                                reslut = alertUpdateDialog(tv, finalAtime, openTime);
                             }
                         } else {
                             tv.setTextColor(Color.parseColor("#cccccc"));//设置灰色
