@@ -57,6 +57,7 @@ import com.galnelix.app5ksy.protocol.HomePictureProtocol;
 import com.galnelix.app5ksy.uitls.BitmapUtils;
 import com.galnelix.app5ksy.uitls.HttpUtils;
 import com.galnelix.app5ksy.uitls.LogUtils;
+import com.galnelix.app5ksy.uitls.StringUtils;
 import com.galnelix.app5ksy.uitls.UIUtils;
 import com.galnelix.app5ksy.view.MyGridView;
 import com.galnelix.app5ksy.view.PicassoRoundTransform;
@@ -257,7 +258,7 @@ public class PurchaseAccountFragment extends BaseFragment {
                     // whichever is larger. 200 gives a fee of 10 and income of 190.0. 50 gives
                     // 2.5, so the floor applies and income is 45.0. A price of 5 or less shows
                     // 0.0.
-                    if (parseMoney(s.toString()) > 5) {
+                    if (StringUtils.parseMoney(s.toString()) > 5) {
                         if (Double.parseDouble(s.toString()) * 0.05 > 5) {
                             incomeMoeny = (Double.parseDouble(s.toString()) -
                                     (Double.parseDouble(s.toString()) * 0.05)) + "";
@@ -282,14 +283,6 @@ public class PurchaseAccountFragment extends BaseFragment {
         editText.setFocusableInTouchMode(is);
         editText.requestFocus();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-    }
-
-    private static double parseMoney(String money) {
-        try {
-            return Double.parseDouble(money);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     @OnClick({R.id.fragment_purchase_account_rl_game, R.id.fragment_purchase_account_et_account,
@@ -355,12 +348,12 @@ public class PurchaseAccountFragment extends BaseFragment {
                     }
                     // Text that is no number parses as -1. A hidden field's text is still sent as
                     // MinPrice, so it is refused in both cases.
-                    if ((fPurchaseAccountCbAccept.isChecked() && parseMoney(minMoney) < 6)
-                            || (!TextUtils.isEmpty(minMoney) && parseMoney(minMoney) < 0)) {
+                    if ((fPurchaseAccountCbAccept.isChecked() && StringUtils.parseMoney(minMoney) < 6)
+                            || (!TextUtils.isEmpty(minMoney) && StringUtils.parseMoney(minMoney) < 0)) {
                         Toast.makeText(UIUtils.getContext(), "亲,最低还价不能低于6元哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (parseMoney(money) < 6) {
+                    if (StringUtils.parseMoney(money) < 6) {
                         Toast.makeText(UIUtils.getContext(), "亲,最低价格不能低于6元哦", Toast.LENGTH_SHORT).show();
                         return;
                     }

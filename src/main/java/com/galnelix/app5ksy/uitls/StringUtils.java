@@ -45,6 +45,17 @@ public class StringUtils {
     }
 
     /**
+     * 输入的金额;不是数字时为 -1
+     */
+    public static double parseMoney(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
      * 隐藏中间部分:保留前3位和后4位,其余用*代替(手机号、身份证号)
      */
     public static String getPhoneEncrypt(String str) {

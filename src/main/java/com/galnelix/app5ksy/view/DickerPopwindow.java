@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnelix.app5ksy.R;
+import com.galnelix.app5ksy.uitls.StringUtils;
 
 /**
  * 议价弹出框
@@ -67,7 +68,7 @@ public class DickerPopwindow extends PopupWindow implements View.OnClickListener
                 if (TextUtils.isEmpty(money)) {
                     Toast.makeText(mContext, "亲，期望价格不能为空哦", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (parseMoney(money) < 6) {
+                } else if (StringUtils.parseMoney(money) < 6) {
                     Toast.makeText(mContext, "亲，期望价格不能低于6.0元", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -79,14 +80,6 @@ public class DickerPopwindow extends PopupWindow implements View.OnClickListener
             default:
                 dismiss();
                 break;
-        }
-    }
-
-    private static double parseMoney(String money) {
-        try {
-            return Double.parseDouble(money);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }
