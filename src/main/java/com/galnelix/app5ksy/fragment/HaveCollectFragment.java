@@ -317,9 +317,8 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
         @Override
         public void onClick(int position) {
             SellAccountBean.GetUserGameOrderListResultBean bean = mDataSource.get(position);
-            // Cancelling runs on a worker thread, and the position is the one captured at click
-            // time.
-            ThreadPoolProxyFactory.createNormalThreadProxy().execute(new CollectTask(bean.GameOrderId, position));
+            // Cancelling runs on a worker thread; the listing is found again by its GameOrderId.
+            ThreadPoolProxyFactory.createNormalThreadProxy().execute(new CollectTask(bean.GameOrderId));
         }
     }
 
@@ -387,11 +386,9 @@ public class HaveCollectFragment extends BaseFragment implements ListViewPlus.Li
          * Holds the GameOrderId passed from onClick, not a kind of request.
          */
         int type;
-        int position;
 
-        public CollectTask(int type, int position) {
+        public CollectTask(int type) {
             this.type = type;
-            this.position = position;
         }
 
         @Override
