@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -185,6 +186,19 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
         super.onPause();
     }
 
+    /**
+     * A web page outside the app's own site (HttpConfig.BASE_URL's host) opens in the browser, away
+     * from the H5Object bridge; returns whether it did.
+     */
+    private boolean openedOutside(String url) {
+        Uri uri = Uri.parse(url);
+        if (!url.startsWith("http") || TextUtils.equals(uri.getHost(), Uri.parse(HttpConfig.BASE_URL).getHost())) {
+            return false;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        return true;
+    }
+
     private void fullScreen(Activity activity) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -250,7 +264,9 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!openedOutside(url)) {
+                    view.loadUrl(url);
+                }
                 LogUtils.d(TAG, "url:" + url);
                 return true;
             }
@@ -380,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements PullToRefreshLayo
                 Beta.checkUpgrade();
                 break;
             case R.id.act_me_ad_icon:
-                if (mainAdBean != null) {
+                if (mainAdBean != null && !openedOutside(mainAdBean.getLink_url())) {
                     isShowMe = true;
                     mLoadingView.show();
                     mGameWeb.loadUrl(mainAdBean.getLink_url());

@@ -93,6 +93,20 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_ll_nav).getVisibility());
     }
 
+    /** A link within the app's site loads in place; a link to another site opens in the browser. */
+    @Test
+    public void linksToAnotherSiteOpenInTheBrowser() {
+        MainActivity main = start(null);
+        WebView web = web(main);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://a.gamebox.example/h5/games.html");
+        assertEquals("http://a.gamebox.example/h5/games.html", url(main));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+        assertEquals("http://a.gamebox.example/h5/games.html", url(main));
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/page.html", browser.getDataString());
+    }
+
     /** Me: without a number on the device one-key sign-in fails and the panel shows; with one it signs in; a bad token is refused; log out. */
     @Test
     public void mePanelSignsInWithTheDevicesNumberAndOut() throws Exception {

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -262,7 +261,7 @@ public class EventActivity extends BaseActivity {
         }else{
             channelMain = MyApplication.channlid;
         }
-        urlInfo = "platform=0&" + "uid=" + uid + "&userName=" + userName + "&sign=" + deviceProperties.deviceParams + "&phone=" + phone +"&channelMain="+channelMain;
+        urlInfo = "platform=0&" + "uid=" + uid + "&userName=" + Uri.encode(userName) + "&sign=" + Uri.encode(deviceProperties.deviceParams) + "&phone=" + Uri.encode(phone) +"&channelMain="+channelMain;
         if(TextUtils.isEmpty(showPage)){
             url = h5gameurl + "?" + urlInfo;
         }else{
@@ -309,7 +308,12 @@ public class EventActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 mCurrentUrl = url;
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
+                    // a link to another site opens in the browser, away from the H5Object bridge
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
                 LogUtils.d(TAG, "url:" + url);
@@ -655,7 +659,7 @@ public class EventActivity extends BaseActivity {
         @JavascriptInterface
         public boolean isInstallPlugIn() {
             installPlugIn();
-            int apkVersion = Utils.getApkVersion(UIUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk");
+            int apkVersion = Utils.getApkVersion(UIUtils.getContext(), UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk");
             int packVersion = Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy");
             return Utils.isPackageInstalled(UIUtils.getContext(), "com.galnelix.sdk5ksy") && apkVersion <= packVersion;
         }
@@ -666,16 +670,16 @@ public class EventActivity extends BaseActivity {
         }
         public void installPlugIn() {
             if (!Utils.isPackageInstalled(UIUtils.getContext(), "com.galnelix.sdk5ksy")) {
-                if (Utils.copyApkFromAssets(UIUtils.getContext(), "5kweixinPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk")) {
-                    Utils.installPackage(UIUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
+                if (Utils.copyApkFromAssets(UIUtils.getContext(), "5kweixinPay.apk", UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk")) {
+                    Utils.installPackage(UIUtils.getContext(), new File(UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
                 }
             } else {
-                if (Utils.copyApkFromAssets(UIUtils.getContext(), "5kweixinPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk")) {
-                    int apkVersion = Utils.getApkVersion(UIUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk");
+                if (Utils.copyApkFromAssets(UIUtils.getContext(), "5kweixinPay.apk", UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk")) {
+                    int apkVersion = Utils.getApkVersion(UIUtils.getContext(), UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk");
                     int packVersion = Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy");
-                    LogUtils.d("-----已安装支付插件版本号：" + Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy") + ",-----当前支付插件APK版本号：" + Utils.getApkVersion(UIUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
+                    LogUtils.d("-----已安装支付插件版本号：" + Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy") + ",-----当前支付插件APK版本号：" + Utils.getApkVersion(UIUtils.getContext(), UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
                     if (apkVersion > packVersion) {
-                        Utils.installPackage(UIUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
+                        Utils.installPackage(UIUtils.getContext(), new File(UIUtils.getContext().getCacheDir().getAbsolutePath() + "/" + "5kweixinPay_Plug_in.apk"));
                     }
                 }
             }

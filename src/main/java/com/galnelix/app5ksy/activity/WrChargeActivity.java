@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.Display;
@@ -269,7 +268,7 @@ public class WrChargeActivity extends BaseActivity {
 
             installPlugIn();
 
-            int asset_APK_Ver = Utils.getApkVersion(UIUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk");
+            int asset_APK_Ver = Utils.getApkVersion(UIUtils.getContext(), UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk");
             int local_APK_Ver = Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy");
             if (Utils.isPackageInstalled(UIUtils.getContext(), "com.galnelix.sdk5ksy")){
                 if (asset_APK_Ver <= local_APK_Ver){
@@ -292,21 +291,21 @@ public class WrChargeActivity extends BaseActivity {
         public void installPlugIn(){
             // 未安装则复制并安装插件，已安装则仅在插件APK版本更高时重新安装
             if (!Utils.isPackageInstalled(UIUtils.getContext(), "com.galnelix.sdk5ksy")) {
-                if (Utils.copyApkFromAssets(UIUtils.getContext(),"5kweixinPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk") ){
-                    Utils.installPackage(UIUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
+                if (Utils.copyApkFromAssets(UIUtils.getContext(),"5kweixinPay.apk", UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk") ){
+                    Utils.installPackage(UIUtils.getContext(), new File(UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
                 }
             }else {
-                if (Utils.copyApkFromAssets(UIUtils.getContext(),"5kweixinPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk") ){
-                    int asset_APK_Ver = Utils.getApkVersion(UIUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk");
+                if (Utils.copyApkFromAssets(UIUtils.getContext(),"5kweixinPay.apk", UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk") ){
+                    int asset_APK_Ver = Utils.getApkVersion(UIUtils.getContext(), UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk");
                     int local_APK_Ver = Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy");
                     LogUtils.d("-----已安装支付插件版本号：" + Utils.getPackVersion(UIUtils.getContext(), "com.galnelix.sdk5ksy")
-                            + ",-----当前支付插件APK版本号：" + Utils.getApkVersion(UIUtils.getContext(),Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
+                            + ",-----当前支付插件APK版本号：" + Utils.getApkVersion(UIUtils.getContext(),UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
 
                     if (asset_APK_Ver <= local_APK_Ver){
                         return;
 
                     }else {
-                        Utils.installPackage(UIUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
+                        Utils.installPackage(UIUtils.getContext(), new File(UIUtils.getContext().getCacheDir().getAbsolutePath() + "/5kweixinPay_Plug_in.apk"));
                     }
                 }
             }

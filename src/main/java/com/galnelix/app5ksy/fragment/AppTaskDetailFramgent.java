@@ -606,7 +606,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                             break;
                                     }
 
-                                } catch (IOException e) {
+                                } catch (IOException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             } else {

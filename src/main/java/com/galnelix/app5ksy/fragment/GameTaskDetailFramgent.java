@@ -653,7 +653,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                         default:
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
 

@@ -57,6 +57,9 @@ public class DetailNoticeHolder extends BaseHodler<List<ZiXunBean.GetNewsResultB
                 // This flag is required when starting an activity from a context that is not an
                 // activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 // When the first item has gid 4 and a second item exists, the list opens for the
                 // second item's gid; otherwise the first item's gid is used.
                 if (data.size() > 1 && data.get(0).get_gid() == 4) {
@@ -70,12 +73,12 @@ public class DetailNoticeHolder extends BaseHodler<List<ZiXunBean.GetNewsResultB
             case R.id.item_view_notice_zx_title:
 
                 Intent intents = new Intent(UIUtils.getContext(), NewDeatialActivity.class);
-                intents.putExtra("title",data.get(0).get_ntitle());
                 intents.putExtra("ID",0);
-                intents.putExtra("url",data.get(0).get_linkurl());
                 if (data==null||data.size()==0){
                     intents.putExtra("content",UIUtils.getString(R.string.app_name));
                 }else {
+                    intents.putExtra("title",data.get(0).get_ntitle());
+                    intents.putExtra("url",data.get(0).get_linkurl());
                     intents.putExtra("content",data.get(0).get_brief());
                 }
                 intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -257,6 +257,8 @@ public class Utils {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(imageContentUri, "application/vnd.android.package-archive");
         } else {
+            // before N the installer reads the file itself, also from the app's own cache
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);

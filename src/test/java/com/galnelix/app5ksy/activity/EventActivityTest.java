@@ -64,6 +64,26 @@ public class EventActivityTest {
         StandIn.toast("取消分享");
     }
 
+    /** The user's name goes into the page's address as it is; a link to another site opens in the browser. */
+    @Test
+    public void pageKeepsTheNameWholeAndLinksToAnotherSiteOpenInTheBrowser() throws Exception {
+        Session session = StandIn.login("seller01", "123456");
+        session.userName = "tom&jerry";
+        session.save();
+        EventActivity event = start(eventsTab());
+        String page = url(event);
+        assertEquals("tom&jerry", Uri.parse(page).getQueryParameter("userName"));
+
+        WebView web = event.findViewById(R.id.act_event_wv);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+        assertEquals(page, url(event));
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/page.html", browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.gamesite.example/rules.html");
+        assertEquals("http://www.gamesite.example/rules.html", url(event));
+    }
+
     /** Logged out, the page's calls ask for a log-in; back from it, the page reloads with the session. */
     @Test
     public void pageLogInReloadsThePageWithTheSession() throws Exception {

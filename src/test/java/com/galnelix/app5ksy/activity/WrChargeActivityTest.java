@@ -148,7 +148,9 @@ public class WrChargeActivityTest {
 
         // The plug-in is not installed: it is copied out of the assets and handed to the installer.
         assertEquals(false, js(bridge, "isInstallPlugIn", new Class<?>[0]));
-        assertEquals("application/vnd.android.package-archive", next().getType());
+        Intent installer = next();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().getPath().startsWith("/cache/")); // the app's own cache
         js(bridge, "WeChatPay", new Class<?>[]{String.class}, "{\"orderid\":\"P1\"}");
         Intent weChat = shadowOf(cashier).getNextStartedActivityForResult().intent;
         assertEquals("com.galnelix.sdk5ksy.WeChatCharge", weChat.getComponent().getClassName());
