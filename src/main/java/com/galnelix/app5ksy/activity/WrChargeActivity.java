@@ -490,6 +490,13 @@ public class WrChargeActivity extends BaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
+        goBack();
+        return true;
+    }
+
+    /** Back, from the key or the title bar's arrow: closes the page's coupon layer, else steps back or leaves. */
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    private void goBack() {
         // Asks the page for its coupon state now: the value read in LoadUrl came before any page
         // had loaded, and the page changes it later.
         actWebChangeWv.evaluateJavascript("javascript:getIsCloss()", value -> {
@@ -521,7 +528,6 @@ public class WrChargeActivity extends BaseActivity {
                 }
             }
         });
-        return true;
     }
 
 
@@ -539,36 +545,7 @@ public class WrChargeActivity extends BaseActivity {
         flBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actWebChangeWv.evaluateJavascript("javascript:getIsCloss()", value -> {
-                    isOpean = TextUtils.isEmpty(value) ? "0" : value;
-                    if (!isOpean.equals("null") && !isOpean.equals("0")){
-                        actWebChangeWv.evaluateJavascript("javascript:clossCoupon()", null);
-                        isOpean = "0";
-                    }else {
-                        if(webviews.size() > 1 && actWebChangeWv.getUrl().contains("sdk.175mg.cn")){
-                            webviews.pop();
-                            actWebChangeWv.loadUrl(webviews.peek());
-                        }else {
-                            if (webviews.size() > 1) {
-                                while (webviews.size() != 1 && !webviews.peek().contains("sdk.175mg.cn")) {
-                                    webviews.pop();
-                                }
-                                if (webviews.peek().contains(url)) {
-                                    webviews.clear();
-                                    actWebChangeWv.clearCache(true);
-                                    finish();
-                                } else {
-                                    actWebChangeWv.loadUrl(webviews.peek());
-                                }
-                            } else {
-                                webviews.clear();
-                                actWebChangeWv.clearCache(true);
-                                finish();
-                            }
-                        }
-                    }
-                });
-
+                goBack();
             }
         });
 

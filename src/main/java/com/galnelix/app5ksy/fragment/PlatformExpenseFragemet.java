@@ -74,9 +74,6 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
 
         mSession = DataSupport.findFirst(Session.class);
         Result result = IsExpenseCalenar(1);
-        if (result == null) {
-            return LoadingPager.LoadDataResult.ERROR;
-        }
         if (result != null) {
             String json = result.attach0;
             try {
@@ -94,6 +91,8 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            return LoadingPager.LoadDataResult.ERROR;
         }
         return LoadingPager.LoadDataResult.SUCCESS;
     }
