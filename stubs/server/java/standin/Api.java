@@ -686,8 +686,7 @@ final class Api {
 
     /**
      * Today's (day 0) or tomorrow's (day 1) openings of one game kind, grouped by time. Each atime
-     * is the opening itself, but for H5 games (kind 2) tomorrow's rows carry today's date at the
-     * opening's clock time: the H5 tab adds the day itself.
+     * carries today's date at the opening's clock time: the tabs add the day to tomorrow's rows.
      */
     private static List<JsonObject> openServers(Store st, int kind, int day) {
         Map<String, List<JsonObject>> groups = new TreeMap<>();
@@ -703,7 +702,7 @@ final class Api {
                 groups.put(s(s, "time"), list);
             }
             list.add(o("Agio", g.get("_agio"), "Gicon", g.get("_gicon"), "Gname", g.get("_gname"),
-                    "atime", Store.wcfDate(Store.todayAt(s(s, "time")) + (kind == 2 ? 0 : day * 86400000L)), "fid", s.get("id"), "gid", s.get("gid"),
+                    "atime", Store.wcfDate(Store.todayAt(s(s, "time"))), "fid", s.get("id"), "gid", s.get("gid"),
                     "sident", s.get("sident"), "status", true, "title", s.get("title")));
         }
         List<JsonObject> out = new ArrayList<>();

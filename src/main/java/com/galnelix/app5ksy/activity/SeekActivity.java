@@ -605,7 +605,7 @@ public class SeekActivity extends BaseActivity{
 
     class MyResultAdapter extends ItemSeekAdapter {
 
-        public List<ItemSeekHolder> mItemHolders = new ArrayList<>();
+        public List<ItemSeekHolder> mItemHolders = super.mItemHolders;
         public MyResultAdapter(AbsListView absListView, List<DetailBean.GetGameInfoResultBean> datas, Activity activity) {
             super(absListView, datas, activity);
         }

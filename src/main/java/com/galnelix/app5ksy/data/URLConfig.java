@@ -11,5 +11,5 @@ public interface URLConfig {
     //用户登录
     String APP_USER_LOGIN = "dgcmsapi/index.php/?c=User&a=login";
     //手机号验证
-    String APP_USER_MOBILE_VALIDATE = "?c=User&a=login";
+    String APP_USER_MOBILE_VALIDATE = "dgcmsapi/index.php/?c=User&a=login";
 }

@@ -200,7 +200,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 progress = Integer.parseInt(end);//转型成Integer
             }
             //判断当前用户是否已经提交过本步骤
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "app_commit" + uid, 0);
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "b" + taskResult + "app_commit" + uid, 0);
             if (taskResult > 0) {
                 isStop = SPUtils.getBoolean(UIUtils.getContext(), "app_isStop" + (taskResult - 1), false);
                 if (isStop) {
@@ -229,7 +229,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                 }
                                 break;
                             case 2://审核失败
-                                SPUtils.putInt(UIUtils.getContext(), id + taskResult + "app_commit" + uid, 0);
+                                SPUtils.putInt(UIUtils.getContext(), id + "b" + taskResult + "app_commit" + uid, 0);
                                 stuats = 2;
                                 break;
                             case 3://未开始
@@ -340,11 +340,11 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
         second = l.intValue() / 1000;
         hour = 0;
         minute = 0;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60; //取整
             second = second % 60; //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -599,7 +599,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                             break;
                                         case 1:
                                             alertUpdateDialog();
-                                            SPUtils.putInt(UIUtils.getContext(), id + taskResult + "app_commit" + uid, Integer.parseInt(result));//提交过
+                                            SPUtils.putInt(UIUtils.getContext(), id + "b" + taskResult + "app_commit" + uid, Integer.parseInt(result));//提交过
                                             break;
                                         case 2:
                                             Toast.makeText(UIUtils.getContext(), "修改数据失败", Toast.LENGTH_SHORT).show();
@@ -610,6 +610,9 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                     e.printStackTrace();
                                 }
                             } else {
+                                if (fragmentTaskPb != null) {
+                                    fragmentTaskPb.setVisibility(View.GONE);
+                                }
                                 response.body().close();
                                 Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
@@ -767,7 +770,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             }
             final TaskBean.ApplyDeatilsTaskListResultBean groupBean = mDatas.get(groupPosition);
             int status = groupBean.getStatus();//状态
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "app_commit" + uid, 0);//判断当前用户是否已经提交过本步骤,默认为0
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "b" + taskResult + "app_commit" + uid, 0);//判断当前用户是否已经提交过本步骤,默认为0
             if (groupPosition == 0) {
                 group.view.setVisibility(View.GONE);//不显示
             } else {
@@ -993,7 +996,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 }
             });
 
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "app_commit" + uid, 0);//判断当前用户是否已经提交过本步骤,默认为0
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "b" + taskResult + "app_commit" + uid, 0);//判断当前用户是否已经提交过本步骤,默认为0
             TaskBean.ApplyDeatilsTaskListResultBean bean = mDatas.get(groupPosition);
             String taskCommitBean = SPUtils.getString(UIUtils.getContext(), "taskCommitBean");
             LogUtils.e(TAG, "当前状态为:" + bean.getStatus() + ",是否提交过:" + result);

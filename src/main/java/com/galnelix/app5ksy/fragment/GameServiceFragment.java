@@ -282,30 +282,30 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                         //提醒弹出框
                         curTime = System.currentTimeMillis();
                         // Checked again at click time because the row may have been bound long
-                        // before. This compares finalAtime, which has no 24-hour shift.
-                        if (Long.parseLong(finalAtime) > curTime) {
+                        // before. openTime carries the row's 24-hour shift.
+                        if (openTime > curTime) {
                             String trim = tv.getText().toString().trim();
                             if (trim.equals("提前10分钟")) {
                                 // time is the milliseconds left until 10 minutes before opening.
                                 // If the game opens in 7 minutes, time is -3 minutes, and -3 + 10
                                 // shows 7.
-                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 10 * 60 * 1000;
+                                long time = openTime - System.currentTimeMillis() - 10 * 60 * 1000;
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime);
+                                    reslut = alertUpdateDialog(tv, finalAtime, openTime);
                                 } else {
                                     Toast.makeText(context, "还有" + (time / 60 / 1000 + 10) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (trim.equals("提前30分钟")) {
-                                long time = Long.parseLong(finalAtime) - System.currentTimeMillis() - 30 * 60 * 1000;
+                                long time = openTime - System.currentTimeMillis() - 30 * 60 * 1000;
 
                                 if (time > 0) {
-                                    reslut = alertUpdateDialog(tv, finalAtime);
+                                    reslut = alertUpdateDialog(tv, finalAtime, openTime);
                                 } else {
                                     Toast.makeText(context, "还有" + (time / 60 / 1000 + 30) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // No reminder is set yet, so the choice dialog opens directly.
-                                reslut = alertUpdateDialog(tv, finalAtime);
+                                reslut = alertUpdateDialog(tv, finalAtime, openTime);
                             }
                         } else {
                             // Opening time has passed since the row was drawn, so the button is
@@ -527,7 +527,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
      * Shows the reminder choice dialog for one group. The dialog does not block, so this returns
      * reslut as it stands, before any choice is made.
      */
-    protected String alertUpdateDialog(final TextView tv, final String atime) {
+    protected String alertUpdateDialog(final TextView tv, final String atime, final long opens) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(UIUtils.getContext(), R.layout.item_dialog_opean_clothing_alert, null);
         builder.setView(view);
@@ -572,7 +572,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                     tv.setText("提前10分钟");
                     // The delay until 10 minutes before opening. For a game opening in 45 minutes
                     // this is 35 minutes, or 2,100,000 ms.
-                    long time = Long.parseLong(atime) - System.currentTimeMillis() - 10 * 60 * 1000;
+                    long time = opens - System.currentTimeMillis() - 10 * 60 * 1000;
                     LogUtils.d(TAG, "当前开服时间为:" + new Date(time) + ",毫秒值为:" + time);
                     intent.putExtra("time", time);
                     getActivity().startService(intent);
@@ -594,14 +594,14 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Li
                 //提前30分钟提醒
                 if (tv.getText().toString().trim().equals("提前30分钟")) {
                     Toast.makeText(UIUtils.getContext(), "已经设置提前30分钟提醒功能", Toast.LENGTH_SHORT).show();
-                } else if (Long.parseLong(atime) - System.currentTimeMillis() - 30 * 60 * 1000 <= 0) {
-                    Toast.makeText(UIUtils.getContext(), "还有" + ((Long.parseLong(atime) - System.currentTimeMillis()) / 60 / 1000) + "分钟即将开服", Toast.LENGTH_SHORT).show();
+                } else if (opens - System.currentTimeMillis() - 30 * 60 * 1000 <= 0) {
+                    Toast.makeText(UIUtils.getContext(), "还有" + ((opens - System.currentTimeMillis()) / 60 / 1000) + "分钟即将开服", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(UIUtils.getContext(), AlertService.class);
                     if (tv.getText().toString().trim().equals("提前10分钟")) {
                         getActivity().stopService(intent);
                     }
-                    long time = Long.parseLong(atime) - System.currentTimeMillis() - 30 * 60 * 1000;
+                    long time = opens - System.currentTimeMillis() - 30 * 60 * 1000;
                     tv.setText("提前30分钟");
                     intent.putExtra("time", time);
                     getActivity().startService(intent);

@@ -179,15 +179,15 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
              */
             String end = mCacheFile.get(packName + ACTION_TYPE_THREAD);
             if (TextUtils.isEmpty(end)) {
-                if (mDatas != null && taskResult - 1 < mDatas.size()) {
+                if (mDatas != null && taskResult > 0 && taskResult - 1 < mDatas.size()) {
                     progress = mDatas.get(taskResult - 1).getApp_dtake().getSecond();
                 }
             } else {
                 progress = Integer.parseInt(end);
             }
 
-            SPUtils.putInt(UIUtils.getContext(), id + taskResult + "game", taskResult);
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, 0);
+            SPUtils.putInt(UIUtils.getContext(), id + "a" + taskResult + "game", taskResult);
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "a" + taskResult + "game_commit" + uid, 0);
 
             /**
              * 根据服务器返回的状态设置当前步骤的状态
@@ -228,7 +228,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                             }
                             break;
                         case 2://任务审核被拒
-                            SPUtils.putInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, 0);
+                            SPUtils.putInt(UIUtils.getContext(), id + "a" + taskResult + "game_commit" + uid, 0);
                             stuats = 2;//审核不通过
                             break;
                         case 3:
@@ -326,11 +326,11 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
         second = l.intValue() / 1000;
         hour = 0;
         minute = 0;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -645,7 +645,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                             if (mActivity != null) {
                                                 alertUpdateDialog();
                                             }
-                                            SPUtils.putInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, Integer.parseInt(string));
+                                            SPUtils.putInt(UIUtils.getContext(), id + "a" + taskResult + "game_commit" + uid, Integer.parseInt(string));
                                             break;
                                         case 2:
                                             Toast.makeText(UIUtils.getContext(), "修改数据失败", Toast.LENGTH_SHORT).show();
@@ -658,6 +658,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                 }
 
                             } else {
+                                if (fragmentTaskPb != null) {
+                                    fragmentTaskPb.setVisibility(View.GONE);
+                                }
                                 response.body().close();
                                 Toast.makeText(UIUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
@@ -830,7 +833,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             }
             TaskBean.DeatilsTaskListResultBean groupBean = mDatas.get(groupPosition);
             int status = groupBean.getStatus();
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, 0);
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "a" + taskResult + "game_commit" + uid, 0);
             if (groupPosition == 0) {
                 holder.view.setVisibility(View.GONE);
             } else {
@@ -1027,7 +1030,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             getTask();
             formatLongToTimeStr(startTime);
             if (startTime > 0) {
-                rbcdtv.setTime(hour, minute, second);
+                rbcdtv.setTime(hour, minute, GameTaskDetailFramgent.this.second);
                 rbcdtv.start();
                 rbcdtv.setVisibility(View.VISIBLE);
             } else {
@@ -1094,7 +1097,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             holder.des.setText(mDatas.get(groupPosition).getApp_dtake().getText());
 
             interceptHyperLink(holder.des);
-            int result = SPUtils.getInt(UIUtils.getContext(), id + taskResult + "game_commit" + uid, 0);
+            int result = SPUtils.getInt(UIUtils.getContext(), id + "a" + taskResult + "game_commit" + uid, 0);
             String taskCommitBean = SPUtils.getString(UIUtils.getContext(), "taskCommitBean");
             TaskBean.DeatilsTaskListResultBean bean = mDatas.get(groupPosition);
             holder.btn.setTextColor(Color.parseColor("#25e8ff"));

@@ -49,9 +49,8 @@ public class HomeModuleHolder extends BaseHodler<HomeBean> {
     @Override
     protected void refreshHolderView(HomeBean data) {
 
-        // Requires getGetAPPBannerResult() to hold at least one entry. Only element 0 is ever
-        // shown or used for clicks.
-        if (data != null) {
+        // Only element 0 is ever shown or used for clicks. Without one, mDatas stays as it was.
+        if (data != null && data.getGetAPPBannerResult() != null && !data.getGetAPPBannerResult().isEmpty()) {
             mDatas = data.getGetAPPBannerResult();
             mHomeMeTvHuodong.setText(mDatas.get(0).get_btitle());
             String smallpic = mDatas.get(0).get_smallpic();

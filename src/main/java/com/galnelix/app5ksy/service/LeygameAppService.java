@@ -1,12 +1,17 @@
 package com.galnelix.app5ksy.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Pair;
 
+import com.galnelix.app5ksy.R;
 import com.galnelix.app5ksy.bean.sdk.BasicDate;
 import com.galnelix.app5ksy.bean.sdk.ChannelMessage;
 import com.galnelix.app5ksy.bean.sdk.Session;
@@ -97,7 +102,11 @@ public class LeygameAppService extends Service{
 	}
 	
 	void handleCommand() {
-		Notification notification = new Notification(0, "", System.currentTimeMillis());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel("service", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+		}
+		Notification notification = new NotificationCompat.Builder(this, "service").setSmallIcon(R.drawable.icon).build();
 		startForeground(1000, notification);
 	}
 	

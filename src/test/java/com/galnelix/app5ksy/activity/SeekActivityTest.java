@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -21,14 +22,17 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -152,6 +156,28 @@ public class SeekActivityTest {
         tap(b.findViewById(R.id.act_seek_clear));
         assertTrue(chips(b.actSeekRecordContainer).isEmpty());
         assertTrue(chips(open().actSeekRecordContainer).isEmpty());
+    }
+
+    /** Back in front, the rows show an APK left part-way on disk as paused; turning the device keeps the screen. */
+    @Test
+    public void resumedRowsShowADownloadLeftOnDiskAndARotationKeepsTheScreen() throws Exception {
+        ActivityController<SeekActivity> screen = Robolectric.buildActivity(SeekActivity.class, new Intent(UIUtils.getContext(), SeekActivity.class)).setup();
+        SeekActivity a = screen.get();
+        StandIn.until(() -> a.findViewById(R.id.act_seek_ed_name) != null);
+        search(a, "星辰");
+        screen.pause();
+        File apk = new File(FileUtils.getDir("apk"), "com.gamesite.xingchen.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[1000]);
+        }
+        screen.resume();
+        ImageView button = a.actSeekResult.getChildAt(0).findViewById(R.id.item_game_iv_gurl);
+        StandIn.until(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.jx);
+        apk.delete();
+
+        screen.recreate();
+        assertFalse(a.isFinishing());
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test

@@ -31,6 +31,10 @@ import com.galnelix.app5ksy.manager.DownLoadInfo;
 import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.protocol.AppTaskDetailProtocol;
 import com.galnelix.app5ksy.service.MyIntentService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,6 +113,13 @@ public class AppTaskDetailFramgentTest {
         playInFront(timer);
         assertNotNull(shadowOf(app).getNextStoppedService());     // stopped by the screen at the timer's end
 
+        // The server fails the first upload: the bar goes and the user is told.
+        JsonArray tasks = ((JsonObject) StandIn.record("data")).getAsJsonArray("appTasks");
+        JsonElement task = tasks.set(0, JsonNull.INSTANCE);
+        send(detail);
+        StandIn.until(() -> ShadowToast.showedToast("上传失败,请重试"));
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_task_pb).getVisibility());
+        tasks.set(0, task);
         upload(detail);
         assertEquals("审核中", stepButton(detail, "安装试用"));
         assertNotNull(withText(detail, "      审核中：提交截图后工作人员将在24小时内审核"));
@@ -202,6 +213,14 @@ public class AppTaskDetailFramgentTest {
 
     /** Submit opens the picker; one screenshot is chosen and uploaded; the user closes the notice. */
     private void upload(final Activity detail) {
+        send(detail);
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        StandIn.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void send(final Activity detail) {
         withText(detail, "提交审核").performClick();
         Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
@@ -213,10 +232,6 @@ public class AppTaskDetailFramgentTest {
         shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(shot));
         withText(picker, "完成").performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        StandIn.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Back from the task hands its state to the hall, whose row label is returned. */

@@ -31,6 +31,9 @@ import com.galnelix.app5ksy.activity.WealTaskActivity;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import standin.Backend;
@@ -150,6 +154,22 @@ public class GameFragmentTest {
         assertEquals(NewDeatialActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(2, help.getIntExtra("ID", 0));
         assertEquals("http://www.gamesite.example/kf.html", help.getStringExtra("url"));
+    }
+
+    /** Without a banner for the modules row, the home screen shows all the same and 热门推荐 opens the fallback page. */
+    @Test
+    public void withoutAModulesBannerHotOpensTheFallbackPage() {
+        Iterator<JsonElement> banners = ((JsonObject) StandIn.record("data")).getAsJsonArray("banners").iterator();
+        while (banners.hasNext()) {
+            if (banners.next().getAsJsonObject().get("place").getAsInt() == 10) {
+                banners.remove();
+            }
+        }
+        feed();
+        tap(header(MODULES).findViewById(R.id.home_me_ll_huodong));
+        Intent hot = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewDeatialActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("http://www.portal.example/", hot.getStringExtra("url"));
     }
 
     @Test

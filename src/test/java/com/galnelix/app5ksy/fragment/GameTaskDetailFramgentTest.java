@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.galnelix.app5ksy.R;
@@ -23,6 +24,10 @@ import com.galnelix.app5ksy.activity.WealTaskActivity;
 import com.galnelix.app5ksy.core.ImageMainActivity;
 import com.galnelix.app5ksy.protocol.TaskDetailProtocol;
 import com.galnelix.app5ksy.service.MyIntentService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -94,8 +99,14 @@ public class GameTaskDetailFramgentTest {
         Robolectric.buildIntentService(MyIntentService.class, timer).create().handleIntent();
         frames(() -> shadowOf(app).getNextStoppedService() != null);
 
-        upload(detail);
-        assertEquals("审核中", stepButton(detail, "下载注册"));
+        // The server fails the first upload: the bar goes and the user is told, so back leaves or it is sent again.
+        JsonArray tasks = ((JsonObject) StandIn.record("data")).getAsJsonArray("gameTasks");
+        JsonElement task = tasks.set(0, JsonNull.INSTANCE);
+        send(detail);
+        frames(() -> ShadowToast.showedToast("上传失败,请重试"));
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_task_pb).getVisibility());
+        tasks.set(0, task);
+        upload(detail, "下载注册");
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(hall).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         frames(() -> "审核中".equals(((TextView) row(tab(hall), "星辰传说新手任务").findViewById(R.id.item_weal_game_task_btn)).getText().toString()));
@@ -105,6 +116,14 @@ public class GameTaskDetailFramgentTest {
         frames(() -> "进行中".equals(stepButton(again, "等级达到10级")));
         assertEquals("审核通过", stepButton(again, "下载注册"));
         assertEquals(0, stepStatus(1));
+
+        // Step 2 sent; task 402's step 1 (402 + 1 = 401 + 2) is only taken, not sent.
+        ((ExpandableListView) again.findViewById(R.id.fragment_task_elv)).setSelectedChild(1, 0, true);  // scrolled to the step
+        frames(() -> withText(again, "提交审核") != null);
+        upload(again, "等级达到10级");
+        row(tab(hall), "龙城霸业冲级任务").findViewById(R.id.item_weal_game_task_btn).performClick();
+        final Activity other = Robolectric.buildActivity(GameTaskDetailActivity.class, next()).setup().get();
+        frames(() -> "进行中".equals(stepButton(other, "创建角色")));
     }
 
     @Test
@@ -144,7 +163,15 @@ public class GameTaskDetailFramgentTest {
     }
 
     /** Submit opens the picker; one screenshot is chosen and uploaded; the user closes the notice. */
-    private void upload(Activity detail) {
+    private void upload(Activity detail, String step) {
+        send(detail);
+        frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        frames(() -> "审核中".equals(stepButton(detail, step)));
+    }
+
+    private void send(Activity detail) {
         withText(detail, "提交审核").performClick();
         Intent pick = next();
         assertEquals(ImageMainActivity.class.getName(), pick.getComponent().getClassName());
@@ -157,9 +184,5 @@ public class GameTaskDetailFramgentTest {
         shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(shot));
         withText(picker, "完成").performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        frames(() -> "审核中".equals(stepButton(detail, "下载注册")));
     }
 }

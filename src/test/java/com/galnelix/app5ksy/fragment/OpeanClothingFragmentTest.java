@@ -142,9 +142,10 @@ public class OpeanClothingFragmentTest {
         ListView mobile = list(GameServiceFragment.class);
         ListAdapter rows = ((HeaderViewListAdapter) mobile.getAdapter()).getWrappedAdapter();
         String wcf = ((ClothingBean.GetOpenServerResultBean) rows.getItem(2)).getAppserverlist().get(0).getAtime();
-        long opens = Long.parseLong(wcf.substring(6, wcf.length() - 7));
+        String raw = wcf.substring(6, wcf.length() - 7);
+        long opens = Long.parseLong(raw) + 24 * 60 * MINUTE;
 
-        // Tomorrow's first group: ten minutes ahead.
+        // Tomorrow's first group, whose time as sent (today's 09:00) has passed: ten minutes ahead.
         TextView alert = row(mobile, 2).findViewById(R.id.item_clothing_alert);
         long before = System.currentTimeMillis();
         alert.performClick();
@@ -156,7 +157,7 @@ public class OpeanClothingFragmentTest {
         assertEquals(AlertService.class.getName(), ten.getComponent().getClassName());
         long delay = ten.getLongExtra("time", 0);
         assertTrue(delay <= opens - before - 10 * MINUTE && delay >= opens - after - 10 * MINUTE);
-        assertEquals(0, SPUtils.getInt(app, "Time" + opens));
+        assertEquals(0, SPUtils.getInt(app, "Time" + raw));
         assertEquals("提前10分钟", ((TextView) row(mobile, 2).findViewById(R.id.item_clothing_alert)).getText().toString());
 
         // Changed to thirty minutes: the reminder service is stopped and started again.
@@ -165,7 +166,7 @@ public class OpeanClothingFragmentTest {
         assertEquals(AlertService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         Intent thirty = shadowOf(app).getNextStartedService();
         assertTrue(thirty.getLongExtra("time", 0) <= opens - before - 30 * MINUTE);
-        assertEquals(1, SPUtils.getInt(app, "Time" + opens));
+        assertEquals(1, SPUtils.getInt(app, "Time" + raw));
 
         // The service sets the alarm; when it goes off, the notification leads to MainActivity.
         long now = System.currentTimeMillis();
@@ -183,7 +184,7 @@ public class OpeanClothingFragmentTest {
         alert.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item_dialog_alert_close).performClick();
         assertEquals("设置提醒", alert.getText().toString());
-        assertEquals(-1, SPUtils.getInt(app, "Time" + opens));
+        assertEquals(-1, SPUtils.getInt(app, "Time" + raw));
     }
 
     /** An H5 reminder is due at the opening less its lead: today's row on its day, tomorrow's on the next. */
