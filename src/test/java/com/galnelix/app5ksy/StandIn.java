@@ -24,6 +24,9 @@ import com.galnelix.app5ksy.factory.ThreadPoolProxyFactory;
 import com.galnelix.app5ksy.manager.DownloadManager;
 import com.galnelix.app5ksy.proxy.ThreadPoolProxy;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.litepal.crud.DataSupport;
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
@@ -39,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -392,6 +396,16 @@ public final class StandIn {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in's banners at one place are dropped, as a server without them would answer. */
+    public static void dropBanners(int place) {
+        Iterator<JsonElement> banners = ((JsonObject) record("data")).getAsJsonArray("banners").iterator();
+        while (banners.hasNext()) {
+            if (banners.next().getAsJsonObject().get("place").getAsInt() == place) {
+                banners.remove();
+            }
         }
     }
 }

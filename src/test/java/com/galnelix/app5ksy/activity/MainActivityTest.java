@@ -20,8 +20,6 @@ import com.galnelix.app5ksy.fragment.OpeanClothingFragment;
 import com.galnelix.app5ksy.fragment.PersonalFragment;
 import com.galnelix.app5ksy.uitls.SPUtils;
 import com.galnelix.app5ksy.uitls.StringUtils;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Iterator;
 
 import standin.Backend;
 
@@ -181,12 +178,7 @@ public class MainActivityTest {
     /** Without an event banner the screen starts all the same, and its event entry opens the partner page. */
     @Test
     public void withoutAnEventBannerTheEventEntryOpensThePartnerPage() {
-        Iterator<JsonElement> banners = ((JsonObject) StandIn.record("data")).getAsJsonArray("banners").iterator();
-        while (banners.hasNext()) {
-            if (banners.next().getAsJsonObject().get("place").getAsInt() == 66) {
-                banners.remove();
-            }
-        }
+        StandIn.dropBanners(66);
         SPUtils.putBoolean(app, "is_finish", false);
         MainActivity main = start();
         passing(() -> tabsShown(main));

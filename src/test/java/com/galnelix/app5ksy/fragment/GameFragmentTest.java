@@ -31,9 +31,6 @@ import com.galnelix.app5ksy.activity.WealTaskActivity;
 import com.galnelix.app5ksy.holder.HomePictureHolder;
 import com.galnelix.app5ksy.uitls.SPUtils;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import standin.Backend;
@@ -159,12 +155,7 @@ public class GameFragmentTest {
     /** Without a banner for the modules row, the home screen shows all the same and 热门推荐 opens the fallback page. */
     @Test
     public void withoutAModulesBannerHotOpensTheFallbackPage() {
-        Iterator<JsonElement> banners = ((JsonObject) StandIn.record("data")).getAsJsonArray("banners").iterator();
-        while (banners.hasNext()) {
-            if (banners.next().getAsJsonObject().get("place").getAsInt() == 10) {
-                banners.remove();
-            }
-        }
+        StandIn.dropBanners(10);
         feed();
         tap(header(MODULES).findViewById(R.id.home_me_ll_huodong));
         Intent hot = shadowOf(app).getNextStartedActivity();
